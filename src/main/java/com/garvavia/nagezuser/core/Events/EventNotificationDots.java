@@ -1,0 +1,7 @@
+package com.garvavia.nagezuser.core.Events;
+
+/**
+ * Holds no state; any two instances are interchangeable.
+ */
+public class EventNotificationDots {
+}

@@ -1,0 +1,65 @@
+package com.garvavia.nagezuser.core;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.garvavia.nagezuser.R;
+import com.garvavia.nagezuser.core.Events.EventOffer;
+import com.garvavia.nagezuser.core.layers.PicassoClass;
+import com.garvavia.nagezuser.features.offerDetails.OfferDetailsActivity;
+import com.willy.ratingbar.ScaleRatingBar;
+
+public class PopUpClass {
+    private EventOffer offer;
+
+    public PopUpClass(EventOffer eventOffer) {
+        this.offer = eventOffer;
+    }
+
+    /**
+     * Shows an offer banner at the bottom of the view; a null view does nothing.
+     */
+    public void showPopupWindow(final View view) {
+        if (view != null) {
+            View popupView = ((LayoutInflater) view.getContext().getSystemService("layout_inflater")).inflate(R.layout.custom_toast, null);
+            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Not focusable, so the
+            // screen below still takes input.
+            final PopupWindow popupWindow = new PopupWindow(popupView, -1, -2, false);
+            popupWindow.setOutsideTouchable(false);
+            // 80 is Gravity.BOTTOM
+            popupWindow.showAtLocation(view, 80, 0, 0);
+            TextView nameText = (TextView) popupView.findViewById(R.id_2.tvName);
+            TextView dateText = (TextView) popupView.findViewById(R.id_2.tvDate);
+            TextView priceText = (TextView) popupView.findViewById(R.id_2.tvPrice);
+            ImageView profileImage = (ImageView) popupView.findViewById(R.id_2.ivProfile);
+            ScaleRatingBar ratingBar = (ScaleRatingBar) popupView.findViewById(R.id_2.srbRates);
+            if (this.offer != null) {
+                nameText.setText(this.offer.getProviderName());
+                priceText.setText(this.offer.getPrice() + "");
+                // providerRate must be an integer string, or parseInt throws here.
+                ratingBar.setRating(Integer.parseInt(this.offer.getProviderRate()));
+                PicassoClass.setImage(this.offer.getProviderAvatar(), profileImage);
+                dateText.setText(view.getContext().getString(R.string.new_offer_at) + " " + this.offer.getOrderId());
+            }
+            // Any touch event, starting with the first down, opens the details once and closes the
+            // popup.
+            popupView.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View touchedView, MotionEvent motionEvent) {
+                    Intent intent = new Intent(view.getContext(), OfferDetailsActivity.class);
+                    // Both ids are parsed from strings, so they must be numeric.
+                    intent.putExtra("offerId", Integer.valueOf(PopUpClass.this.offer.getTargetId()));
+                    intent.putExtra("orderId", Integer.valueOf(PopUpClass.this.offer.getOrderId()));
+                    view.getContext().startActivity(intent);
+                    popupWindow.dismiss();
+                    return true;
+                }
+            });
+        }
+    }
+}

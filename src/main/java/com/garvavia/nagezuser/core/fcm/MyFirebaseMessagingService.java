@@ -1,0 +1,151 @@
+package com.garvavia.nagezuser.core.fcm;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.garvavia.nagezuser.R;
+import com.garvavia.nagezuser.core.Events.EventNotificationDots;
+import com.garvavia.nagezuser.core.Events.EventOffer;
+import com.garvavia.nagezuser.core.Events.EventPopUp;
+import com.garvavia.nagezuser.core.layers.AppLogger;
+import com.garvavia.nagezuser.core.localDb.PrefManger;
+import com.garvavia.nagezuser.features.splash.SplashActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+import java.util.Set;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Firebase push entry point. Every message raises a notification, sets the dot count and may post
+ * offer or popup events by "type".
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private static final String TAG = "MyFirebaseMsgService";
+    private static final String TOPIC = "NAGEZ";
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        AppLogger.log("FCM NO", "->" + remoteMessage.getNotification());
+
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+
+        AppLogger.log("FCM DA", "->" + remoteMessage.getData());
+
+        // Runs for every message, before the type is checked.
+        sendNotification(remoteMessage);
+
+        // Set to 2 on each message, not incremented.
+        new PrefManger(getApplicationContext()).setNotifiCount(2);
+
+        EventNotificationDots eventNotificationDots = new EventNotificationDots();
+        EventBus.getDefault().post(eventNotificationDots);
+
+        Map<String, String> stringMap = remoteMessage.getData();
+        String typeMsg = stringMap.get("type");
+        // A missing or empty "type" posts no further events. A non-numeric value makes
+        // Integer.valueOf throw NumberFormatException.
+        if (typeMsg != null && !typeMsg.isEmpty()) {
+            int type = Integer.valueOf(typeMsg);
+            // Type 1 is an offer. Each field is null when its key is absent.
+            if (type == 1) {
+                String targetId = stringMap.get("target_id");
+                String price = stringMap.get("price");
+                String provider_name = stringMap.get("provider_name");
+
+                String provider_rate = stringMap.get("provider_rate");
+                String provider_avatar = stringMap.get("provider_avatar");
+
+                String order_id = stringMap.get("order_id");
+                String finished_orders = stringMap.get("finished_orders");
+                String offer_time = stringMap.get("offer_time");
+
+                String created_at = stringMap.get("created_at");
+                String provider_Id = stringMap.get("provider_id");
+                EventOffer eventOffer = new EventOffer(targetId, price, provider_name, provider_rate, provider_avatar, order_id, finished_orders, offer_time, created_at, provider_Id);
+                EventBus.getDefault().post(eventOffer);
+            } else {
+                // An empty body is used when the message has no notification part.
+                String body = (notification != null) ? notification.getBody() : "";
+                Map<String, String> stringMap1 = remoteMessage.getData();
+                String targetId = stringMap1.get("target_id");
+                String type1 = stringMap1.get("type");
+                String offer_id = stringMap1.get("offer_id");
+
+                EventPopUp eventPopUp = new EventPopUp(type1, targetId, body, offer_id);
+                EventBus.getDefault().post(eventPopUp);
+                // Type "13" also posts the raw data map, so a Map subscriber receives it.
+                if ("13".equalsIgnoreCase(type1)) {
+                    EventBus.getDefault().post(stringMap1);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        PrefManger prefManger = new PrefManger(getApplicationContext());
+        prefManger.setFireBaseToken(token);
+        AppLogger.log("Token Firebase", "->" + token);
+        // Resubscribes on every new token.
+        registerThisUserToOurTopic();
+    }
+
+    private void registerThisUserToOurTopic() {
+        FirebaseMessaging.getInstance()
+                .subscribeToTopic(TOPIC)
+                .addOnCompleteListener(task -> AppLogger.log("TOPIC", "-->" + task.isSuccessful()));
+    }
+
+    private void sendNotification(RemoteMessage remoteMessage) {
+        Intent intent = new Intent(this, SplashActivity.class);
+        Map<String, String> stringMap = remoteMessage.getData();
+        Set<Map.Entry<String, String>> entrySet = stringMap.entrySet();
+        // Payload entries become extras that SplashActivity reads when the notification is tapped.
+        for (Map.Entry<String, String> entry : entrySet) {
+            intent.putExtra(entry.getKey(), entry.getValue());
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+        String channelId = getString(R.string.default_notification_channel_id);
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                .setSmallIcon(R.drawable.ic_logo_login)
+                .setContentTitle(notification != null ? notification.getTitle() : null)
+                .setContentText(notification != null ? notification.getBody() : null)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // create Channel
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId,
+                    "Channel human readable title",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(channel);
+
+            }
+        }// END OF NOTIFICATION CHANNEL
+        if (notificationManager != null) {
+            // The fixed id 0 makes each notification replace the previous one.
+            notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
+
+        }
+    }
+}

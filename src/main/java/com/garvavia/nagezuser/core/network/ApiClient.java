@@ -1,0 +1,70 @@
+package com.garvavia.nagezuser.core.network;
+
+import com.garvavia.nagezuser.core.base.App;
+import com.garvavia.nagezuser.core.layers.AppLogger;
+import com.ihsanbal.logging.Level;
+import com.ihsanbal.logging.LoggingInterceptor;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+
+    /**
+     * Retrofit's baseUrl requires a trailing "/". Without it, build() throws
+     * IllegalArgumentException.
+     */
+    private static final String Url = "https://api.example/api/v1/";
+    private static Retrofit retrofit = null;
+
+    private ApiClient() {
+    }
+
+    /**
+     * Each call builds a new OkHttpClient and Retrofit instance.
+     */
+    public static Retrofit getClient() {
+        AppLogger.log("CounreyId", "---->" + App.getPrefManger().getCountryId());
+
+        // OkHttp runs application interceptors in the order they are added. Because the logger
+        // comes first, it logs the request before the headers below are attached.
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                //Defining an Interceptor
+                .addInterceptor(new LoggingInterceptor.Builder()
+                        .setLevel(Level.BASIC)
+                        .log(2)
+                        .build())
+                .connectTimeout(120, TimeUnit.SECONDS)
+                .readTimeout(120, TimeUnit.SECONDS)
+                .connectTimeout(120, TimeUnit.SECONDS)
+                .writeTimeout(120, TimeUnit.SECONDS)
+                //Update the request headers
+                .addInterceptor(chain -> {
+                    // The prefs are read on every request, so language or token changes apply to
+                    // clients that were built earlier.
+                    Request request = chain.request();
+                    // addHeader appends. A request that already sets one of these headers sends it
+                    // twice.
+                    Request newRequest = request.newBuilder()
+
+                            .addHeader("lang", App.getPrefManger().getSettingLanguage())
+                            .addHeader("Authorization", App.getPrefManger().getAuthorization())
+                            .addHeader("Accept", "application/json")
+                            .addHeader("Content-Type", "application/json")
+                            .build();
+                    return chain.proceed(newRequest);
+                })
+                .build();
+        return retrofit = new Retrofit.Builder()
+                .baseUrl(Url)
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(new ServerHandler.ErrorHandlingCallAdapterFactory())
+                .build();
+    }
+}

@@ -1,0 +1,331 @@
+package com.garvavia.nagezuser.featuresV2.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.garvavia.nagezuser.R;
+import com.garvavia.nagezuser.core.Events.EventNotificationDots;
+import com.garvavia.nagezuser.core.base.BaseFragment;
+import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.IntentsForActions;
+import com.garvavia.nagezuser.core.layers.MyPermission;
+import com.garvavia.nagezuser.core.models.HomeModel;
+import com.garvavia.nagezuser.core.models.HomeOfferingModel;
+import com.garvavia.nagezuser.core.models.SectionsModel;
+import com.garvavia.nagezuser.core.models.SliderModel;
+import com.garvavia.nagezuser.core.models.server.ServerResponse;
+import com.garvavia.nagezuser.core.network.Repository;
+import com.garvavia.nagezuser.core.network.ServerHandler;
+import com.garvavia.nagezuser.features.createOrder.deliveryMode.DeliveryPlacesActivity;
+import com.garvavia.nagezuser.features.locations.PickLocationActivity;
+import com.garvavia.nagezuser.features.notification.NotificationActivity;
+import com.garvavia.nagezuser.features.subCategory.SubCategoryActivity;
+import com.ravindu1024.indicatorlib.ViewPagerIndicator;
+
+import java.io.IOException;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Home screen. It loads home data once from onViewCreated and fills the slider, the sections row
+ * and the offers grid. Section and offer clicks route into the order flow by section type.
+ */
+public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCallback<ServerResponse<HomeModel>>, VpMainSliderAdapter.onSliderBannerClicked, HomeSectionAdapter.OnSectionClicked, MostOrderAdapter.OnMostClicked {
+
+    @BindView(R.id.vpSlider)
+    ViewPager vpSlider;
+
+    @BindView(R.id.indicator)
+    ViewPagerIndicator indicator;
+
+    @BindView(R.id.rvSections)
+    RecyclerView rvSections;
+
+    @BindView(R.id.rvMostOrder)
+    RecyclerView rvMostOrder;
+
+    @BindView(R.id.viewBudget)
+    View viewBudget;
+
+    /**
+     * Visitors only get a snackbar. For other users the stored count is reset to 0 before
+     * notifications open, so the badge stays hidden when onResume runs on return.
+     */
+    @OnClick(R.id.viewNotification)
+    void noti(View view) {
+        if (getPrefManger().getIsVisitorMode())
+            IntentsForActions.showSnackBar(view);
+        else {
+            viewBudget.setVisibility(View.GONE);
+            getPrefManger().setNotifiCount(0);
+            goToNotification();
+        }
+    }
+
+    /**
+     * Runs on the main thread because it changes a view. It shows the badge without touching the
+     * stored count.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void customEventReceived(EventNotificationDots event) {
+        viewBudget.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The badge follows the stored count on every resume, so it picks up changes made while the
+     * screen was away.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        int count = getPrefManger().getNotifiCount();
+        Log.e("Count-->", count + "");
+        if (count == 0)
+        {
+            viewBudget.setVisibility(View.GONE);
+        } else
+        {
+            viewBudget.setVisibility(View.VISIBLE);
+        }
+    }
+
+    void goToNotification()
+    {
+        startActivity(new Intent(getActivity(), NotificationActivity.class));
+    }
+
+    @Override
+    protected int layoutRes() {
+        return R.layout.fragment_home_v2;
+    }
+
+    /**
+     * Each view is null-checked because the response can arrive after the views were unbound.
+     * Every call replaces the adapters with new ones.
+     */
+    private void updateUi(HomeModel model) {
+        if (vpSlider != null) {
+            VpMainSliderAdapter adapter = new VpMainSliderAdapter(model.getSlider(), this);
+            vpSlider.setAdapter(adapter);
+            indicator.setPager(vpSlider);
+        }
+
+        if (rvSections != null) {
+            rvSections.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+            HomeSectionAdapter adapter = new HomeSectionAdapter(model.getSections(), this);
+            rvSections.setAdapter(adapter);
+        }
+
+        if (rvMostOrder != null) {
+            // Offers are laid out in two columns.
+            rvMostOrder.setLayoutManager(new GridLayoutManager(getContext(), 2));
+            MostOrderAdapter adapter = new MostOrderAdapter(model.getOffers(), this);
+            rvMostOrder.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void onSliderClicked(SliderModel model) {
+
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        init();
+    }
+
+    /**
+     * Sets root state 5 before the request. Each callback replaces it: 0 on success, 2 on a
+     * network error, 3 on other failures.
+     */
+    private void init() {
+        Common.controlViewsFrament(getRootView(), 5);
+        Call<ServerResponse<HomeModel>> call;
+        call = Repository.getHome();
+        call.enqueue(this);
+    }
+
+    @Override
+    public void success(final Response<ServerResponse<HomeModel>> response) {
+        // Every callback posts its work with runOnUiThread so that views are only touched on the
+        // main thread.
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The content is filled before state 0 is shown.
+                updateUi(response.body().getData());
+                Common.controlViewsFrament(getRootView(), 0);
+            }
+        });
+    }
+
+    @Override
+    public void unauthenticated(Response<?> response) {
+        getActivity().runOnUiThread(() -> {
+            // Leaves the root state to Common.unAuthorize and does not call controlViewsFrament.
+            Common.unAuthorize(getContext());
+        });
+    }
+
+    @Override
+    public void clientError(Response<?> response) {
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
+    }
+
+    @Override
+    public void serverError(Response<?> response) {
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
+    }
+
+    @Override
+    public void networkError(IOException e) {
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 2));
+    }
+
+    @Override
+    public void unexpectedError(Throwable t) {
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
+    }
+
+    @Override
+    public void onSectionClicked(SectionsModel model) {
+
+        // Continues only when requestPermission returns -1. Any other result ends the click
+        // without opening anything.
+        if (MyPermission.requestPermission(requireActivity(), 1) != -1)
+            return;
+
+        // With no single child, opens SubCategoryActivity with the section's id and name. With
+        // one, it skips the subcategory step and routes by the child's section type.
+        if (model.getSingleChild() == null) {
+            Intent intent = new Intent(getContext(), SubCategoryActivity.class);
+            intent.putExtra("id", model.getId());
+            intent.putExtra("name", model.getName());
+            startActivity(intent);
+        } else {
+            // Unlisted types do nothing. Transfer and sale both open PickLocationActivity, and
+            // only transfer adds isFromPlace.
+            switch (model.getSingleChild().getSectionType()) {
+                case "delivery":
+                    Intent intent1 = new Intent(getContext(), DeliveryPlacesActivity.class);
+                    intent1.putExtra("sectionId", model.getSingleChild().getId());
+                    intent1.putExtra("sectionType", model.getSingleChild().getSectionType());
+                    intent1.putExtra("searchType", model.getSingleChild().getSearchType());
+                    intent1.putExtra("isNewOrderSteps", true);
+
+                    startActivity(intent1);
+                    break;
+                case "transfer":
+                    Intent intent2 = new Intent(getContext(), PickLocationActivity.class);
+                    intent2.putExtra("sectionId", model.getSingleChild().getId());
+                    intent2.putExtra("sectionType", model.getSingleChild().getSectionType());
+                    intent2.putExtra("searchType", model.getSingleChild().getSearchType());
+                    intent2.putExtra("isNewOrderSteps", true);
+                    intent2.putExtra("isFromPlace", true);
+
+                    startActivity(intent2);
+
+                    break;
+                case "place":
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("place_type", 37);
+                    bundle.putInt("sectionId", model.getSingleChild().getId());
+                    bundle.putString("sectionType", model.getSingleChild().getSectionType());
+                    bundle.putString("searchType", model.getSingleChild().getSearchType());
+                    bundle.putBoolean("isNewOrderSteps", true);
+
+                    // vpSlider is used only to find the NavController from its place in the view
+                    // hierarchy.
+                    Navigation.findNavController(vpSlider).navigate(R.id.restaurantFragment, bundle);
+
+                    break;
+                case "sale":
+                    Intent intent3 = new Intent(getContext(), PickLocationActivity.class);
+                    intent3.putExtra("sectionId", model.getSingleChild().getId());
+                    intent3.putExtra("sectionType", model.getSingleChild().getSectionType());
+                    intent3.putExtra("searchType", model.getSingleChild().getSearchType());
+                    intent3.putExtra("isNewOrderSteps", true);
+
+                    startActivity(intent3);
+
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Same routing as onSectionClicked, but the ids and types come from the offer itself. A
+     * redirect value other than 1 does nothing.
+     */
+    @Override
+    public void onMostClicked(HomeOfferingModel model) {
+        if (MyPermission.requestPermission(requireActivity(), 1) != -1)
+            return;
+
+        if (model.getRedirect() == 1) {
+
+            switch (model.getSectionType()) {
+                case "delivery":
+                    Intent intent1 = new Intent(getContext(), DeliveryPlacesActivity.class);
+                    intent1.putExtra("sectionId", model.getSubSectionId());
+                    intent1.putExtra("sectionType", model.getSectionType());
+                    intent1.putExtra("searchType", model.getSearchType());
+                    intent1.putExtra("isNewOrderSteps", true);
+
+                    startActivity(intent1);
+                    break;
+                case "transfer":
+                    Intent intent2 = new Intent(getContext(), PickLocationActivity.class);
+                    intent2.putExtra("sectionId", model.getSubSectionId());
+                    intent2.putExtra("sectionType", model.getSectionType());
+                    intent2.putExtra("searchType", model.getSearchType());
+                    intent2.putExtra("isNewOrderSteps", true);
+                    intent2.putExtra("isFromPlace", true);
+
+                    startActivity(intent2);
+
+                    break;
+                case "place":
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("place_type", 37);
+                    bundle.putInt("sectionId", model.getSubSectionId());
+                    bundle.putString("sectionType", model.getSectionType());
+                    bundle.putString("searchType", model.getSearchType());
+                    bundle.putBoolean("isNewOrderSteps", true);
+
+                    Navigation.findNavController(vpSlider).navigate(R.id.restaurantFragment, bundle);
+
+                    break;
+                case "sale":
+                    Intent intent3 = new Intent(getContext(), PickLocationActivity.class);
+                    intent3.putExtra("sectionId", model.getSubSectionId());
+                    intent3.putExtra("sectionType", model.getSectionType());
+                    intent3.putExtra("searchType", model.getSearchType());
+                    intent3.putExtra("isNewOrderSteps", true);
+
+                    startActivity(intent3);
+
+                    break;
+            }
+        }
+    }
+}
