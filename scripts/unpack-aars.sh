@@ -23,8 +23,8 @@ for scope in main test; do
                 find "$d/res" -path '*/layout*/*.xml' -exec perl -pi -e 's/"\@id\//"\@+id\//g' {} +
             fi
         fi
-        [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$out" -x 'META-INF/*'
-        for lib in "$d"/libs/*.jar; do [ -e "$lib" ] && unzip -q -o "$lib" -d "$out" -x 'META-INF/*'; done
+        [ -f "$d/classes.jar" ] && unzip -qq -o "$d/classes.jar" -d "$out" -x 'META-INF/*'
+        for lib in "$d"/libs/*.jar; do [ -e "$lib" ] && unzip -qq -o "$lib" -d "$out" -x 'META-INF/*'; done
         if [ "$scope" = main ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
             pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
             res_args+=(-S "$d/res")
