@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.App;
+import com.garvavia.nagezuser.core.network.ApiClient;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.OkHttp3Downloader;
@@ -31,7 +32,7 @@ public class PicassoClass {
         // Static map with one red marker labelled C at lat,lng. %7C is the URL-encoded "|" that
         // separates the marker style from its location.
         final String finalUrl =
-                "https://maps.googleapis.com/maps/api/staticmap?" +
+                ApiClient.host("https://maps.googleapis.com/maps/api/staticmap?") +
                         "zoom=15&size=600x300&maptype=roadmap&markers=color:red%7Clabel:C%7C" +
                         lat + "," + lng +
                         "&key=YOUR_GOOGLE_MAPS_API_KEY";

@@ -61,10 +61,23 @@ public class ApiClient {
                 })
                 .build();
         return retrofit = new Retrofit.Builder()
-                .baseUrl(Url)
+                .baseUrl(host(Url))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(new ServerHandler.ErrorHandlingCallAdapterFactory())
                 .build();
+    }
+
+    /**
+     * With the system property nagez.server set (e.g. http://127.0.0.1:8080), a fixed URL keeps
+     * its path and query and takes that scheme, host and port; without it the URL is unchanged.
+     */
+    public static String host(String url) {
+        String server = System.getProperty("nagez.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        int slash = url.indexOf('/', url.indexOf("://") + 3);
+        return server.replaceAll("/+$", "") + (slash < 0 ? "" : url.substring(slash));
     }
 }

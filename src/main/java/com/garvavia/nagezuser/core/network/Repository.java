@@ -73,7 +73,7 @@ public class Repository {
         HashMap<String, Object> body = new HashMap<>();
         body.put("phone", phone);
         body.put("password", password);
-        body.put("device_type ", "android");
+        body.put("device_type", "android");
         body.put("device_id", deviceId);
 
         return serviceApiInterface.login(body);
@@ -197,7 +197,7 @@ public class Repository {
 
     public static ServerHandler.MyCall<PlaceResponseModel> getPlacesIdFromLatLng(double lat, double lng){
         String apiKey = "YOUR_GOOGLE_MAPS_API_KEY";
-        String baseUrl = "https://maps.googleapis.com/maps/api/geocode/json?";
+        String baseUrl = ApiClient.host("https://maps.googleapis.com/maps/api/geocode/json?");
         String url = baseUrl + "latlng=" + lat + "," + lng + "&key=" + apiKey + "&result_type=administrative_area_level_1|administrative_area_level_2";
         return serviceApiInterface.getPlacesIdFromLatLng(url);
     }
@@ -271,7 +271,7 @@ public class Repository {
 
     public static ServerHandler.MyCall<MatrixResponseModel> getDistanceTwoPoints(double originLat,double originLng,double destinationLat,double destinationLng){
         String apiKey = "YOUR_GOOGLE_MAPS_API_KEY";
-        String baseUrl = "https://maps.googleapis.com/maps/api/distancematrix/json?units=metric";
+        String baseUrl = ApiClient.host("https://maps.googleapis.com/maps/api/distancematrix/json?units=metric");
         String url = baseUrl + "&origins=" + originLat + "," + originLng + "&destinations=" + destinationLat + "," + destinationLng + "&key=" + apiKey;
 
         return serviceApiInterface.getDistanceTwoPoints(url);
@@ -279,12 +279,12 @@ public class Repository {
     }
 
     public static ServerHandler.MyCall<ServerResponse<ChatDetailsModel>> getChatDetails(int chatId){
-        String baseUrl = "https://api.delivery-app.example:3000/get/chat";
+        String baseUrl = ApiClient.host("https://api.delivery-app.example:3000/get/chat");
         return serviceApiInterface.getChatDetails(baseUrl,chatId);
     }
 
     public static ServerHandler.MyCall<UploadFileSocketModel> uploadImageToSocket(Map<String, RequestBody> params){
-        String baseUrl = "https://api.delivery-app.example:3000/upload";
+        String baseUrl = ApiClient.host("https://api.delivery-app.example:3000/upload");
         return serviceApiInterface.uploadImageToSocket(baseUrl,params);
     }
 

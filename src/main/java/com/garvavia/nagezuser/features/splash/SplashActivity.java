@@ -1,0 +1,111 @@
+package com.garvavia.nagezuser.features.splash;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.garvavia.nagezuser.R;
+import com.garvavia.nagezuser.core.base.BaseActivity;
+import com.garvavia.nagezuser.core.dialogs.AppDialogs;
+import com.garvavia.nagezuser.core.models.server.ServerResponse;
+import com.garvavia.nagezuser.core.network.Repository;
+import com.garvavia.nagezuser.core.network.ServerHandler;
+import com.garvavia.nagezuser.features.landing.LandingActivity;
+import com.garvavia.nagezuser.features.language.LanguageActivity;
+import com.garvavia.nagezuser.features.main.MainActivity;
+
+import java.io.IOException;
+
+import retrofit2.Response;
+
+/**
+ * Start screen. Asks the server whether this version must be updated; if so it shows the forced
+ * update dialog, otherwise (and on any failure) it routes to the language, main or landing screen.
+ */
+public class SplashActivity extends BaseActivity implements ServerHandler.MyCallback<ServerResponse<Object>> {
+
+    @Override
+    protected int layoutResource() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Repository.checkVersion().enqueue(this);
+    }
+
+    private void route() {
+        if (isFinishing()) {
+            return;
+        }
+        Intent intent;
+        if (!getPrefManger().getHasSelectLanguage()) {
+            intent = new Intent(this, LanguageActivity.class);
+        } else if (getPrefManger().getHasLogged() || getPrefManger().getIsVisitorMode()) {
+            intent = new Intent(this, MainActivity.class);
+        } else {
+            intent = new Intent(this, LandingActivity.class);
+        }
+        startActivity(intent);
+        finish();
+    }
+
+    private void openStore() {
+        String appPackageName = getPackageName();
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+                    + appPackageName)));
+        } catch (ActivityNotFoundException anfe) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="
+                    + appPackageName)));
+        }
+    }
+
+    @Override
+    public void success(Response<ServerResponse<Object>> response) {
+        runOnUiThread(() -> {
+            // check-version answers data true when this version must be updated.
+            if (response.body() != null && Boolean.TRUE.equals(response.body().getData())) {
+                AppDialogs.forcingUpdate(this, new AppDialogs.whenActionClicked() {
+                    @Override
+                    public void onOk() {
+                        openStore();
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
+            } else {
+                route();
+            }
+        });
+    }
+
+    @Override
+    public void unauthenticated(Response<?> response) {
+        runOnUiThread(this::route);
+    }
+
+    @Override
+    public void clientError(Response<?> response) {
+        runOnUiThread(this::route);
+    }
+
+    @Override
+    public void serverError(Response<?> response) {
+        runOnUiThread(this::route);
+    }
+
+    @Override
+    public void networkError(IOException e) {
+        runOnUiThread(this::route);
+    }
+
+    @Override
+    public void unexpectedError(Throwable t) {
+        runOnUiThread(this::route);
+    }
+}

@@ -1,0 +1,29 @@
+package com.garvavia.nagezuser.features;
+
+import android.app.Activity;
+
+import com.garvavia.nagezuser.Device;
+import com.garvavia.nagezuser.R;
+import com.garvavia.nagezuser.features.landing.LandingActivity;
+import com.garvavia.nagezuser.features.language.LanguageActivity;
+import com.garvavia.nagezuser.features.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void freshStartShowsLanguageThenLanding() {
+        Device.start(SplashActivity.class);
+        Activity language = Device.follow();
+        assertTrue(language instanceof LanguageActivity);
+        language.findViewById(R.id.tvEnglish).performClick();
+        Activity landing = Device.follow();
+        assertTrue(landing instanceof LandingActivity);
+    }
+}

@@ -1,0 +1,163 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The backend stand-in: an HTTP server on 127.0.0.1 that answers the app's REST API under
+ * /api/v1/ from in-memory state seeded by stubs/server/seed.json (or -Dnagez.seed=PATH).
+ * Tests start it in-process ({@link #start(int)} with 0 for a free port) and point the app at
+ * {@link #baseUrl()} with -Dnagez.server; {@link #main} runs it as a program.
+ * Each request is logged on one line to stderr when -Dnagez.log=true.
+ */
+public final class BackendServer {
+
+    private volatile Store store;
+    private final Router router = new Router();
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final boolean log = Boolean.getBoolean("nagez.log");
+    private volatile boolean printSms;
+
+    private BackendServer(int port, Store store) throws IOException {
+        this.store = store;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        final AtomicInteger count = new AtomicInteger();
+        pool = Executors.newFixedThreadPool(4, runnable -> {
+            Thread thread = new Thread(runnable, "stub-server-" + count.incrementAndGet());
+            thread.setDaemon(true);
+            return thread;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::serve);
+
+        AuthRoutes.install(router);
+        AccountRoutes.install(router);
+        InfoRoutes.install(router, baseUrl());
+        LiveChatPage.install(router);
+    }
+
+    /** Starts serving on 127.0.0.1:port (0 = a free port) with a fresh state from the seed file. */
+    public static BackendServer start(int port) {
+        try {
+            BackendServer server = new BackendServer(port, Store.load());
+            server.http.start();
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** http://127.0.0.1:PORT, without a trailing slash. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** Drops everything the requests made and reads the seed file again (same port). */
+    public void reset() {
+        try {
+            Store fresh = Store.load();
+            fresh.printSms = printSms;
+            store = fresh;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    // Accessors for tests: values a test cannot see through the API.
+
+    /** The last SMS code issued for this phone (even once used up), or null if none was. */
+    public String lastSmsCode(String phone) {
+        Store current = store;
+        synchronized (current) {
+            return current.lastIssuedCodes.get(phone);
+        }
+    }
+
+    /** The contact-us messages received so far, oldest first, each as "type:message" (1 complaint, 2 suggestion). */
+    public List<String> contactMessages() {
+        Store current = store;
+        synchronized (current) {
+            List<String> messages = new ArrayList<>();
+            for (Store.ContactMessage m : current.contactMessages) {
+                messages.add(m.type + ":" + m.message);
+            }
+            return messages;
+        }
+    }
+
+    /** Changes the minimum version check-version compares with, e.g. ("user", "android", 62). */
+    public void setMinVersion(String appType, String phoneType, int version) {
+        Store current = store;
+        synchronized (current) {
+            current.minVersions.put(appType + "/" + phoneType, version);
+        }
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        BackendServer server = start(port);
+        server.printSms = true;
+        server.store.printSms = true;
+        System.out.println(server.baseUrl());
+        Thread.currentThread().join();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        long started = System.nanoTime();
+        Reply reply;
+        Store current = store;
+        try {
+            Req req = Req.read(exchange, current);
+            Router.Match match = router.match(req.method, req.path);
+            if (match.handler == null) {
+                reply = match.pathKnown
+                        ? Reply.error(405, req.t("This method is not allowed here.", "هذه الطريقة غير مسموحة هنا"))
+                        : Reply.error(404, req.t("This address is not served.", "هذا العنوان غير موجود"));
+            } else {
+                req.pathParams = match.pathParams;
+                synchronized (current) {
+                    reply = match.handler.handle(req);
+                }
+            }
+        } catch (ApiException e) {
+            reply = Reply.error(e.status, e.getMessage());
+        } catch (RuntimeException | IOException e) {
+            e.printStackTrace();
+            reply = Reply.error(500, "Something went wrong on the server.");
+        }
+        try {
+            exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+            if (reply.location != null) {
+                exchange.getResponseHeaders().set("Location", reply.location);
+            }
+            exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+            if (reply.body.length > 0) {
+                OutputStream out = exchange.getResponseBody();
+                out.write(reply.body);
+            }
+        } finally {
+            exchange.close();
+        }
+        if (log) {
+            System.err.println("[stub-server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI()
+                    + " -> " + reply.status + " (" + (System.nanoTime() - started) / 1000000 + " ms)");
+        }
+    }
+}

@@ -1,0 +1,306 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The stand-in's in-memory state: the seed data (read from seed.json) and everything the requests
+ * create (users, tokens, SMS codes, notifications, contact messages, live-chat lines). Callers hold
+ * the Store's lock (BackendServer runs each handler inside synchronized (store)).
+ */
+final class Store {
+
+    /** Seed text is either a plain string or {"ar": ..., "en": ...}. */
+    static String text(JsonElement value, String lang) {
+        if (value == null || value.isJsonNull()) {
+            return "";
+        }
+        if (value.isJsonPrimitive()) {
+            return value.getAsString();
+        }
+        JsonObject byLang = value.getAsJsonObject();
+        String other = "en".equals(lang) ? "ar" : "en";
+        if (byLang.has(lang)) {
+            return byLang.get(lang).getAsString();
+        }
+        return byLang.has(other) ? byLang.get(other).getAsString() : "";
+    }
+
+    static final class Place {
+        final int id;
+        final int countryId;
+        final JsonElement name;
+
+        Place(int id, int countryId, JsonElement name) {
+            this.id = id;
+            this.countryId = countryId;
+            this.name = name;
+        }
+    }
+
+    static final class Notification {
+        final int id;
+        final String titleEn;
+        final String titleAr;
+        final String bodyEn;
+        final String bodyAr;
+        final String createdAt;
+
+        Notification(int id, String titleEn, String titleAr, String bodyEn, String bodyAr, String createdAt) {
+            this.id = id;
+            this.titleEn = titleEn;
+            this.titleAr = titleAr;
+            this.bodyEn = bodyEn;
+            this.bodyAr = bodyAr;
+            this.createdAt = createdAt;
+        }
+    }
+
+    static final class User {
+        final int id;
+        String name;
+        String email;
+        String phone;
+        String password;
+        String stcNumber;
+        int countryId;
+        int cityId;
+        boolean notificationsOn = true;
+        final List<Notification> notifications = new ArrayList<>();
+
+        User(int id) {
+            this.id = id;
+        }
+    }
+
+    static final class ContactMessage {
+        final int userId;
+        final int type;
+        final String message;
+
+        ContactMessage(int userId, int type, String message) {
+            this.userId = userId;
+            this.type = type;
+            this.message = message;
+        }
+    }
+
+    static final class ChatLine {
+        final String side;
+        final String text;
+        final String at;
+
+        ChatLine(String side, String text, String at) {
+            this.side = side;
+            this.text = text;
+            this.at = at;
+        }
+    }
+
+    // Seed data.
+    final Map<String, Integer> minVersions = new HashMap<>();
+    final List<Place> countries = new ArrayList<>();
+    final List<Place> cities = new ArrayList<>();
+    JsonElement about;
+    JsonElement policy;
+    final JsonArray faq = new JsonArray();
+    JsonObject support = new JsonObject();
+
+    // State the requests build.
+    final Map<Integer, User> users = new LinkedHashMap<>();
+    final Map<String, Integer> tokens = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, String> lastIssuedCodes = new HashMap<>();
+    final List<ContactMessage> contactMessages = new ArrayList<>();
+    final List<ChatLine> chatLines = new ArrayList<>();
+
+    /** Set by main: print each issued code, as the SMS a person running the stand-in would get. */
+    volatile boolean printSms;
+
+    private final SecureRandom random = new SecureRandom();
+    private int nextUserId = 1;
+    private int nextNotificationId = 1;
+
+    /** Reads the seed file: nagez.seed if set, else stubs/server/seed.json under the working directory. */
+    static Store load() throws IOException {
+        String path = System.getProperty("nagez.seed", "stubs/server/seed.json");
+        File file = new File(path);
+        if (!file.isFile()) {
+            throw new IOException("Seed file not found: " + file.getAbsolutePath()
+                    + " (run from the project root or set -Dnagez.seed=PATH)");
+        }
+        String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        Store store = new Store();
+        store.readSeed(new JsonParser().parse(json).getAsJsonObject());
+        return store;
+    }
+
+    private void readSeed(JsonObject seed) {
+        JsonObject versions = seed.getAsJsonObject("min_version");
+        for (Map.Entry<String, JsonElement> app : versions.entrySet()) {
+            for (Map.Entry<String, JsonElement> phone : app.getValue().getAsJsonObject().entrySet()) {
+                minVersions.put(app.getKey() + "/" + phone.getKey(), phone.getValue().getAsInt());
+            }
+        }
+        for (JsonElement e : seed.getAsJsonArray("countries")) {
+            JsonObject o = e.getAsJsonObject();
+            countries.add(new Place(o.get("id").getAsInt(), 0, o.get("name")));
+        }
+        for (JsonElement e : seed.getAsJsonArray("cities")) {
+            JsonObject o = e.getAsJsonObject();
+            cities.add(new Place(o.get("id").getAsInt(), o.get("country_id").getAsInt(), o.get("name")));
+        }
+        about = seed.get("about");
+        policy = seed.get("policy");
+        faq.addAll(seed.getAsJsonArray("faq"));
+        support = seed.getAsJsonObject("support");
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject o = e.getAsJsonObject();
+            User user = addUser(o.get("name").getAsString(), o.get("email").getAsString(),
+                    o.get("phone").getAsString(), o.get("password").getAsString(),
+                    o.get("country_id").getAsInt(), o.get("city_id").getAsInt());
+            if (o.has("stc_number")) {
+                user.stcNumber = o.get("stc_number").getAsString();
+            }
+        }
+    }
+
+    Place country(int id) {
+        for (Place place : countries) {
+            if (place.id == id) {
+                return place;
+            }
+        }
+        return null;
+    }
+
+    Place city(int id) {
+        for (Place place : cities) {
+            if (place.id == id) {
+                return place;
+            }
+        }
+        return null;
+    }
+
+    User userByPhone(String phone) {
+        for (User user : users.values()) {
+            if (user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    User userForToken(String token) {
+        Integer id = token == null ? null : tokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    /** A new user with the welcome notification. */
+    User addUser(String name, String email, String phone, String password, int countryId, int cityId) {
+        User user = new User(nextUserId++);
+        user.name = name;
+        user.email = email;
+        user.phone = phone;
+        user.password = password;
+        user.countryId = countryId;
+        user.cityId = cityId;
+        users.put(user.id, user);
+        notify(user, "Welcome", "مرحباً بك",
+                "Welcome " + name + ", your account is ready.", "أهلاً " + name + "، حسابك جاهز.");
+        return user;
+    }
+
+    void notify(User user, String titleEn, String titleAr, String bodyEn, String bodyAr) {
+        user.notifications.add(0, new Notification(nextNotificationId++, titleEn, titleAr, bodyEn, bodyAr, now()));
+    }
+
+    String newToken(User user) {
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) {
+            token.append(String.format("%02x", b & 0xff));
+        }
+        tokens.put(token.toString(), user.id);
+        return token.toString();
+    }
+
+    /** Issues (and keeps) a fresh 4-digit code for the phone; the stand-in's SMS. */
+    String issueCode(String phone) {
+        String code = String.valueOf(1000 + random.nextInt(9000));
+        smsCodes.put(phone, code);
+        lastIssuedCodes.put(phone, code);
+        if (printSms) {
+            System.out.println("SMS to " + phone + ": your code is " + code);
+        }
+        return code;
+    }
+
+    boolean codeMatches(String phone, String code) {
+        String issued = smsCodes.get(phone);
+        return issued != null && issued.equals(code);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
+    }
+
+    // JSON views, with the keys the app's models read.
+
+    JsonObject idName(Place place, String lang) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", place.id);
+        o.addProperty("name", text(place.name, lang));
+        if (place.countryId != 0) {
+            o.addProperty("country_id", place.countryId);
+        }
+        return o;
+    }
+
+    JsonObject userJson(User user, String token, String lang) {
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", user.id);
+        o.addProperty("name", user.name);
+        o.addProperty("email", user.email);
+        o.addProperty("phone", user.phone);
+        o.addProperty("stc_number", user.stcNumber);
+        o.addProperty("access_token", token);
+        Place country = country(user.countryId);
+        if (country != null) {
+            o.add("country", idName(country, lang));
+        }
+        Place city = city(user.cityId);
+        if (city != null) {
+            o.add("city", idName(city, lang));
+        }
+        return o;
+    }
+
+    JsonObject notificationJson(Notification n, String lang) {
+        boolean en = "en".equals(lang);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", n.id);
+        o.addProperty("title", en ? n.titleEn : n.titleAr);
+        o.addProperty("body", en ? n.bodyEn : n.bodyAr);
+        o.addProperty("created_at", n.createdAt);
+        return o;
+    }
+}
