@@ -6,12 +6,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garvavia.nagezuser.core.base.App;
+import com.garvavia.nagezuser.core.localDb.PrefManger;
+import com.garvavia.nagezuser.core.models.UserModel;
+import com.garvavia.nagezuser.core.models.server.ServerResponse;
+import com.garvavia.nagezuser.core.network.Repository;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Response;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +72,20 @@ public final class Device {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
             return start(cls, next[0]);
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs a registered user in as LoginActivity does, without its screen; returns the stored user. */
+    public static UserModel logIn(String phone, String password) {
+        try {
+            Response<ServerResponse<UserModel>> response = Repository.login(phone, password, "test").execute();
+            PrefManger prefManger = App.getPrefManger();
+            prefManger.saveUserData(response.body().getData());
+            prefManger.setIsVisitorMode(false);
+            prefManger.setHasSelectLanguage(true);
+            return prefManger.getUserData();
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }

@@ -6,6 +6,7 @@ import com.garvavia.nagezuser.Device;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.features.landing.LandingActivity;
 import com.garvavia.nagezuser.features.language.LanguageActivity;
+import com.garvavia.nagezuser.features.main.MainActivity;
 import com.garvavia.nagezuser.features.splash.SplashActivity;
 
 import org.junit.Test;
@@ -25,5 +26,12 @@ public class StartTest {
         language.findViewById(R.id.tvEnglish).performClick();
         Activity landing = Device.follow();
         assertTrue(landing instanceof LandingActivity);
+    }
+
+    @Test
+    public void loggedInStartReachesMainScreen() {
+        Device.logIn("0500000001", "123456");
+        Device.start(SplashActivity.class);
+        assertTrue(Device.follow() instanceof MainActivity);
     }
 }
