@@ -9,6 +9,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -29,6 +30,7 @@ public final class BackendServer {
     private final ExecutorService pool;
     private final boolean log = Boolean.getBoolean("nagez.log");
     private volatile boolean printSms;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private BackendServer(int port, Store store) throws IOException {
         this.store = store;
@@ -75,6 +77,7 @@ public final class BackendServer {
             Store fresh = Store.load();
             fresh.printSms = printSms;
             store = fresh;
+            requests.clear();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -99,6 +102,13 @@ public final class BackendServer {
                 messages.add(m.type + ":" + m.message);
             }
             return messages;
+        }
+    }
+
+    /** The requests answered since the start or the last reset, oldest first, each as "METHOD /path". */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
         }
     }
 
@@ -142,6 +152,7 @@ public final class BackendServer {
             e.printStackTrace();
             reply = Reply.error(500, "Something went wrong on the server.");
         }
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
         try {
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
             if (reply.location != null) {

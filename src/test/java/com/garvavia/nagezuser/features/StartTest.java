@@ -4,11 +4,13 @@ import android.app.Activity;
 
 import com.garvavia.nagezuser.Device;
 import com.garvavia.nagezuser.R;
+import com.garvavia.nagezuser.TestApp;
 import com.garvavia.nagezuser.features.landing.LandingActivity;
 import com.garvavia.nagezuser.features.language.LanguageActivity;
 import com.garvavia.nagezuser.features.main.MainActivity;
 import com.garvavia.nagezuser.features.splash.SplashActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void setUp() {
+        TestApp.backend().reset();
+    }
 
     @Test
     public void freshStartShowsLanguageThenLanding() {
