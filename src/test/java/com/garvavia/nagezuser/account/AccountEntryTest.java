@@ -54,8 +54,10 @@ public class AccountEntryTest {
         assertTrue(language instanceof LanguageActivity);
         assertEquals(View.INVISIBLE, language.findViewById(R.id.viewInclude).getVisibility());
         tap(language, R.id.tvEnglish);
-        assertTrue(Device.follow() instanceof LandingActivity);
+        Activity landing = Device.follow();
+        assertTrue(landing instanceof LandingActivity);
         assertEquals("en", App.getPrefManger().getSettingLanguage());
+        assertEquals("en", landing.getResources().getConfiguration().getLocales().get(0).getLanguage());
 
         Device.logIn("0500000001", "123456");
         Activity main = Device.start(MainActivity.class);
@@ -164,6 +166,7 @@ public class AccountEntryTest {
         Activity main = Device.follow();
         assertTrue(main instanceof MainActivity);
         assertTrue(App.getPrefManger().getIsVisitorMode());
+        assertFalse(main.findViewById(R.id.swNotifications).isShown());
 
         moreRow(main, 0);
         Device.idleUntil(() -> Device.shows(main, "Please log in first"));
