@@ -46,6 +46,9 @@ public final class BackendServer {
         AccountRoutes.install(router);
         InfoRoutes.install(router, baseUrl());
         LiveChatPage.install(router);
+        ProfileRoutes.install(router);
+        WalletRoutes.install(router, baseUrl());
+        PaymentPage.install(router);
     }
 
     /** Starts serving on 127.0.0.1:port (0 = a free port) with a fresh state from the seed file. */
@@ -107,6 +110,23 @@ public final class BackendServer {
         Store current = store;
         synchronized (current) {
             current.minVersions.put(appType + "/" + phoneType, version);
+        }
+    }
+
+    /** The OTP sent to the STC Pay number for the payment with this OtpReference, or null. */
+    public String stcOtp(String otpReference) {
+        Store current = store;
+        synchronized (current) {
+            Store.Payment payment = current.payments.get(otpReference);
+            return payment == null ? null : payment.otp;
+        }
+    }
+
+    /** Records a problem the user with this phone reported on an order; a non-null response finishes it. */
+    public void reportProblem(String phone, int orderId, String title, String problem, String response) {
+        Store current = store;
+        synchronized (current) {
+            current.addProblem(current.userByPhone(phone), orderId, title, 0, problem, null).response = response;
         }
     }
 

@@ -147,7 +147,9 @@ final class Store {
         }
         String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         Store store = new Store();
-        store.readSeed(new JsonParser().parse(json).getAsJsonObject());
+        JsonObject seed = new JsonParser().parse(json).getAsJsonObject();
+        store.readSeed(seed);
+        store.readAccountSeed(seed);
         return store;
     }
 
@@ -302,5 +304,149 @@ final class Store {
         o.addProperty("body", en ? n.bodyEn : n.bodyAr);
         o.addProperty("created_at", n.createdAt);
         return o;
+    }
+
+    // The Account tab's state: the wallet (balance and log), the payment operations, payments
+    // waiting to be completed (a card page or an STC Pay OTP), STC Pay numbers waiting for their
+    // code, and the problems reported on orders. All per user id.
+
+    static final class WalletLog {
+        final String processType;
+        final double amount;
+        final String eventEn;
+        final String eventAr;
+        final String createdAt;
+
+        WalletLog(String processType, double amount, String eventEn, String eventAr, String createdAt) {
+            this.processType = processType;
+            this.amount = amount;
+            this.eventEn = eventEn;
+            this.eventAr = eventAr;
+            this.createdAt = createdAt;
+        }
+    }
+
+    /** A payment that happened: operationType "wallet" (a charge, orderId 0) or "order". */
+    static final class Operation {
+        final String transactionId;
+        final int orderId;
+        final String operationType;
+        final String titleEn;
+        final String titleAr;
+        final double amount;
+        final String cardBrand;
+        final String cardFirstSix;
+        final String cardLastFour;
+        final String createdAt = now();
+
+        Operation(String transactionId, int orderId, String operationType, String titleEn, String titleAr,
+                  double amount, String cardBrand, String cardFirstSix, String cardLastFour) {
+            this.transactionId = transactionId;
+            this.orderId = orderId;
+            this.operationType = operationType;
+            this.titleEn = titleEn;
+            this.titleAr = titleAr;
+            this.amount = amount;
+            this.cardBrand = cardBrand;
+            this.cardFirstSix = cardFirstSix;
+            this.cardLastFour = cardLastFour;
+        }
+    }
+
+    /** A payment started but not completed yet: purpose "charge" (the wallet) or "order" (orderId). */
+    static final class Payment {
+        final String reference;
+        final int userId;
+        final String purpose;
+        final int orderId;
+        final double amount;
+        /** STC Pay only: the payment reference and the OTP sent to the STC Pay number. */
+        String stcReference;
+        String otp;
+        boolean done;
+
+        Payment(String reference, int userId, String purpose, int orderId, double amount) {
+            this.reference = reference;
+            this.userId = userId;
+            this.purpose = purpose;
+            this.orderId = orderId;
+            this.amount = amount;
+        }
+    }
+
+    static final class Problem {
+        final int orderId;
+        final String title;
+        final int problemId;
+        final String problem;
+        final String otherProblem;
+        final String date = now();
+        /** The answer; null while the problem is current. */
+        String response;
+
+        Problem(int orderId, String title, int problemId, String problem, String otherProblem) {
+            this.orderId = orderId;
+            this.title = title;
+            this.problemId = problemId;
+            this.problem = problem;
+            this.otherProblem = otherProblem;
+        }
+    }
+
+    final List<JsonObject> paymentTypes = new ArrayList<>();
+    final Map<Integer, Double> walletBalances = new HashMap<>();
+    final Map<Integer, List<WalletLog>> walletLogs = new HashMap<>();
+    final Map<Integer, List<Operation>> operations = new HashMap<>();
+    /** By reference: a card page's id, or an STC Pay payment's OtpReference. */
+    final Map<String, Payment> payments = new HashMap<>();
+    final Map<Integer, String> stcChecks = new HashMap<>();
+    final Map<Integer, List<Problem>> problems = new HashMap<>();
+
+    private int nextReference = 1000;
+
+    /** Reads the seed keys of this part (called by load after readSeed). */
+    void readAccountSeed(JsonObject seed) {
+        if (seed.has("payment_types")) {
+            for (JsonElement e : seed.getAsJsonArray("payment_types")) {
+                paymentTypes.add(e.getAsJsonObject());
+            }
+        }
+    }
+
+    double balance(User user) {
+        Double balance = walletBalances.get(user.id);
+        return balance == null ? 0 : balance;
+    }
+
+    /** Adds change (negative to take money out) to the balance and logs it, newest first. */
+    void changeWallet(User user, String processType, double change, String eventEn, String eventAr) {
+        walletBalances.put(user.id, Math.round((balance(user) + change) * 100) / 100.0);
+        walletLogs.computeIfAbsent(user.id, id -> new ArrayList<>())
+                .add(0, new WalletLog(processType, Math.abs(change), eventEn, eventAr, now()));
+    }
+
+    void addOperation(User user, Operation operation) {
+        operations.computeIfAbsent(user.id, id -> new ArrayList<>()).add(0, operation);
+    }
+
+    /** A new reference for a payment, e.g. "PG1001". */
+    String newReference(String prefix) {
+        return prefix + (++nextReference);
+    }
+
+    /** A random code of the given number of digits. */
+    String randomDigits(int digits) {
+        StringBuilder code = new StringBuilder();
+        code.append(1 + random.nextInt(9));
+        while (code.length() < digits) {
+            code.append(random.nextInt(10));
+        }
+        return code.toString();
+    }
+
+    Problem addProblem(User user, int orderId, String title, int problemId, String problem, String otherProblem) {
+        Problem p = new Problem(orderId, title, problemId, problem, otherProblem);
+        problems.computeIfAbsent(user.id, id -> new ArrayList<>()).add(0, p);
+        return p;
     }
 }

@@ -155,9 +155,9 @@ public class EditProfileActivity extends BaseActivity implements
                 this,
                 titles,
                 getString(R.string.province),
-                new SingleSelectDialog.ChooseSelectedItem() {
+                new SingleSelectDialog.OnItemClicked() {
                     @Override
-                    public void selectedPosition(int position) {
+                    public void onItemClicked(int position) {
                         selectedProvinceId = provinceList.get(position).getId();
                         etProvince.setText(provinceList.get(position).getName());
                         // The city depends on the province, so a new province clears any earlier
@@ -267,9 +267,9 @@ public class EditProfileActivity extends BaseActivity implements
                 this,
                 titles,
                 getString(R.string.city),
-                new SingleSelectDialog.ChooseSelectedItem() {
+                new SingleSelectDialog.OnItemClicked() {
                     @Override
-                    public void selectedPosition(int position) {
+                    public void onItemClicked(int position) {
                         selectedCityId = list.get(position).getId();
                         etCity.setText(list.get(position).getName());
                     }
@@ -370,9 +370,9 @@ public class EditProfileActivity extends BaseActivity implements
     void updateUserStcPay() {
         // Two steps: the number is submitted first, and only on success does the code confirmation
         // dialog open for that same number.
-        AppDialogs.updateStcNumber(this, new AppDialogs.StcPayPhoneNumber() {
+        AppDialogs.updateStcNumber(this, new AppDialogs.onEnterPhone() {
             @Override
-            public void setPhoneNumber(String mobile) {
+            public void onEnterPhone(String mobile) {
                 kProgressHUD.show();
                 Repository.updateStcNumber(mobile).enqueue(new ServerHandler.MyCallback<ServerResponse<Object>>() {
                     @Override
@@ -434,9 +434,9 @@ public class EditProfileActivity extends BaseActivity implements
      * Sends the number together with the code the user entered.
      */
     final void showConfirmStcPhoneDialog(String mobile) {
-        AppDialogs.confirmStcPhoneNumber(this, new AppDialogs.StcPayPhoneCode() {
+        AppDialogs.confirmStcPhoneNumber(this, new AppDialogs.onEnterPhone() {
             @Override
-            public void setPhoneNumber(String code) {
+            public void onEnterPhone(String code) {
                 kProgressHUD.show();
                 Repository.ConfirmStcNumber(mobile, code).enqueue(new ServerHandler.MyCallback<ServerResponse<Object>>() {
                     @Override

@@ -146,7 +146,7 @@ public class AccountFragment extends BaseFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            getPrefManger().changeUserData(response.body().getData());
+                            getPrefManger().updateUserInfo(response.body().getData());
                         }
                     });
             }
