@@ -113,12 +113,11 @@ public final class BackendServer {
         }
     }
 
-    /** The OTP sent to the STC Pay number for the payment with this OtpReference, or null. */
-    public String stcOtp(String otpReference) {
+    /** The last STC Pay payment code sent to this STC Pay number, or null if none was. */
+    public String lastStcOtp(String stcNumber) {
         Store current = store;
         synchronized (current) {
-            Store.Payment payment = current.payments.get(otpReference);
-            return payment == null ? null : payment.otp;
+            return current.lastStcOtps.get(stcNumber);
         }
     }
 

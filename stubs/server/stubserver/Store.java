@@ -400,6 +400,8 @@ final class Store {
     /** By reference: a card page's id, or an STC Pay payment's OtpReference. */
     final Map<String, Payment> payments = new HashMap<>();
     final Map<Integer, String> stcChecks = new HashMap<>();
+    /** The last STC Pay OTP sent to each STC Pay number (the SMS a test reads). */
+    final Map<String, String> lastStcOtps = new HashMap<>();
     final Map<Integer, List<Problem>> problems = new HashMap<>();
 
     private int nextReference = 1000;

@@ -143,6 +143,7 @@ final class WalletRoutes {
         payment.stcReference = req.store.newReference("STC");
         payment.otp = req.store.randomDigits(6);
         req.store.payments.put(payment.reference, payment);
+        req.store.lastStcOtps.put(user.stcNumber, payment.otp);
         if (req.store.printSms) {
             System.out.println("SMS to " + user.stcNumber + ": your STC Pay code is " + payment.otp);
         }
