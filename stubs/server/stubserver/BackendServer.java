@@ -48,6 +48,9 @@ public final class BackendServer {
         AccountRoutes.install(router);
         InfoRoutes.install(router, baseUrl());
         LiveChatPage.install(router);
+        ProfileRoutes.install(router);
+        WalletRoutes.install(router, baseUrl());
+        PaymentPage.install(router);
     }
 
     /** Starts serving on 127.0.0.1:port (0 = a free port) with a fresh state from the seed file. */
@@ -117,6 +120,22 @@ public final class BackendServer {
         Store current = store;
         synchronized (current) {
             current.minVersions.put(appType + "/" + phoneType, version);
+        }
+    }
+
+    /** The last STC Pay payment code sent to this STC Pay number, or null if none was. */
+    public String lastStcOtp(String stcNumber) {
+        Store current = store;
+        synchronized (current) {
+            return current.lastStcOtps.get(stcNumber);
+        }
+    }
+
+    /** Records a problem the user with this phone reported on an order; a non-null response finishes it. */
+    public void reportProblem(String phone, int orderId, String title, String problem, String response) {
+        Store current = store;
+        synchronized (current) {
+            current.addProblem(current.userByPhone(phone), orderId, title, 0, problem, null).response = response;
         }
     }
 
