@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,6 +47,8 @@ public final class BackendServer {
         AccountRoutes.install(router);
         InfoRoutes.install(router, baseUrl());
         LiveChatPage.install(router);
+        MapsRoutes.install(router);
+        OrderRoutes.install(router);
     }
 
     /** Starts serving on 127.0.0.1:port (0 = a free port) with a fresh state from the seed file. */
@@ -107,6 +110,18 @@ public final class BackendServer {
         Store current = store;
         synchronized (current) {
             current.minVersions.put(appType + "/" + phoneType, version);
+        }
+    }
+
+    /** The orders made so far, oldest first, each as {id, user_id, status, title, section_id, section_type, note, price, from_lat, from_lng, to_lat, to_lng, ...}. */
+    public List<JsonObject> orders() {
+        Store current = store;
+        synchronized (current) {
+            List<JsonObject> orders = new ArrayList<>();
+            for (Store.Order order : current.orders) {
+                orders.add(current.orderJson(order));
+            }
+            return orders;
         }
     }
 

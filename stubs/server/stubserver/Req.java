@@ -14,6 +14,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A parsed request: method, path, the query and body parameters in one map (a JSON object body or
@@ -40,8 +42,11 @@ final class Req {
         token = bearer(exchange.getRequestHeaders().getFirst("Authorization"));
         host = exchange.getRequestHeaders().getFirst("Host");
         parseForm(exchange.getRequestURI().getRawQuery());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
         String body = readBody(exchange.getRequestBody()).trim();
-        if (body.startsWith("{")) {
+        if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
+            parseMultipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
+        } else if (body.startsWith("{")) {
             parseJson(body);
         } else if (!body.isEmpty()) {
             parseForm(body);
@@ -148,6 +153,18 @@ final class Req {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    /** The text parts of a multipart/form-data body (Retrofit's @Part / @PartMap); file parts are skipped. */
+    private void parseMultipart(String body, String boundary) {
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[;\\s]name=\"([^\"]*)\"").matcher(headersEnd < 0 ? "" : part.substring(0, headersEnd));
+            if (name.find() && !part.substring(0, headersEnd).contains("filename=")) {
+                String value = part.substring(headersEnd + 4);
+                params.put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+            }
         }
     }
 

@@ -148,6 +148,7 @@ final class Store {
         String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         Store store = new Store();
         store.readSeed(new JsonParser().parse(json).getAsJsonObject());
+        store.readOrderSeed(new JsonParser().parse(json).getAsJsonObject());
         return store;
     }
 
@@ -302,5 +303,140 @@ final class Store {
         o.addProperty("body", en ? n.bodyEn : n.bodyAr);
         o.addProperty("created_at", n.createdAt);
         return o;
+    }
+
+    // Creating an order: nearby shops, areas, sections, pricing and payment types from the seed;
+    // the orders the users make.
+
+    /** A shop the Places nearby search finds; openNow is null when the shop gives no hours. */
+    static final class Shop {
+        final JsonElement name;
+        final JsonElement vicinity;
+        final String type;
+        final double lat;
+        final double lng;
+        final Boolean openNow;
+
+        Shop(JsonObject o) {
+            name = o.get("name");
+            vicinity = o.get("vicinity");
+            type = o.get("type").getAsString();
+            lat = o.get("lat").getAsDouble();
+            lng = o.get("lng").getAsDouble();
+            openNow = o.has("open_now") ? o.get("open_now").getAsBoolean() : null;
+        }
+    }
+
+    /** A city's area for the geocoder: its centre and radius. */
+    static final class Area {
+        final int cityId;
+        final double lat;
+        final double lng;
+        final double radiusKm;
+
+        Area(JsonObject o) {
+            cityId = o.get("city_id").getAsInt();
+            lat = o.get("lat").getAsDouble();
+            lng = o.get("lng").getAsDouble();
+            radiusKm = o.get("radius_km").getAsDouble();
+        }
+    }
+
+    /** An order; status 1 is new (waiting for offers). The points are strings, "" for no pickup. */
+    static final class Order {
+        final int id;
+        final int userId;
+        final String createdAt;
+        int status = 1;
+        String title;
+        int sectionId;
+        String sectionType;
+        String note;
+        double price;
+        double distanceKm;
+        String paymentMethod;
+        String fromLat = "";
+        String fromLng = "";
+        String toLat;
+        String toLng;
+        String placeName;
+        String fromAddress;
+        String toAddress;
+
+        Order(int id, int userId, String createdAt) {
+            this.id = id;
+            this.userId = userId;
+            this.createdAt = createdAt;
+        }
+    }
+
+    final List<Shop> shops = new ArrayList<>();
+    final List<Area> areas = new ArrayList<>();
+    final JsonArray sections = new JsonArray();
+    JsonObject pricing = new JsonObject();
+    final JsonArray paymentTypes = new JsonArray();
+    final List<Order> orders = new ArrayList<>();
+    private int nextOrderId = 1;
+
+    private void readOrderSeed(JsonObject seed) {
+        for (JsonElement e : seed.getAsJsonArray("delivery_places")) {
+            shops.add(new Shop(e.getAsJsonObject()));
+        }
+        for (JsonElement e : seed.getAsJsonArray("city_areas")) {
+            areas.add(new Area(e.getAsJsonObject()));
+        }
+        sections.addAll(seed.getAsJsonArray("sections"));
+        pricing = seed.getAsJsonObject("pricing");
+        paymentTypes.addAll(seed.getAsJsonArray("payment_types"));
+    }
+
+    /** The sub-section (a section's child, the kind an order is made in) with this id, or null. */
+    JsonObject subSection(int id) {
+        for (JsonElement section : sections) {
+            for (JsonElement child : section.getAsJsonObject().getAsJsonArray("children")) {
+                if (child.getAsJsonObject().get("id").getAsInt() == id) {
+                    return child.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    Order addOrder(User user) {
+        Order order = new Order(nextOrderId++, user.id, now());
+        orders.add(order);
+        return order;
+    }
+
+    JsonObject orderJson(Order o) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", o.id);
+        json.addProperty("user_id", o.userId);
+        json.addProperty("status", o.status);
+        json.addProperty("title", o.title);
+        json.addProperty("created_at", o.createdAt);
+        json.addProperty("section_id", o.sectionId);
+        json.addProperty("section_type", o.sectionType);
+        json.addProperty("note", o.note);
+        json.addProperty("price", o.price);
+        json.addProperty("distance", o.distanceKm);
+        json.addProperty("payment_method", o.paymentMethod);
+        json.addProperty("from_lat", o.fromLat);
+        json.addProperty("from_lng", o.fromLng);
+        json.addProperty("to_lat", o.toLat);
+        json.addProperty("to_lng", o.toLng);
+        json.addProperty("place_name", o.placeName);
+        json.addProperty("from_address", o.fromAddress);
+        json.addProperty("to_address", o.toAddress);
+        return json;
+    }
+
+    /** Great-circle distance in km. */
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371.0088 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

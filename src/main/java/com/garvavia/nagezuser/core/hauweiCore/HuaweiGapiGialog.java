@@ -90,7 +90,7 @@ public class HuaweiGapiGialog {
                                 ResolvableApiException rae = (ResolvableApiException) e;
                                 try {
                                     // Call startResolutionForResult() to start the resolution result
-                                    rae.startResolutionForResult(activity, 0);
+                                    rae.startResolutionForResult(activity, REQUEST_CHECK_SETTINGS);
                                 } catch (IntentSender.SendIntentException sie) {
                                     // Ignore the error.
                                 }

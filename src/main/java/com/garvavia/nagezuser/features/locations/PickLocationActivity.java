@@ -134,8 +134,8 @@ public class PickLocationActivity extends BaseActivity {
             Places.initialize(getApplicationContext(), getString(R.string.google_maps_key));
         }
         // The only fields the autocomplete result is asked for. onActivityResult moves the map
-        // with LAT_LNG.
-        fields = Arrays.asList(Place.Field.ID, Place.Field.LAT_LNG, Place.Field.NAME);
+        // with LAT_LNG and shows ADDRESS in the search box.
+        fields = Arrays.asList(Place.Field.ID, Place.Field.LAT_LNG, Place.Field.NAME, Place.Field.ADDRESS);
 
         if (isFromPlace) {
             tvLabel.setText(R.string.select_from_place);

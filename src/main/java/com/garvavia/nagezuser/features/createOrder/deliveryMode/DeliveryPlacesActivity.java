@@ -24,6 +24,7 @@ import com.garvavia.nagezuser.core.layers.GapiGialog;
 import com.garvavia.nagezuser.core.layers.LocationLiveData;
 import com.garvavia.nagezuser.core.models.searchPlaces.DeliveryComponentModel;
 import com.garvavia.nagezuser.core.models.searchPlaces.DeliveryResponseModel;
+import com.garvavia.nagezuser.core.network.ApiClient;
 import com.garvavia.nagezuser.core.network.Repository;
 import com.garvavia.nagezuser.core.network.ServerHandler;
 import com.garvavia.nagezuser.features.locations.PickLocationActivity;
@@ -152,7 +153,7 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
         }
         rvPlaces.setLayoutManager(new LinearLayoutManager(DeliveryPlacesActivity.this));
         Common.controlViews(DeliveryPlacesActivity.this, 5);
-        String link = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + currentLocation.getLatitude() + "," + currentLocation.getLongitude() + "&keyword=" + Uri.encode(keyWord) + "&language=" + getPrefManger().getSettingLanguage() + "&rankby=distance&type=" + searchType + "&key=YOUR_PLACES_API_KEY";
+        String link = ApiClient.host("https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + currentLocation.getLatitude() + "," + currentLocation.getLongitude() + "&keyword=" + Uri.encode(keyWord) + "&language=" + getPrefManger().getSettingLanguage() + "&rankby=distance&type=" + searchType + "&key=YOUR_PLACES_API_KEY");
         // The keyword is already encoded by Uri.encode; this replacement covers spaces in the
         // other parts, such as searchType or the language.
         link = link.replace(" ", "%20");

@@ -1,0 +1,18 @@
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+/** Stand-in for play-services-location's LocationServices: the clients of the stand-in location service. */
+public final class LocationServices {
+
+    private LocationServices() {
+    }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+
+    public static SettingsClient getSettingsClient(Context context) {
+        return new SettingsClient(context);
+    }
+}

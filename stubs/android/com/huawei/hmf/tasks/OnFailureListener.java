@@ -1,0 +1,6 @@
+package com.huawei.hmf.tasks;
+
+/** Stand-in for HMS OnFailureListener. */
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
