@@ -49,7 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrderTest {
 
-    /** The device's fix: central Riyadh, where the seed's shops are. */
     private static final double LAT = 24.7136, LNG = 46.6753;
 
     private LocationManager locationManager;
@@ -62,12 +61,21 @@ public class CreateOrderTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         locationManager = app.getSystemService(LocationManager.class);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LAT, LNG));
+    }
+
+    /** The device gets a fix: central Riyadh, where the seed's shops are. */
+    private void locate() {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(LAT);
+        location.setLongitude(LNG);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(location);
     }
 
     /** Job 16: nearby shop -> its map -> destination on the map -> the order form -> the order. */
     @Test
     public void deliveryOrderFromNearbyShop() {
+        locate();
         Activity places = Device.start(DeliveryPlacesActivity.class, section(DeliveryPlacesActivity.class, 11, "delivery", "supermarket", true));
         RecyclerView rvPlaces = rows(places);
         assertTrue(Device.shows(places, "Al Waha Supermarket"));
@@ -91,6 +99,7 @@ public class CreateOrderTest {
     /** Job 17: a transfer picks its pickup point, then its destination, on the map. */
     @Test
     public void transferOrderFromTwoPickedPoints() {
+        locate();
         Activity from = Device.start(PickLocationActivity.class,
                 section(PickLocationActivity.class, 21, "transfer", "", true).putExtra("isFromPlace", true));
         assertTrue(Device.shows(from, "Move the map to the pickup point"));
@@ -111,6 +120,7 @@ public class CreateOrderTest {
     /** A keyword narrows the nearby places, an empty search is ignored, and no match shows the empty state. */
     @Test
     public void searchNarrowsPlacesAndNoMatchShowsEmptyState() {
+        locate();
         Activity places = Device.start(DeliveryPlacesActivity.class, section(DeliveryPlacesActivity.class, 12, "delivery", "pharmacy", true));
         assertEquals(2, rows(places).getAdapter().getItemCount());
 
@@ -129,6 +139,7 @@ public class CreateOrderTest {
     /** Outside the order steps, the place confirmed on its map (result 451) is the screen's result. */
     @Test
     public void placeConfirmedOnItsMapIsReturned() {
+        locate();
         Activity places = Device.start(DeliveryPlacesActivity.class, section(DeliveryPlacesActivity.class, 11, "delivery", "supermarket", false));
         rows(places).findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("This place may be open or closed now", ShadowToast.getTextOfLatestToast());
@@ -155,7 +166,6 @@ public class CreateOrderTest {
      */
     @Test
     public void pickerNeedsAPointAndSearchPicksThePlace() {
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         Activity pick = Device.start(PickLocationActivity.class);
         tap(pick, R.id.floatingCheck);
         assertEquals("Move the map to pick a point first", ShadowToast.getTextOfLatestToast());
@@ -182,7 +192,6 @@ public class CreateOrderTest {
     /** With location off, the settings prompt answers to the screen (8614), which then finds the places. */
     @Test
     public void locationTurnedOnFromThePromptLoadsPlaces() {
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         shadowOf(locationManager).setLocationEnabled(false);
         Activity places = Device.start(DeliveryPlacesActivity.class, section(DeliveryPlacesActivity.class, 11, "delivery", "supermarket", true));
         Device.idleUntil(() -> shadowOf(places).peekNextStartedActivityForResult() != null);
@@ -190,7 +199,7 @@ public class CreateOrderTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, prompt.intent.getAction());
 
         shadowOf(locationManager).setLocationEnabled(true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LAT, LNG));
+        locate();
         shadowOf(places).receiveResult(prompt.intent, Activity.RESULT_OK, null);
         assertTrue(rows(places).getAdapter().getItemCount() > 0);
     }
@@ -222,14 +231,6 @@ public class CreateOrderTest {
         tap(unknown, R.id.btnSend);
         Device.idleUntil(() -> "Choose a section first.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, TestApp.backend().orders().size());
-    }
-
-    private static Location fix(double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        return location;
     }
 
     private static Intent section(Class<? extends Activity> screen, int sectionId, String sectionType, String searchType, boolean newOrder) {
