@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -51,6 +52,8 @@ public final class BackendServer {
         ProfileRoutes.install(router);
         WalletRoutes.install(router, baseUrl());
         PaymentPage.install(router);
+        MapsRoutes.install(router);
+        OrderRoutes.install(router);
     }
 
     /** Starts serving on 127.0.0.1:port (0 = a free port) with a fresh state from the seed file. */
@@ -136,6 +139,18 @@ public final class BackendServer {
         Store current = store;
         synchronized (current) {
             current.addProblem(current.userByPhone(phone), orderId, title, 0, problem, null).response = response;
+        }
+    }
+
+    /** The orders made so far, oldest first, each as {id, user_id, status, title, section_id, section_type, note, price, from_lat, from_lng, to_lat, to_lng, ...}. */
+    public List<JsonObject> orders() {
+        Store current = store;
+        synchronized (current) {
+            List<JsonObject> orders = new ArrayList<>();
+            for (Store.Order order : current.orders) {
+                orders.add(current.orderJson(order));
+            }
+            return orders;
         }
     }
 
