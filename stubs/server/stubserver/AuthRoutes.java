@@ -84,6 +84,7 @@ final class AuthRoutes {
         }
         Store.User user = req.store.addUser(name, req.param("email"), phone, password, country.id, city.id);
         req.store.smsCodes.remove(phone);
+        req.store.deviceIds.put(user.id, req.param("device_id"));
         String token = req.store.newToken(user);
         return Reply.ok(req.t("Your account was created.", "تم إنشاء الحساب بنجاح"),
                 req.store.userJson(user, token, req.lang));
@@ -97,6 +98,7 @@ final class AuthRoutes {
             throw req.unprocessable(req.t("The phone number or password is wrong.",
                     "رقم الجوال أو كلمة المرور غير صحيحة"));
         }
+        req.store.deviceIds.put(user.id, req.param("device_id"));
         String token = req.store.newToken(user);
         return Reply.ok(req.t("You are logged in.", "تم تسجيل الدخول بنجاح"),
                 req.store.userJson(user, token, req.lang));

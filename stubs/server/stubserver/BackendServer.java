@@ -154,6 +154,14 @@ public final class BackendServer {
         }
     }
 
+    /** The push token (device_id) the user with this phone last registered or logged in with, or null. */
+    public String deviceId(String phone) {
+        Store current = store;
+        synchronized (current) {
+            return current.deviceIds.get(current.userByPhone(phone).id);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer server = start(port);

@@ -576,4 +576,7 @@ final class Store {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371.0088 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
+
+    /** Each user's push token (device_id), as the last register or login sent it: where pushes go. */
+    final Map<Integer, String> deviceIds = new HashMap<>();
 }

@@ -31,6 +31,13 @@ public class Task<TResult> {
         }
     }
 
+    /** Whether the task completed with a result. */
+    public boolean isSuccessful() {
+        synchronized (pending) {
+            return complete && exception == null;
+        }
+    }
+
     public Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
         return whenComplete(() -> {
             if (exception == null) {

@@ -139,8 +139,9 @@ public class HuaweiPushService extends HmsMessageService {
 
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_UPDATE_CURRENT puts this message's extras into a still unsent one of an earlier message.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

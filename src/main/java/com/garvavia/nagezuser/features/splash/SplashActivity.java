@@ -14,6 +14,7 @@ import com.garvavia.nagezuser.core.network.ServerHandler;
 import com.garvavia.nagezuser.features.landing.LandingActivity;
 import com.garvavia.nagezuser.features.language.LanguageActivity;
 import com.garvavia.nagezuser.features.main.MainActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.IOException;
 
@@ -33,6 +34,9 @@ public class SplashActivity extends BaseActivity implements ServerHandler.MyCall
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Pushes in the chosen language come on its topic; LanguageActivity drops both topics on a change.
+        if (getPrefManger().getHasSelectLanguage())
+            FirebaseMessaging.getInstance().subscribeToTopic("nagez_user_" + getPrefManger().getSettingLanguage());
         Repository.checkVersion().enqueue(this);
     }
 
