@@ -54,6 +54,7 @@ public final class BackendServer {
         PaymentPage.install(router);
         MapsRoutes.install(router);
         OrderRoutes.install(router);
+        PayRoutes.install(router);
     }
 
     /** Starts serving on 127.0.0.1:port (0 = a free port) with a fresh state from the seed file. */
@@ -151,6 +152,22 @@ public final class BackendServer {
                 orders.add(current.orderJson(order));
             }
             return orders;
+        }
+    }
+
+    /**
+     * Makes an order for the user with this phone whose offer from the provider (a seed provider id)
+     * was accepted at the price: running (status 3), to be paid. Returns its id.
+     */
+    public int addRunningOrder(String phone, String title, int providerId, double price) {
+        Store current = store;
+        synchronized (current) {
+            Store.Order order = current.addOrder(current.userByPhone(phone));
+            order.title = title;
+            order.status = 3;
+            order.providerId = providerId;
+            order.offerPrice = price;
+            return order.id;
         }
     }
 

@@ -150,6 +150,7 @@ final class Store {
         JsonObject seed = new JsonParser().parse(json).getAsJsonObject();
         store.readSeed(seed);
         store.readOrderSeed(seed);
+        store.pay.read(seed);
         return store;
     }
 
@@ -499,6 +500,14 @@ final class Store {
         String placeName;
         String fromAddress;
         String toAddress;
+        /** The accepted offer: its provider (0 while none) and price. */
+        int providerId;
+        double offerPrice;
+        /** How it was paid ("cash" is to be paid on delivery), null while unpaid; the amount after any coupon. */
+        String paidWith;
+        double paidAmount;
+        /** The user's rating of the provider, 1 to 5; 0 while not rated. */
+        int rate;
 
         Order(int id, int userId, String createdAt) {
             this.id = id;
@@ -565,6 +574,11 @@ final class Store {
         json.addProperty("place_name", o.placeName);
         json.addProperty("from_address", o.fromAddress);
         json.addProperty("to_address", o.toAddress);
+        json.addProperty("provider_id", o.providerId);
+        json.addProperty("offer_price", o.offerPrice);
+        json.addProperty("paid_with", o.paidWith);
+        json.addProperty("paid_amount", o.paidAmount);
+        json.addProperty("rate", o.rate);
         return json;
     }
 
@@ -576,4 +590,7 @@ final class Store {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371.0088 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
+
+    /** Paying orders and rating their providers: coupons, providers and their ratings. */
+    final PayState pay = new PayState();
 }

@@ -60,6 +60,9 @@ final class WalletRoutes {
                     "Wallet charged by " + brand, "شحن المحفظة عن طريق " + brand);
             store.addOperation(user, new Store.Operation(transactionId, 0, "wallet",
                     "Wallet charge", "شحن المحفظة", payment.amount, brand, firstSix, lastFour));
+        } else if ("order".equals(payment.purpose)) {
+            PayRoutes.paid(store, PayRoutes.order(store, payment.orderId), payment.otp != null ? STC_PAY : "card",
+                    payment.amount, transactionId, brand, firstSix, lastFour);
         }
     }
 
@@ -124,10 +127,16 @@ final class WalletRoutes {
         return Reply.ok(req.t("OK", "تم"), data);
     }
 
-    /** operation_type "charge": getway_type "stc" (an OTP to the STC Pay number) or "paytabe" (the card page). */
+    /**
+     * operation_type "charge": getway_type "stc" (an OTP to the STC Pay number) or "paytabe" (the card page);
+     * "order": PayRoutes.payOrder.
+     */
     private static Reply doPay(Req req, String baseUrl) {
         Store.User user = req.user();
         String gateway = req.param("getway_type");
+        if ("order".equals(req.param("operation_type"))) {
+            return PayRoutes.payOrder(req, baseUrl);
+        }
         if (!"charge".equals(req.param("operation_type"))) {
             throw req.unprocessable(req.t("This payment is not available.", "عملية الدفع هذه غير متاحة"));
         }

@@ -370,8 +370,9 @@ public class Repository {
         body.put("response_code", "100");
         body.put("transaction_id", "111");
         body.put("amount", amount);
-
-        couponCode.isEmpty();
+        if (!couponCode.isEmpty()) {
+            body.put("code", couponCode);
+        }
         return serviceApiInterface.payByGooglePay(body);
     }
 

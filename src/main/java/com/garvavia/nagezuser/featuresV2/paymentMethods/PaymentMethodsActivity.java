@@ -28,6 +28,7 @@ import com.garvavia.nagezuser.core.models.PaymentTypeModel;
 import com.garvavia.nagezuser.core.models.PaymentUrlModel;
 import com.garvavia.nagezuser.core.models.StcPaymentModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
+import com.garvavia.nagezuser.core.network.ApiClient;
 import com.garvavia.nagezuser.core.network.Repository;
 import com.garvavia.nagezuser.core.network.ServerHandler;
 import com.garvavia.nagezuser.features.rateService.RateServiceActivity;
@@ -229,7 +230,7 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
     private void ratingAppAndProvider(){
         Intent intent1 = new Intent(this, RateServiceActivity.class);
         intent1.putExtra("id", orderId);
-        intent1.putExtra("avatar", "http://www.google.com");
+        intent1.putExtra("avatar", ApiClient.host("http://www.google.com"));
         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent1);
 
@@ -329,7 +330,7 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
     }
 
 
-    @OnClick(R.id.btnPayNow)
+    @OnClick(R.id.btnPay)
     public void payNow() {
         PaymentTypeModel selectedMethod = adapter.getSelectedPaymentMethod();
         if (selectedMethod == null) {
@@ -345,6 +346,8 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
             // Check for STCPay
             if (selectedMethod.getPaymentMethodKey().equalsIgnoreCase("stcpay")) {
                 makePaymentWithStcPay(selectedMethod);
+            } else if (selectedMethod.getPaymentMethodKey().equalsIgnoreCase("googlepay")) {
+                payWithGooglePay();
             } else {
                 payWithWeb(selectedMethod);
             }
@@ -604,6 +607,7 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
                 public void success(Response<ServerResponse<Object>> response) {
                     runOnUiThread(() -> {
                         // update success
+                        kProgressHUD.dismiss();
                         Toast.makeText(PaymentMethodsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         initView();
                     });
@@ -663,10 +667,10 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
                     kProgressHUD.dismiss();
                     if(confirmDeliveryAfterSuccess){
                         confirmDelivery();
+                    }else {
+                        Toasty.success(PaymentMethodsActivity.this, R.string.success, Toast.LENGTH_SHORT, true).show();
+                        onBackPressed();
                     }
-
-                    Toasty.success(PaymentMethodsActivity.this, R.string.success, Toast.LENGTH_SHORT, true).show();
-                    onBackPressed();
                 });
             }
 
@@ -746,7 +750,7 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
                                 // Google Pay is available: start the payment.
                                 requestPayment();
                             } else {
-                                Toast.makeText(PaymentMethodsActivity.this, "googlepay_status_unavailable", Toast.LENGTH_LONG).show();
+                                Toast.makeText(PaymentMethodsActivity.this, R.string.googlepay_status_unavailable, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Log.w("isReadyToPay failed", task.getException());

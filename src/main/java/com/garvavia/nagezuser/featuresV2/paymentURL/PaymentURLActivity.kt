@@ -98,7 +98,7 @@ class PaymentURLActivity : BaseActivity() {
                         object : AppDialogs.whenActionClicked {
                             override fun onOk() {
                                 val paymentIntent = Intent()
-                                paymentIntent.putExtra("isSuccess", true)
+                                paymentIntent.putExtra("isSuccess", url.contains("result=100"))
                                 setResult(RESULT_OK, paymentIntent)
                                 finish()
                             }
