@@ -46,6 +46,7 @@ public final class BackendServer {
         AccountRoutes.install(router);
         InfoRoutes.install(router, baseUrl());
         LiveChatPage.install(router);
+        RestaurantRoutes.install(router, baseUrl());
     }
 
     /** Starts serving on 127.0.0.1:port (0 = a free port) with a fresh state from the seed file. */
@@ -107,6 +108,30 @@ public final class BackendServer {
         Store current = store;
         synchronized (current) {
             current.minVersions.put(appType + "/" + phoneType, version);
+        }
+    }
+
+    /** The restaurant orders placed so far, oldest first, each as its JSON (lines, totals, point, payment, files). */
+    public List<String> restaurantOrders() {
+        Store current = store;
+        synchronized (current) {
+            List<String> orders = new ArrayList<>();
+            for (Store.RestaurantOrder o : current.restaurantOrders) {
+                com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+                json.addProperty("id", o.id);
+                json.addProperty("user_id", o.userId);
+                json.addProperty("branch_id", o.branchId);
+                json.add("lines", o.lines);
+                json.addProperty("items_total", o.itemsTotal);
+                json.addProperty("delivery_price", o.deliveryPrice);
+                json.addProperty("payment_type", o.paymentType);
+                json.addProperty("to_lat", o.toLat);
+                json.addProperty("to_lng", o.toLng);
+                json.add("images", o.images);
+                json.addProperty("voice", o.voice);
+                orders.add(json.toString());
+            }
+            return orders;
         }
     }
 

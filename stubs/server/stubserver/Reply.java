@@ -18,9 +18,13 @@ final class Reply {
     final String location;
 
     private Reply(int status, String contentType, String body, String location) {
+        this(status, contentType, body.getBytes(StandardCharsets.UTF_8), location);
+    }
+
+    private Reply(int status, String contentType, byte[] body, String location) {
         this.status = status;
         this.contentType = contentType;
-        this.body = body.getBytes(StandardCharsets.UTF_8);
+        this.body = body;
         this.location = location;
     }
 
@@ -51,5 +55,10 @@ final class Reply {
     /** 303 See Other, so a browser follows a form post with a GET. */
     static Reply redirect(String location) {
         return new Reply(303, "text/plain; charset=utf-8", "", location);
+    }
+
+    /** A file's bytes, e.g. an image. */
+    static Reply bytes(String contentType, byte[] body) {
+        return new Reply(200, contentType, body, null);
     }
 }

@@ -179,6 +179,7 @@ final class Store {
                 user.stcNumber = o.get("stc_number").getAsString();
             }
         }
+        readRestaurantSeed(seed);
     }
 
     Place country(int id) {
@@ -302,5 +303,74 @@ final class Store {
         o.addProperty("body", en ? n.bodyEn : n.bodyAr);
         o.addProperty("created_at", n.createdAt);
         return o;
+    }
+
+    // Home, sections, restaurants and restaurant orders (RestaurantRoutes).
+
+    /** A placed restaurant order: its lines with the seed's prices, the delivery price and the total. */
+    static final class RestaurantOrder {
+        final int id;
+        final int userId;
+        final int branchId;
+        final JsonArray lines;
+        final double itemsTotal;
+        final double deliveryPrice;
+        final String paymentType;
+        final double toLat;
+        final double toLng;
+        final String toAddress;
+        final JsonArray images;
+        final String voice;
+        final String createdAt;
+
+        RestaurantOrder(int id, int userId, int branchId, JsonArray lines, double itemsTotal, double deliveryPrice,
+                        String paymentType, double toLat, double toLng, String toAddress, JsonArray images,
+                        String voice, String createdAt) {
+            this.id = id;
+            this.userId = userId;
+            this.branchId = branchId;
+            this.lines = lines;
+            this.itemsTotal = itemsTotal;
+            this.deliveryPrice = deliveryPrice;
+            this.paymentType = paymentType;
+            this.toLat = toLat;
+            this.toLng = toLng;
+            this.toAddress = toAddress;
+            this.images = images;
+            this.voice = voice;
+            this.createdAt = createdAt;
+        }
+    }
+
+    JsonArray sections = new JsonArray();
+    JsonObject home = new JsonObject();
+    JsonArray restaurants = new JsonArray();
+    JsonArray otherRestaurants = new JsonArray();
+    JsonArray orderPaymentTypes = new JsonArray();
+    JsonObject deliveryPrice = new JsonObject();
+    final List<RestaurantOrder> restaurantOrders = new ArrayList<>();
+    private int nextRestaurantOrderId = 1;
+
+    private void readRestaurantSeed(JsonObject seed) {
+        sections = seed.getAsJsonArray("sections");
+        home = seed.getAsJsonObject("home");
+        restaurants = seed.getAsJsonArray("restaurants");
+        otherRestaurants = seed.getAsJsonArray("other_restaurants");
+        orderPaymentTypes = seed.getAsJsonArray("order_payment_types");
+        deliveryPrice = seed.getAsJsonObject("delivery_price");
+    }
+
+    /** The seed restaurant of this branch, or null. */
+    JsonObject restaurant(int branchId) {
+        for (JsonElement e : restaurants) {
+            if (e.getAsJsonObject().get("branch_id").getAsInt() == branchId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    int nextRestaurantOrderId() {
+        return nextRestaurantOrderId++;
     }
 }

@@ -126,7 +126,7 @@ public class CartController {
 
     /**
      * The int argument selects remove(int index), so this removes by position. Later items shift
-     * down by one.
+     * down by one. Removing the last line empties the cart, its branch and restaurant included.
      */
     public void removeProduct(int productId) {
         @SuppressWarnings("unchecked")
@@ -137,6 +137,15 @@ public class CartController {
 
         list.remove(productId);
         cartMap.put(PRODUCT_LIST, list);
+        if (list.isEmpty())
+            cartMap.clear();
+    }
+
+    /**
+     * Empties the cart, its branch and restaurant included, e.g. once its order was sent.
+     */
+    public void clearCart() {
+        cartMap.clear();
     }
 
     public RestaurantModel getRestaurant() {

@@ -1,0 +1,134 @@
+package com.garvavia.nagezuser.restaurants;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garvavia.nagezuser.Device;
+import com.garvavia.nagezuser.R;
+import com.garvavia.nagezuser.TestApp;
+import com.garvavia.nagezuser.core.base.App;
+import com.garvavia.nagezuser.features.main.MainActivity;
+import com.garvavia.nagezuser.featuresV2.cart.CartController;
+import com.garvavia.nagezuser.featuresV2.restaurantCheckout.RestaurantCheckoutActivity;
+import com.garvavia.nagezuser.featuresV2.restaurantCreateOrder.RestaurantCreateOrderActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 28: review and edit the cart, then place the restaurant order; the checks on the way. */
+@RunWith(RobolectricTestRunner.class)
+public class RestaurantOrderTest {
+
+    @Before
+    public void logIn() {
+        TestApp.backend().reset();
+        Device.logIn("0500000001", "123456");
+        App.getPrefManger().setSettingLanguage("en");
+    }
+
+    private static Intent toCheckout() {
+        return new Intent(RuntimeEnvironment.getApplication(), RestaurantCheckoutActivity.class)
+                .putExtra("branchId", 1).putExtra("restaurantName", "Burger House").putExtra("placeId", 37)
+                .putExtra("fromLat", 24.7136).putExtra("fromLng", 46.6753).putExtra("sectionId", 11).putExtra("sectionType", "place");
+    }
+
+    private static String total(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tvTotalTwo)).getText().toString();
+    }
+
+    /** The create-order screen for this cart, loaded: the suggested price and the payment types shown. */
+    private static RestaurantCreateOrderActivity createOrder(Intent intent) {
+        RestaurantCreateOrderActivity screen = Device.start(RestaurantCreateOrderActivity.class, intent);
+        Device.idleUntil(() -> Ui.text(screen, "Cash on delivery") != null
+                && ((TextView) screen.findViewById(R.id.tvSuggestPrice)).length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void theCartIsEditedThenOrdered() {
+        CartController cart = Ui.cart(1, "Burger House", "24.72", "46.68",
+                Ui.line(101, "Classic burger", 22, 1, 1002, 1f, 1003, 3f), Ui.line(106, "Water", 2, 1));
+        Activity checkout = Device.start(RestaurantCheckoutActivity.class, toCheckout());
+        Device.idleUntil(() -> Ui.text(checkout, "Water") != null);
+        assertEquals("28.0", total(checkout));
+        ((android.view.ViewGroup) Ui.text(checkout, "Classic burger").getParent()).findViewById(R.id.ivPlus).performClick();
+        assertEquals("54.0", total(checkout));
+        Device.idleUntil(() -> true);
+        ((android.view.ViewGroup) Ui.text(checkout, "Water").getParent()).findViewById(R.id.ivMinus).performClick();
+        Device.idleUntil(() -> Ui.text(checkout, "Water") == null);
+        assertEquals("52.0", total(checkout));
+
+        checkout.findViewById(R.id.btnCheckOut).performClick();
+        Activity order = Device.follow();
+        assertTrue(order instanceof RestaurantCreateOrderActivity);
+        Device.idleUntil(() -> Ui.text(order, "Cash on delivery") != null);
+        assertNotNull(Ui.text(order, "X 2"));
+        assertNotNull(Ui.text(order, "Suggested delivery price: 12.0 SAR"));
+        Ui.tapRow(order, "Cash on delivery");
+        order.findViewById(R.id.btnSendOrder).performClick();
+
+        assertTrue(Device.follow() instanceof MainActivity);
+        assertEquals(0, cart.getCartList().size());
+        assertEquals(1, TestApp.backend().restaurantOrders().size());
+        JsonObject placed = new JsonParser().parse(TestApp.backend().restaurantOrders().get(0)).getAsJsonObject();
+        assertEquals(1, placed.get("branch_id").getAsInt());
+        assertEquals(52.0, placed.get("items_total").getAsDouble(), 0.001);
+        assertEquals(12.0, placed.get("delivery_price").getAsDouble(), 0.001);
+        assertEquals("cash", placed.get("payment_type").getAsString());
+        assertEquals(24.7136, placed.get("to_lat").getAsDouble(), 0.0001);
+    }
+
+    @Test
+    public void anEmptyCartDoesNotCheckOut() {
+        Activity checkout = Device.start(RestaurantCheckoutActivity.class, toCheckout());
+        checkout.findViewById(R.id.btnCheckOut).performClick();
+        assertEquals(checkout.getString(R.string.cart_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(Device.nextIntent());
+    }
+
+    @Test
+    public void theOrderNeedsAPaymentTypeAndTheLeastPrice() {
+        Ui.cart(1, "Burger House", "24.72", "46.68", Ui.line(104, "Onion rings", 10, 1));
+        Intent intent = toCheckout().setClass(RuntimeEnvironment.getApplication(), RestaurantCreateOrderActivity.class);
+        RestaurantCreateOrderActivity screen = createOrder(intent);
+        EditText price = screen.findViewById(R.id.etFitPrice);
+        assertEquals("12.0", price.getText().toString());
+
+        screen.findViewById(R.id.btnSendOrder).performClick();
+        assertEquals(screen.getString(R.string.restaurant_order_choose_payment), ShadowToast.getTextOfLatestToast());
+
+        Ui.tapRow(screen, "Wallet");
+        price.setText("5");
+        screen.findViewById(R.id.btnSendOrder).performClick();
+        assertEquals(screen.getString(R.string.restaurant_order_min_price, "10.0"), price.getError().toString());
+        assertNull(Device.nextIntent());
+        assertEquals(0, TestApp.backend().restaurantOrders().size());
+    }
+
+    @Test
+    public void withoutAPointTheOrderAsksWhereToDeliver() {
+        Ui.cart(1, "Burger House", "24.72", "46.68", Ui.line(104, "Onion rings", 10, 1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantCreateOrderActivity.class)
+                .putExtra("branchId", 1).putExtra("restaurantName", "Burger House");
+        RestaurantCreateOrderActivity screen = Device.start(RestaurantCreateOrderActivity.class, intent);
+        Device.idleUntil(() -> Ui.text(screen, "Cash on delivery") != null);
+        Ui.tapRow(screen, "Cash on delivery");
+        ((EditText) screen.findViewById(R.id.etFitPrice)).setText("20");
+        screen.findViewById(R.id.btnSendOrder).performClick();
+        assertEquals(screen.getString(R.string.restaurant_order_choose_address), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, TestApp.backend().restaurantOrders().size());
+    }
+}
