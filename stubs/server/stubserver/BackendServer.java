@@ -9,6 +9,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -29,6 +30,7 @@ public final class BackendServer {
     private final ExecutorService pool;
     private final boolean log = Boolean.getBoolean("nagez.log");
     private volatile boolean printSms;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private BackendServer(int port, Store store) throws IOException {
         this.store = store;
@@ -47,6 +49,9 @@ public final class BackendServer {
         InfoRoutes.install(router, baseUrl());
         LiveChatPage.install(router);
         RestaurantRoutes.install(router, baseUrl());
+        ProfileRoutes.install(router);
+        WalletRoutes.install(router, baseUrl());
+        PaymentPage.install(router);
     }
 
     /** Starts serving on 127.0.0.1:port (0 = a free port) with a fresh state from the seed file. */
@@ -76,6 +81,7 @@ public final class BackendServer {
             Store fresh = Store.load();
             fresh.printSms = printSms;
             store = fresh;
+            requests.clear();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -100,6 +106,13 @@ public final class BackendServer {
                 messages.add(m.type + ":" + m.message);
             }
             return messages;
+        }
+    }
+
+    /** The requests answered since the start or the last reset, oldest first, each as "METHOD /path". */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
         }
     }
 
@@ -135,6 +148,22 @@ public final class BackendServer {
         }
     }
 
+    /** The last STC Pay payment code sent to this STC Pay number, or null if none was. */
+    public String lastStcOtp(String stcNumber) {
+        Store current = store;
+        synchronized (current) {
+            return current.lastStcOtps.get(stcNumber);
+        }
+    }
+
+    /** Records a problem the user with this phone reported on an order; a non-null response finishes it. */
+    public void reportProblem(String phone, int orderId, String title, String problem, String response) {
+        Store current = store;
+        synchronized (current) {
+            current.addProblem(current.userByPhone(phone), orderId, title, 0, problem, null).response = response;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer server = start(port);
@@ -167,6 +196,7 @@ public final class BackendServer {
             e.printStackTrace();
             reply = Reply.error(500, "Something went wrong on the server.");
         }
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
         try {
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
             if (reply.location != null) {
