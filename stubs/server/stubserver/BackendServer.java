@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -52,6 +53,8 @@ public final class BackendServer {
         ProfileRoutes.install(router);
         WalletRoutes.install(router, baseUrl());
         PaymentPage.install(router);
+        MapsRoutes.install(router);
+        OrderRoutes.install(router);
     }
 
     /** Starts serving on 127.0.0.1:port (0 = a free port) with a fresh state from the seed file. */
@@ -124,25 +127,22 @@ public final class BackendServer {
         }
     }
 
-    /** The restaurant orders placed so far, oldest first, each as its JSON (lines, totals, point, payment, files). */
-    public List<String> restaurantOrders() {
+    /** The restaurant orders so far, oldest first: each order's JSON with its branch_id, lines, items_total, images and voice. */
+    public List<JsonObject> restaurantOrders() {
         Store current = store;
         synchronized (current) {
-            List<String> orders = new ArrayList<>();
-            for (Store.RestaurantOrder o : current.restaurantOrders) {
-                com.google.gson.JsonObject json = new com.google.gson.JsonObject();
-                json.addProperty("id", o.id);
-                json.addProperty("user_id", o.userId);
-                json.addProperty("branch_id", o.branchId);
-                json.add("lines", o.lines);
-                json.addProperty("items_total", o.itemsTotal);
-                json.addProperty("delivery_price", o.deliveryPrice);
-                json.addProperty("payment_type", o.paymentType);
-                json.addProperty("to_lat", o.toLat);
-                json.addProperty("to_lng", o.toLng);
-                json.add("images", o.images);
-                json.addProperty("voice", o.voice);
-                orders.add(json.toString());
+            List<JsonObject> orders = new ArrayList<>();
+            for (Store.Order order : current.orders) {
+                Store.RestaurantOrder meals = current.restaurantOrders.get(order.id);
+                if (meals != null) {
+                    JsonObject json = current.orderJson(order);
+                    json.addProperty("branch_id", meals.branchId);
+                    json.add("lines", meals.lines);
+                    json.addProperty("items_total", meals.itemsTotal);
+                    json.add("images", meals.images);
+                    json.addProperty("voice", meals.voice);
+                    orders.add(json);
+                }
             }
             return orders;
         }
@@ -161,6 +161,18 @@ public final class BackendServer {
         Store current = store;
         synchronized (current) {
             current.addProblem(current.userByPhone(phone), orderId, title, 0, problem, null).response = response;
+        }
+    }
+
+    /** The orders made so far, oldest first, each as {id, user_id, status, title, section_id, section_type, note, price, from_lat, from_lng, to_lat, to_lng, ...}. */
+    public List<JsonObject> orders() {
+        Store current = store;
+        synchronized (current) {
+            List<JsonObject> orders = new ArrayList<>();
+            for (Store.Order order : current.orders) {
+                orders.add(current.orderJson(order));
+            }
+            return orders;
         }
     }
 

@@ -18,9 +18,9 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
- * The home page, sections and sub-sections, restaurants near a point, a branch's menu, a meal's
- * options, the delivery price for a distance, the payment types of a new order, the restaurant
- * order itself, and the placeholder images the data names (one solid colour per file name).
+ * The home page, a section's sub-sections, restaurants near a point, a branch's menu, a meal's
+ * options, the restaurant order (an order of the "place" type among the user's orders), and the
+ * placeholder images the data names (one solid colour per file name).
  */
 final class RestaurantRoutes {
 
@@ -31,13 +31,10 @@ final class RestaurantRoutes {
 
     static void install(Router router, final String baseUrl) {
         router.api("GET", "user-home", req -> home(req, baseUrl));
-        router.api("GET", "sections", req -> sections(req, baseUrl));
         router.api("GET", "sub-sections/{id}", req -> subSections(req, baseUrl));
         router.api("GET", "places", req -> places(req, baseUrl));
         router.api("GET", "place-details", req -> placeDetails(req, baseUrl));
         router.api("GET", "product-details", req -> productDetails(req, baseUrl));
-        router.api("GET", "calc-user-offer", RestaurantRoutes::deliveryPrice);
-        router.api("POST", "make-order-payment-types", req -> paymentTypes(req, baseUrl));
         router.api("POST", "orders", RestaurantRoutes::createOrder);
         router.add("GET", IMAGES + "{name}", RestaurantRoutes::placeholderImage);
     }
@@ -78,14 +75,6 @@ final class RestaurantRoutes {
         return Reply.ok(req.t("OK", "تم"), data);
     }
 
-    private static Reply sections(Req req, String baseUrl) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : req.store.sections) {
-            list.add(section(req, baseUrl, e.getAsJsonObject()));
-        }
-        return Reply.ok(req.t("OK", "تم"), list);
-    }
-
     /** A top section; single_child is its only sub-section, or null when it has several. */
     private static JsonObject section(Req req, String baseUrl, JsonObject seed) {
         JsonObject o = sectionBase(req, baseUrl, seed);
@@ -107,8 +96,9 @@ final class RestaurantRoutes {
         o.addProperty("id", seed.get("id").getAsInt());
         o.addProperty("name", Store.text(seed.get("name"), req.lang));
         o.addProperty("description", Store.text(seed.get("description"), req.lang));
-        o.addProperty("image_url", image(req, baseUrl, seed.get("image")));
-        o.addProperty("sub_image_url", image(req, baseUrl, seed.get("image")));
+        JsonElement image = seed.has("image") ? seed.get("image") : new JsonPrimitive("section_" + seed.get("id").getAsInt() + ".png");
+        o.addProperty("image_url", image(req, baseUrl, image));
+        o.addProperty("sub_image_url", image(req, baseUrl, image));
         return o;
     }
 
@@ -137,15 +127,6 @@ final class RestaurantRoutes {
         }
     }
 
-    /** Great-circle distance in km. */
-    static double km(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
     private static double oneDecimal(double value) {
         return Math.round(value * 10) / 10.0;
     }
@@ -154,12 +135,12 @@ final class RestaurantRoutes {
     private static Reply places(Req req, String baseUrl) {
         double lat = number(req, "lat");
         double lng = number(req, "lng");
-        double radius = req.store.deliveryPrice.get("radius_km").getAsDouble();
+        double radius = req.store.restaurantRadiusKm;
         List<JsonObject> near = new ArrayList<>();
         JsonArray featured = new JsonArray();
         for (JsonElement e : req.store.restaurants) {
             JsonObject seed = e.getAsJsonObject();
-            double distance = km(lat, lng, seed.get("lat").getAsDouble(), seed.get("lng").getAsDouble());
+            double distance = Store.distanceKm(lat, lng, seed.get("lat").getAsDouble(), seed.get("lng").getAsDouble());
             if (distance <= radius) {
                 JsonObject place = restaurant(req, baseUrl, seed, distance);
                 near.add(place);
@@ -170,7 +151,7 @@ final class RestaurantRoutes {
         }
         for (JsonElement e : req.store.otherRestaurants) {
             JsonObject seed = e.getAsJsonObject();
-            double distance = km(lat, lng, seed.get("lat").getAsDouble(), seed.get("lng").getAsDouble());
+            double distance = Store.distanceKm(lat, lng, seed.get("lat").getAsDouble(), seed.get("lng").getAsDouble());
             if (distance <= radius) {
                 near.add(otherRestaurant(req, baseUrl, seed, distance));
             }
@@ -319,45 +300,12 @@ final class RestaurantRoutes {
         return Reply.ok(req.t("OK", "تم"), data);
     }
 
-    // The delivery price and the order.
+    // The order.
 
-    /** {distance, base_price, min_price, recommendation_price} for a distance in km by the seed's rate. */
-    static JsonObject priceFor(Store store, double distance) {
-        double base = store.deliveryPrice.get("base").getAsDouble();
-        double recommended = Math.round(base + store.deliveryPrice.get("per_km").getAsDouble() * distance);
-        double minimum = Math.max(store.deliveryPrice.get("min").getAsDouble(), Math.round(recommended * 0.75));
-        JsonObject o = new JsonObject();
-        o.addProperty("distance", oneDecimal(distance));
-        o.addProperty("base_price", base);
-        o.addProperty("min_price", minimum);
-        o.addProperty("recommendation_price", recommended);
-        return o;
-    }
-
-    private static Reply deliveryPrice(Req req) {
-        double distance = number(req, "distance");
-        if (distance < 0) {
-            throw req.unprocessable(req.t("The distance must not be negative.", "المسافة يجب ألا تكون سالبة"));
-        }
-        return Reply.ok(req.t("OK", "تم"), priceFor(req.store, distance));
-    }
-
-    private static Reply paymentTypes(Req req, String baseUrl) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : req.store.orderPaymentTypes) {
-            JsonObject seed = e.getAsJsonObject();
-            JsonObject o = new JsonObject();
-            o.addProperty("name", Store.text(seed.get("name"), req.lang));
-            o.addProperty("payment_method_key", seed.get("key").getAsString());
-            o.addProperty("image_url", image(req, baseUrl, seed.get("image")));
-            list.add(o);
-        }
-        return Reply.ok(req.t("OK", "تم"), list);
-    }
-
-    private static boolean knownPaymentType(Store store, String key) {
-        for (JsonElement e : store.orderPaymentTypes) {
-            if (e.getAsJsonObject().get("key").getAsString().equals(key)) {
+    private static boolean payable(Store store, String key) {
+        for (JsonElement e : store.paymentTypes) {
+            JsonObject type = e.getAsJsonObject();
+            if (type.get("payment_method_key").getAsString().equals(key) && type.get("pay_order").getAsInt() == 1) {
                 return true;
             }
         }
@@ -381,10 +329,11 @@ final class RestaurantRoutes {
     }
 
     /**
-     * A restaurant order: {branch_id, to_lat, to_lng, to_address, price, payment_type,
+     * A restaurant order: {branch_id, section_id, to_lat, to_lng, to_address, price, payment_type,
      * products: [{product_id, count, notes, attributes: [id]}], images: [url], voice}. Prices come
      * from the seed, options are checked against their limits, and the delivery price must reach
-     * the minimum for the distance from the branch. Answers the new order's id.
+     * the seed's minimum. It becomes the user's new order from the branch to the point, its meals
+     * in its note; data is its id.
      */
     private static Reply createOrder(Req req) {
         Store.User user = req.user();
@@ -451,22 +400,53 @@ final class RestaurantRoutes {
         double toLat = number(req, "to_lat");
         double toLng = number(req, "to_lng");
         double price = number(req, "price");
-        double distance = km(branch.get("lat").getAsDouble(), branch.get("lng").getAsDouble(), toLat, toLng);
-        double minimum = priceFor(req.store, distance).get("min_price").getAsDouble();
+        double minimum = req.store.pricing.get("min_price").getAsDouble();
         if (price < minimum) {
             throw req.unprocessable(req.t("The delivery price must be at least " + minimum + ".",
                     "سعر التوصيل يجب ألا يقل عن " + minimum));
         }
         String paymentType = req.param("payment_type");
-        if (!knownPaymentType(req.store, paymentType)) {
-            throw req.unprocessable(req.t("Choose a payment type.", "اختر طريقة الدفع"));
+        if (!payable(req.store, paymentType)) {
+            throw req.unprocessable(req.t("Choose a payment method.", "اختر طريقة الدفع"));
         }
         JsonArray images = jsonArray(req, "images");
-        Store.RestaurantOrder order = new Store.RestaurantOrder(req.store.nextRestaurantOrderId(), user.id,
-                branch.get("branch_id").getAsInt(), lines, itemsTotal, price, paymentType, toLat, toLng,
-                req.param("to_address"), images, req.param("voice"), Store.now());
-        req.store.restaurantOrders.add(order);
-        return Reply.ok(req.t("Your order was sent.", "تم إرسال طلبك"), new JsonPrimitive(order.id));
+        Integer sectionId = req.intParam("section_id");
+        String name = Store.text(branch.get("name"), req.lang);
+        StringBuilder note = new StringBuilder();
+        for (JsonElement e : lines) {
+            JsonObject line = e.getAsJsonObject();
+            note.append(note.length() == 0 ? "" : "\n").append(line.get("count").getAsInt()).append(" x ")
+                    .append(line.get("name").getAsString());
+            if (line.getAsJsonArray("attributes").size() > 0) {
+                List<String> names = new ArrayList<>();
+                for (JsonElement a : line.getAsJsonArray("attributes")) {
+                    names.add(a.getAsString());
+                }
+                note.append(" (").append(String.join(", ", names)).append(")");
+            }
+            if (!line.get("notes").getAsString().isEmpty()) {
+                note.append(": ").append(line.get("notes").getAsString());
+            }
+        }
+        Store.Order order = req.store.addOrder(user);
+        order.sectionId = sectionId == null ? 0 : sectionId;
+        order.sectionType = "place";
+        order.title = name;
+        order.placeName = name;
+        order.note = note.toString();
+        order.price = price;
+        order.paymentMethod = paymentType;
+        order.fromLat = branch.get("lat").getAsString();
+        order.fromLng = branch.get("lng").getAsString();
+        order.fromAddress = Store.text(branch.get("address"), req.lang);
+        order.toLat = req.param("to_lat");
+        order.toLng = req.param("to_lng");
+        order.toAddress = req.param("to_address");
+        order.distanceKm = Store.distanceKm(branch.get("lat").getAsDouble(), branch.get("lng").getAsDouble(), toLat, toLng);
+        req.store.restaurantOrders.put(order.id, new Store.RestaurantOrder(branch.get("branch_id").getAsInt(),
+                lines, itemsTotal, images, req.param("voice")));
+        return Reply.ok(req.t("Your order was sent; offers will come soon.", "تم إرسال طلبك، وستصلك العروض قريباً"),
+                new JsonPrimitive(order.id));
     }
 
     // Placeholder images.

@@ -149,7 +149,8 @@ final class Store {
         Store store = new Store();
         JsonObject seed = new JsonParser().parse(json).getAsJsonObject();
         store.readSeed(seed);
-        store.readAccountSeed(seed);
+        store.readOrderSeed(seed);
+        store.readRestaurantSeed(seed);
         return store;
     }
 
@@ -181,7 +182,6 @@ final class Store {
                 user.stcNumber = o.get("stc_number").getAsString();
             }
         }
-        readRestaurantSeed(seed);
     }
 
     Place country(int id) {
@@ -394,7 +394,6 @@ final class Store {
         }
     }
 
-    final List<JsonObject> paymentTypes = new ArrayList<>();
     final Map<Integer, Double> walletBalances = new HashMap<>();
     final Map<Integer, List<WalletLog>> walletLogs = new HashMap<>();
     final Map<Integer, List<Operation>> operations = new HashMap<>();
@@ -406,15 +405,6 @@ final class Store {
     final Map<Integer, List<Problem>> problems = new HashMap<>();
 
     private int nextReference = 1000;
-
-    /** Reads the seed keys of this part (called by load after readSeed). */
-    void readAccountSeed(JsonObject seed) {
-        if (seed.has("payment_types")) {
-            for (JsonElement e : seed.getAsJsonArray("payment_types")) {
-                paymentTypes.add(e.getAsJsonObject());
-            }
-        }
-    }
 
     double balance(User user) {
         Double balance = walletBalances.get(user.id);
@@ -453,59 +443,172 @@ final class Store {
         return p;
     }
 
-    // Home, sections, restaurants and restaurant orders (RestaurantRoutes).
+    // Creating an order: nearby shops, areas, sections, pricing and payment types from the seed;
+    // the orders the users make.
 
-    /** A placed restaurant order: its lines with the seed's prices, the delivery price and the total. */
-    static final class RestaurantOrder {
+    /** A shop the Places nearby search finds; openNow is null when the shop gives no hours. */
+    static final class Shop {
+        final JsonElement name;
+        final JsonElement vicinity;
+        final String type;
+        final double lat;
+        final double lng;
+        final Boolean openNow;
+
+        Shop(JsonObject o) {
+            name = o.get("name");
+            vicinity = o.get("vicinity");
+            type = o.get("type").getAsString();
+            lat = o.get("lat").getAsDouble();
+            lng = o.get("lng").getAsDouble();
+            openNow = o.has("open_now") ? o.get("open_now").getAsBoolean() : null;
+        }
+    }
+
+    /** A city's area for the geocoder: its centre and radius. */
+    static final class Area {
+        final int cityId;
+        final double lat;
+        final double lng;
+        final double radiusKm;
+
+        Area(JsonObject o) {
+            cityId = o.get("city_id").getAsInt();
+            lat = o.get("lat").getAsDouble();
+            lng = o.get("lng").getAsDouble();
+            radiusKm = o.get("radius_km").getAsDouble();
+        }
+    }
+
+    /** An order; status 1 is new (waiting for offers). The points are strings, "" for no pickup. */
+    static final class Order {
         final int id;
         final int userId;
-        final int branchId;
-        final JsonArray lines;
-        final double itemsTotal;
-        final double deliveryPrice;
-        final String paymentType;
-        final double toLat;
-        final double toLng;
-        final String toAddress;
-        final JsonArray images;
-        final String voice;
         final String createdAt;
+        int status = 1;
+        String title;
+        int sectionId;
+        String sectionType;
+        String note;
+        double price;
+        double distanceKm;
+        String paymentMethod;
+        String fromLat = "";
+        String fromLng = "";
+        String toLat;
+        String toLng;
+        String placeName;
+        String fromAddress;
+        String toAddress;
 
-        RestaurantOrder(int id, int userId, int branchId, JsonArray lines, double itemsTotal, double deliveryPrice,
-                        String paymentType, double toLat, double toLng, String toAddress, JsonArray images,
-                        String voice, String createdAt) {
+        Order(int id, int userId, String createdAt) {
             this.id = id;
             this.userId = userId;
-            this.branchId = branchId;
-            this.lines = lines;
-            this.itemsTotal = itemsTotal;
-            this.deliveryPrice = deliveryPrice;
-            this.paymentType = paymentType;
-            this.toLat = toLat;
-            this.toLng = toLng;
-            this.toAddress = toAddress;
-            this.images = images;
-            this.voice = voice;
             this.createdAt = createdAt;
         }
     }
 
-    JsonArray sections = new JsonArray();
+    final List<Shop> shops = new ArrayList<>();
+    final List<Area> areas = new ArrayList<>();
+    final JsonArray sections = new JsonArray();
+    JsonObject pricing = new JsonObject();
+    final JsonArray paymentTypes = new JsonArray();
+    final List<Order> orders = new ArrayList<>();
+    private int nextOrderId = 1;
+
+    private void readOrderSeed(JsonObject seed) {
+        for (JsonElement e : seed.getAsJsonArray("delivery_places")) {
+            shops.add(new Shop(e.getAsJsonObject()));
+        }
+        for (JsonElement e : seed.getAsJsonArray("city_areas")) {
+            areas.add(new Area(e.getAsJsonObject()));
+        }
+        sections.addAll(seed.getAsJsonArray("sections"));
+        pricing = seed.getAsJsonObject("pricing");
+        paymentTypes.addAll(seed.getAsJsonArray("payment_types"));
+    }
+
+    /** The sub-section (a section's child, the kind an order is made in) with this id, or null. */
+    JsonObject subSection(int id) {
+        for (JsonElement section : sections) {
+            for (JsonElement child : section.getAsJsonObject().getAsJsonArray("children")) {
+                if (child.getAsJsonObject().get("id").getAsInt() == id) {
+                    return child.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    Order addOrder(User user) {
+        Order order = new Order(nextOrderId++, user.id, now());
+        orders.add(order);
+        return order;
+    }
+
+    JsonObject orderJson(Order o) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", o.id);
+        json.addProperty("user_id", o.userId);
+        json.addProperty("status", o.status);
+        json.addProperty("title", o.title);
+        json.addProperty("created_at", o.createdAt);
+        json.addProperty("section_id", o.sectionId);
+        json.addProperty("section_type", o.sectionType);
+        json.addProperty("note", o.note);
+        json.addProperty("price", o.price);
+        json.addProperty("distance", o.distanceKm);
+        json.addProperty("payment_method", o.paymentMethod);
+        json.addProperty("from_lat", o.fromLat);
+        json.addProperty("from_lng", o.fromLng);
+        json.addProperty("to_lat", o.toLat);
+        json.addProperty("to_lng", o.toLng);
+        json.addProperty("place_name", o.placeName);
+        json.addProperty("from_address", o.fromAddress);
+        json.addProperty("to_address", o.toAddress);
+        return json;
+    }
+
+    /** Great-circle distance in km. */
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371.0088 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    // The home page and the restaurants (RestaurantRoutes). A restaurant order is an Order too;
+    // its meals are kept here by the order's id.
+
+    /** A restaurant order's own part: its branch, its lines at the seed's prices, the meals' total, its files. */
+    static final class RestaurantOrder {
+        final int branchId;
+        final JsonArray lines;
+        final double itemsTotal;
+        final JsonArray images;
+        final String voice;
+
+        RestaurantOrder(int branchId, JsonArray lines, double itemsTotal, JsonArray images, String voice) {
+            this.branchId = branchId;
+            this.lines = lines;
+            this.itemsTotal = itemsTotal;
+            this.images = images;
+            this.voice = voice;
+        }
+    }
+
     JsonObject home = new JsonObject();
     JsonArray restaurants = new JsonArray();
     JsonArray otherRestaurants = new JsonArray();
-    JsonArray orderPaymentTypes = new JsonArray();
-    JsonObject deliveryPrice = new JsonObject();
-    final List<RestaurantOrder> restaurantOrders = new ArrayList<>();
-    private int nextRestaurantOrderId = 1;
+    double restaurantRadiusKm;
+    final Map<Integer, RestaurantOrder> restaurantOrders = new LinkedHashMap<>();
 
     private void readRestaurantSeed(JsonObject seed) {
-        sections = seed.getAsJsonArray("sections");
         home = seed.getAsJsonObject("home");
         restaurants = seed.getAsJsonArray("restaurants");
         otherRestaurants = seed.getAsJsonArray("other_restaurants");
-        orderPaymentTypes = seed.getAsJsonArray("order_payment_types");
-        deliveryPrice = seed.getAsJsonObject("delivery_price");
+        restaurantRadiusKm = seed.get("restaurant_radius_km").getAsDouble();
     }
 
     /** The seed restaurant of this branch, or null. */
@@ -516,9 +619,5 @@ final class Store {
             }
         }
         return null;
-    }
-
-    int nextRestaurantOrderId() {
-        return nextRestaurantOrderId++;
     }
 }

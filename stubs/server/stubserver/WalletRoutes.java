@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -80,8 +81,9 @@ final class WalletRoutes {
     }
 
     private static JsonObject walletType(Req req, String key) {
-        for (JsonObject type : req.store.paymentTypes) {
-            if (type.get("key").getAsString().equals(key) && type.has("charge_wallet")
+        for (JsonElement e : req.store.paymentTypes) {
+            JsonObject type = e.getAsJsonObject();
+            if (type.get("payment_method_key").getAsString().equals(key) && type.has("charge_wallet")
                     && type.get("charge_wallet").getAsInt() == 1) {
                 return type;
             }
@@ -93,13 +95,14 @@ final class WalletRoutes {
     private static Reply walletPaymentTypes(Req req) {
         Store.User user = req.user();
         JsonArray list = new JsonArray();
-        for (JsonObject type : req.store.paymentTypes) {
-            if (walletType(req, type.get("key").getAsString()) == null) {
+        for (JsonElement e : req.store.paymentTypes) {
+            JsonObject type = e.getAsJsonObject();
+            if (walletType(req, type.get("payment_method_key").getAsString()) == null) {
                 continue;
             }
             JsonObject o = new JsonObject();
             o.addProperty("name", Store.text(type.get("name"), req.lang));
-            o.addProperty("payment_method_key", type.get("key").getAsString());
+            o.addProperty("payment_method_key", type.get("payment_method_key").getAsString());
             o.addProperty("charge_wallet", 1);
             o.addProperty("user_stc_number", user.stcNumber != null);
             list.add(o);
