@@ -9,6 +9,8 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,8 +52,17 @@ public final class Ui {
         Device.idleUntil(() -> !dialog.isShowing());
     }
 
+    /** Opens the More tab of the main screen (Home is its first tab), unless it is open. */
+    public static void moreTab(Activity main) {
+        if (main.findViewById(R.id.rvMore) == null) {
+            ((BottomNavigationView) main.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.moreFragment);
+            Device.idleUntil(() -> main.findViewById(R.id.rvMore) != null);
+        }
+    }
+
     /** Scrolls the More tab's list to the row and taps it. */
     public static void moreRow(Activity main, int position) {
+        moreTab(main);
         RecyclerView list = main.findViewById(R.id.rvMore);
         Device.idleUntil(() -> list.getAdapter() != null);
         list.scrollToPosition(position);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.garvavia.nagezuser.Ui.moreRow;
+import static com.garvavia.nagezuser.Ui.moreTab;
 import static com.garvavia.nagezuser.Ui.pick;
 import static com.garvavia.nagezuser.Ui.tap;
 import static com.garvavia.nagezuser.Ui.type;
@@ -166,6 +167,7 @@ public class AccountEntryTest {
         Activity main = Device.follow();
         assertTrue(main instanceof MainActivity);
         assertTrue(App.getPrefManger().getIsVisitorMode());
+        moreTab(main);
         assertFalse(main.findViewById(R.id.swNotifications).isShown());
 
         moreRow(main, 0);

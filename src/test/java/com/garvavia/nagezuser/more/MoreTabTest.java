@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import static com.garvavia.nagezuser.Ui.moreRow;
+import static com.garvavia.nagezuser.Ui.moreTab;
 import static com.garvavia.nagezuser.Ui.tap;
 import static com.garvavia.nagezuser.Ui.toast;
 import static com.garvavia.nagezuser.Ui.type;
@@ -51,6 +52,7 @@ public class MoreTabTest {
 
     private void openMore() {
         main = Device.start(MainActivity.class);
+        moreTab(main);
     }
 
     @Test

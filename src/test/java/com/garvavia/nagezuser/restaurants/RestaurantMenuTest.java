@@ -3,68 +3,47 @@ package com.garvavia.nagezuser.restaurants;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.garvavia.nagezuser.Device;
 import com.garvavia.nagezuser.R;
-import com.garvavia.nagezuser.TestApp;
-import com.garvavia.nagezuser.core.base.App;
 import com.garvavia.nagezuser.featuresV2.restaurantCheckout.RestaurantCheckoutActivity;
 import com.garvavia.nagezuser.featuresV2.restaurantDetails.RestaurantDetailsActivity;
-import com.garvavia.nagezuser.featuresV2.restaurantMealDetails.RestaurantMealDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 27: a restaurant's menu by category; a meal with its options and quantity into the cart. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class RestaurantMenuTest {
 
     @Before
     public void logIn() {
-        TestApp.backend().reset();
-        Device.logIn("0500000001", "123456");
-        App.getPrefManger().setSettingLanguage("en");
+        Ui.logInAndLocate();
     }
 
     @Test
     public void aMealGoesIntoTheCartAndTheBarOpensIt() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantDetailsActivity.class)
-                .putExtra("branchId", 1).putExtra("placeId", 37).putExtra("distance", 0.8)
-                .putExtra("fromLat", 24.7136).putExtra("fromLng", 46.6753).putExtra("sectionId", 11).putExtra("sectionType", "place");
-        ActivityController<RestaurantDetailsActivity> controller = Robolectric.buildActivity(RestaurantDetailsActivity.class, intent).setup();
+        ActivityController<RestaurantDetailsActivity> controller = Ui.openRestaurant("Shawarma Corner");
         RestaurantDetailsActivity details = controller.get();
-        Device.idleUntil(() -> Ui.text(details, "Classic burger") != null);
-        assertNotNull(Ui.text(details, "Burger House"));
-        assertNotNull(Ui.text(details, "Burgers, Fries"));
-        assertNotNull(Ui.text(details, "0.8 km"));
-        assertNotNull(Ui.text(details, "Sides"));
-        assertNotNull(Ui.text(details, "22.0 SAR"));
+        assertNotNull(Ui.text(details, "Shawarma, Grills"));
+        assertNotNull(Ui.text(details, "Drinks"));
+        assertNotNull(Ui.text(details, "12.0 SAR"));
+        assertFalse(details.findViewById(R.id.viewOk).isShown());
 
-        Ui.tapRow(details, "Classic burger");
-        ShadowActivity.IntentForResult opened = shadowOf(details).getNextStartedActivityForResult();
-        assertEquals(RestaurantMealDetailsActivity.class.getName(), opened.intent.getComponent().getClassName());
-        RestaurantMealDetailsActivity meal = Device.start(RestaurantMealDetailsActivity.class, opened.intent);
-        Device.idleUntil(() -> Ui.text(meal, "Cheese") != null);
-        Ui.tapRow(meal, "Cheese");
-        meal.findViewById(R.id.ivPlus).performClick();
-        meal.findViewById(R.id.viewOk).performClick();
-
-        shadowOf(details).receiveResult(opened.intent, shadowOf(meal).getResultCode(), shadowOf(meal).getResultIntent());
-        controller.pause().resume();
-        assertEquals("50.0", ((TextView) details.findViewById(R.id.tvTotalPrice)).getText().toString());
+        Ui.addMeal(controller, "Chicken shawarma", 1, "Tahini");
+        assertEquals("24.0", ((TextView) details.findViewById(R.id.tvTotalPrice)).getText().toString());
         details.findViewById(R.id.viewOk).performClick();
         Intent checkout = shadowOf(details).getNextStartedActivity();
         assertEquals(RestaurantCheckoutActivity.class.getName(), checkout.getComponent().getClassName());
-        assertEquals(1, checkout.getIntExtra("branchId", 0));
-        assertEquals("Burger House", checkout.getStringExtra("restaurantName"));
+        assertEquals(2, checkout.getIntExtra("branchId", 0));
+        assertEquals("Shawarma Corner", checkout.getStringExtra("restaurantName"));
     }
 }

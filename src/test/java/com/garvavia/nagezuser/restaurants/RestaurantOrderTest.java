@@ -8,19 +8,20 @@ import android.widget.TextView;
 import com.garvavia.nagezuser.Device;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.TestApp;
-import com.garvavia.nagezuser.core.base.App;
 import com.garvavia.nagezuser.features.main.MainActivity;
 import com.garvavia.nagezuser.featuresV2.cart.CartController;
 import com.garvavia.nagezuser.featuresV2.restaurantCheckout.RestaurantCheckoutActivity;
 import com.garvavia.nagezuser.featuresV2.restaurantCreateOrder.RestaurantCreateOrderActivity;
+import com.garvavia.nagezuser.featuresV2.restaurantDetails.RestaurantDetailsActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,13 +31,12 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 28: review and edit the cart, then place the restaurant order; the checks on the way. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class RestaurantOrderTest {
 
     @Before
     public void logIn() {
-        TestApp.backend().reset();
-        Device.logIn("0500000001", "123456");
-        App.getPrefManger().setSettingLanguage("en");
+        Ui.logInAndLocate();
     }
 
     private static Intent toCheckout() {
@@ -59,16 +59,18 @@ public class RestaurantOrderTest {
 
     @Test
     public void theCartIsEditedThenOrdered() {
-        CartController cart = Ui.cart(1, "Burger House", "24.72", "46.68",
-                Ui.line(101, "Classic burger", 22, 1, 1002, 1f, 1003, 3f), Ui.line(106, "Water", 2, 1));
-        Activity checkout = Device.start(RestaurantCheckoutActivity.class, toCheckout());
-        Device.idleUntil(() -> Ui.text(checkout, "Water") != null);
-        assertEquals("28.0", total(checkout));
+        ActivityController<RestaurantDetailsActivity> details = Ui.openRestaurant("Burger House");
+        Ui.addMeal(details, "Classic burger", 0, "Brown bread", "Cheese");
+        Ui.addMeal(details, "Onion rings", 0);
+        details.get().findViewById(R.id.viewOk).performClick();
+        Activity checkout = Device.follow();
+        Device.idleUntil(() -> Ui.text(checkout, "Onion rings") != null);
+        assertEquals("36.0", total(checkout));
         ((android.view.ViewGroup) Ui.text(checkout, "Classic burger").getParent()).findViewById(R.id.ivPlus).performClick();
-        assertEquals("54.0", total(checkout));
+        assertEquals("62.0", total(checkout));
         Device.idleUntil(() -> true);
-        ((android.view.ViewGroup) Ui.text(checkout, "Water").getParent()).findViewById(R.id.ivMinus).performClick();
-        Device.idleUntil(() -> Ui.text(checkout, "Water") == null);
+        ((android.view.ViewGroup) Ui.text(checkout, "Onion rings").getParent()).findViewById(R.id.ivMinus).performClick();
+        Device.idleUntil(() -> Ui.text(checkout, "Onion rings") == null);
         assertEquals("52.0", total(checkout));
 
         checkout.findViewById(R.id.btnCheckOut).performClick();
@@ -76,19 +78,21 @@ public class RestaurantOrderTest {
         assertTrue(order instanceof RestaurantCreateOrderActivity);
         Device.idleUntil(() -> Ui.text(order, "Cash on delivery") != null);
         assertNotNull(Ui.text(order, "X 2"));
-        assertNotNull(Ui.text(order, "Suggested delivery price: 12.0 SAR"));
+        assertNotNull(Ui.text(order, "Suggested delivery price: 15.0 SAR"));
         Ui.tapRow(order, "Cash on delivery");
         order.findViewById(R.id.btnSendOrder).performClick();
 
         assertTrue(Device.follow() instanceof MainActivity);
-        assertEquals(0, cart.getCartList().size());
+        assertEquals(0, new CartController(order).getCartList().size());
         assertEquals(1, TestApp.backend().restaurantOrders().size());
-        JsonObject placed = new JsonParser().parse(TestApp.backend().restaurantOrders().get(0)).getAsJsonObject();
+        JsonObject placed = TestApp.backend().restaurantOrders().get(0);
         assertEquals(1, placed.get("branch_id").getAsInt());
         assertEquals(52.0, placed.get("items_total").getAsDouble(), 0.001);
-        assertEquals(12.0, placed.get("delivery_price").getAsDouble(), 0.001);
-        assertEquals("cash", placed.get("payment_type").getAsString());
+        assertEquals("2 x Classic burger (Brown bread, Cheese)", placed.get("note").getAsString());
+        assertEquals(15.0, placed.get("price").getAsDouble(), 0.001);
+        assertEquals("cash", placed.get("payment_method").getAsString());
         assertEquals(24.7136, placed.get("to_lat").getAsDouble(), 0.0001);
+        assertEquals(1, placed.get("status").getAsInt());
     }
 
     @Test
@@ -105,7 +109,7 @@ public class RestaurantOrderTest {
         Intent intent = toCheckout().setClass(RuntimeEnvironment.getApplication(), RestaurantCreateOrderActivity.class);
         RestaurantCreateOrderActivity screen = createOrder(intent);
         EditText price = screen.findViewById(R.id.etFitPrice);
-        assertEquals("12.0", price.getText().toString());
+        assertEquals("15.0", price.getText().toString());
 
         screen.findViewById(R.id.btnSendOrder).performClick();
         assertEquals(screen.getString(R.string.restaurant_order_choose_payment), ShadowToast.getTextOfLatestToast());
@@ -113,7 +117,7 @@ public class RestaurantOrderTest {
         Ui.tapRow(screen, "Wallet");
         price.setText("5");
         screen.findViewById(R.id.btnSendOrder).performClick();
-        assertEquals(screen.getString(R.string.restaurant_order_min_price, "10.0"), price.getError().toString());
+        assertEquals(screen.getString(R.string.restaurant_order_min_price, "15.0"), price.getError().toString());
         assertNull(Device.nextIntent());
         assertEquals(0, TestApp.backend().restaurantOrders().size());
     }

@@ -77,7 +77,7 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
     RestaurantAdapter adapter;
 
 
-    @OnClick(R.id.noti)
+    @OnClick(R.id.viewNotification)
     void noti(View view) {
         // In visitor mode, tapping the bell only shows a snackbar. The badge and stored count are
         // left alone.
@@ -138,7 +138,7 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
             new HuaweiGapiGialog(getActivity());
     }
 
-    @OnClick(R.id.btnBack)
+    @OnClick(R.id.ivBack)
     public void onPressBack() {
         getActivity().onBackPressed();
     }
@@ -333,7 +333,7 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
         startActivityForResult(intent, 451);
     }
 
-    @OnClick(R.id.llChangeLocationClick)
+    @OnClick(R.id.viewAddress)
     public void changeLocation() {
         int result = MyPermission.requestPermission(getActivity(), 1);
         // The picker opens only when the permission call returns -1. For any other value the tap

@@ -37,6 +37,7 @@ import com.garvavia.nagezuser.core.models.UploadFileSocketModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
 import com.garvavia.nagezuser.core.network.Repository;
 import com.garvavia.nagezuser.core.network.ServerHandler;
+import com.garvavia.nagezuser.features.locations.PickLocationActivity;
 import com.garvavia.nagezuser.features.main.MainActivity;
 import com.garvavia.nagezuser.featuresV2.cart.CartController;
 import com.garvavia.nagezuser.featuresV2.cart.MealCartModel;
@@ -182,7 +183,8 @@ public class RestaurantCreateOrderActivity extends BaseActivity {
     // The destination and the suggested price.
 
     void changeUserAddress() {
-        // PICK_ADDRESS: PickLocationActivity joins the build with the order screens (issue 4).
+        if (MyPermission.requestPermission(this, MyPermission.LOCATION) == -1)
+            startActivityForResult(new Intent(this, PickLocationActivity.class), PICK_ADDRESS);
     }
 
     @Override
