@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.garvavia.nagezuser.Device;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.TestApp;
+import com.garvavia.nagezuser.features.locations.PickLocationActivity;
 import com.garvavia.nagezuser.features.main.MainActivity;
 import com.garvavia.nagezuser.featuresV2.cart.CartController;
 import com.garvavia.nagezuser.featuresV2.restaurantCheckout.RestaurantCheckoutActivity;
@@ -22,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 28: review and edit the cart, then place the restaurant order; the checks on the way. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +126,7 @@ public class RestaurantOrderTest {
     }
 
     @Test
-    public void withoutAPointTheOrderAsksWhereToDeliver() {
+    public void withoutAPointTheOrderAsksWhereToDeliverThenGoesToThePickedOne() {
         Ui.cart(1, "Burger House", "24.72", "46.68", Ui.line(104, "Onion rings", 10, 1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantCreateOrderActivity.class)
                 .putExtra("branchId", 1).putExtra("restaurantName", "Burger House");
@@ -134,5 +137,15 @@ public class RestaurantOrderTest {
         screen.findViewById(R.id.btnSendOrder).performClick();
         assertEquals(screen.getString(R.string.restaurant_order_choose_address), ShadowToast.getTextOfLatestToast());
         assertEquals(0, TestApp.backend().restaurantOrders().size());
+
+        screen.findViewById(R.id.viewUserAddress).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(PickLocationActivity.class.getName(), Device.nextIntent().getComponent().getClassName());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("lat", 24.75).putExtra("lng", 46.70));
+        Device.idleUntil(() -> Ui.text(screen, "Suggested delivery price: 18.0 SAR") != null);
+        screen.findViewById(R.id.btnSendOrder).performClick();
+        assertTrue(Device.follow() instanceof MainActivity);
+        assertEquals(24.75, TestApp.backend().restaurantOrders().get(0).get("to_lat").getAsDouble(), 1e-6);
+        assertEquals(20.0, TestApp.backend().restaurantOrders().get(0).get("price").getAsDouble(), 1e-6);
     }
 }
