@@ -16,6 +16,7 @@ import com.garvavia.nagezuser.features.createOrder.deliveryMode.DeliveryPlacesAc
 import com.garvavia.nagezuser.features.locations.PickLocationActivity;
 import com.garvavia.nagezuser.features.main.MainActivity;
 import com.garvavia.nagezuser.features.notification.NotificationActivity;
+import com.garvavia.nagezuser.features.splash.SplashActivity;
 import com.garvavia.nagezuser.features.subCategory.SubCategoryActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -44,7 +45,8 @@ public class HomeTest {
 
     /** The launcher's way in for a logged-in user, on the Home tab once it has loaded. */
     static MainActivity home() {
-        MainActivity main = Device.start(MainActivity.class);
+        Device.start(SplashActivity.class);
+        MainActivity main = (MainActivity) Device.follow();
         Device.idleUntil(() -> Ui.text(main, "Burger meals on offer") != null);
         return main;
     }
