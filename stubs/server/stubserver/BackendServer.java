@@ -49,6 +49,7 @@ public final class BackendServer {
         AccountRoutes.install(router);
         InfoRoutes.install(router, baseUrl());
         LiveChatPage.install(router);
+        RestaurantRoutes.install(router, baseUrl());
         ProfileRoutes.install(router);
         WalletRoutes.install(router, baseUrl());
         PaymentPage.install(router);
@@ -124,6 +125,27 @@ public final class BackendServer {
         Store current = store;
         synchronized (current) {
             current.minVersions.put(appType + "/" + phoneType, version);
+        }
+    }
+
+    /** The restaurant orders so far, oldest first: each order's JSON with its branch_id, lines, items_total, images and voice. */
+    public List<JsonObject> restaurantOrders() {
+        Store current = store;
+        synchronized (current) {
+            List<JsonObject> orders = new ArrayList<>();
+            for (Store.Order order : current.orders) {
+                Store.RestaurantOrder meals = current.restaurantOrders.get(order.id);
+                if (meals != null) {
+                    JsonObject json = current.orderJson(order);
+                    json.addProperty("branch_id", meals.branchId);
+                    json.add("lines", meals.lines);
+                    json.addProperty("items_total", meals.itemsTotal);
+                    json.add("images", meals.images);
+                    json.addProperty("voice", meals.voice);
+                    orders.add(json);
+                }
+            }
+            return orders;
         }
     }
 

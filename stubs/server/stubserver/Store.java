@@ -151,6 +151,7 @@ final class Store {
         store.readSeed(seed);
         store.readOrderSeed(seed);
         store.pay.read(seed);
+        store.readRestaurantSeed(seed);
         return store;
     }
 
@@ -589,6 +590,49 @@ final class Store {
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371.0088 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    // The home page and the restaurants (RestaurantRoutes). A restaurant order is an Order too;
+    // its meals are kept here by the order's id.
+
+    /** A restaurant order's own part: its branch, its lines at the seed's prices, the meals' total, its files. */
+    static final class RestaurantOrder {
+        final int branchId;
+        final JsonArray lines;
+        final double itemsTotal;
+        final JsonArray images;
+        final String voice;
+
+        RestaurantOrder(int branchId, JsonArray lines, double itemsTotal, JsonArray images, String voice) {
+            this.branchId = branchId;
+            this.lines = lines;
+            this.itemsTotal = itemsTotal;
+            this.images = images;
+            this.voice = voice;
+        }
+    }
+
+    JsonObject home = new JsonObject();
+    JsonArray restaurants = new JsonArray();
+    JsonArray otherRestaurants = new JsonArray();
+    double restaurantRadiusKm;
+    final Map<Integer, RestaurantOrder> restaurantOrders = new LinkedHashMap<>();
+
+    private void readRestaurantSeed(JsonObject seed) {
+        home = seed.getAsJsonObject("home");
+        restaurants = seed.getAsJsonArray("restaurants");
+        otherRestaurants = seed.getAsJsonArray("other_restaurants");
+        restaurantRadiusKm = seed.get("restaurant_radius_km").getAsDouble();
+    }
+
+    /** The seed restaurant of this branch, or null. */
+    JsonObject restaurant(int branchId) {
+        for (JsonElement e : restaurants) {
+            if (e.getAsJsonObject().get("branch_id").getAsInt() == branchId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Paying orders and rating their providers: coupons, providers and their ratings. */
