@@ -49,11 +49,13 @@ public final class BackendServer {
         AccountRoutes.install(router);
         InfoRoutes.install(router, baseUrl());
         LiveChatPage.install(router);
+        RestaurantRoutes.install(router, baseUrl());
         ProfileRoutes.install(router);
         WalletRoutes.install(router, baseUrl());
         PaymentPage.install(router);
         MapsRoutes.install(router);
         OrderRoutes.install(router);
+        PayRoutes.install(router);
     }
 
     /** Starts serving on 127.0.0.1:port (0 = a free port) with a fresh state from the seed file. */
@@ -126,6 +128,27 @@ public final class BackendServer {
         }
     }
 
+    /** The restaurant orders so far, oldest first: each order's JSON with its branch_id, lines, items_total, images and voice. */
+    public List<JsonObject> restaurantOrders() {
+        Store current = store;
+        synchronized (current) {
+            List<JsonObject> orders = new ArrayList<>();
+            for (Store.Order order : current.orders) {
+                Store.RestaurantOrder meals = current.restaurantOrders.get(order.id);
+                if (meals != null) {
+                    JsonObject json = current.orderJson(order);
+                    json.addProperty("branch_id", meals.branchId);
+                    json.add("lines", meals.lines);
+                    json.addProperty("items_total", meals.itemsTotal);
+                    json.add("images", meals.images);
+                    json.addProperty("voice", meals.voice);
+                    orders.add(json);
+                }
+            }
+            return orders;
+        }
+    }
+
     /** The last STC Pay payment code sent to this STC Pay number, or null if none was. */
     public String lastStcOtp(String stcNumber) {
         Store current = store;
@@ -151,6 +174,22 @@ public final class BackendServer {
                 orders.add(current.orderJson(order));
             }
             return orders;
+        }
+    }
+
+    /**
+     * Makes an order for the user with this phone whose offer from the provider (a seed provider id)
+     * was accepted at the price: running (status 3), to be paid. Returns its id.
+     */
+    public int addRunningOrder(String phone, String title, int providerId, double price) {
+        Store current = store;
+        synchronized (current) {
+            Store.Order order = current.addOrder(current.userByPhone(phone));
+            order.title = title;
+            order.status = 3;
+            order.providerId = providerId;
+            order.offerPrice = price;
+            return order.id;
         }
     }
 

@@ -150,6 +150,8 @@ final class Store {
         JsonObject seed = new JsonParser().parse(json).getAsJsonObject();
         store.readSeed(seed);
         store.readOrderSeed(seed);
+        store.pay.read(seed);
+        store.readRestaurantSeed(seed);
         return store;
     }
 
@@ -499,6 +501,14 @@ final class Store {
         String placeName;
         String fromAddress;
         String toAddress;
+        /** The accepted offer: its provider (0 while none) and price. */
+        int providerId;
+        double offerPrice;
+        /** How it was paid ("cash" is to be paid on delivery), null while unpaid; the amount after any coupon. */
+        String paidWith;
+        double paidAmount;
+        /** The user's rating of the provider, 1 to 5; 0 while not rated. */
+        int rate;
 
         Order(int id, int userId, String createdAt) {
             this.id = id;
@@ -565,6 +575,11 @@ final class Store {
         json.addProperty("place_name", o.placeName);
         json.addProperty("from_address", o.fromAddress);
         json.addProperty("to_address", o.toAddress);
+        json.addProperty("provider_id", o.providerId);
+        json.addProperty("offer_price", o.offerPrice);
+        json.addProperty("paid_with", o.paidWith);
+        json.addProperty("paid_amount", o.paidAmount);
+        json.addProperty("rate", o.rate);
         return json;
     }
 
@@ -576,6 +591,52 @@ final class Store {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371.0088 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
+
+    // The home page and the restaurants (RestaurantRoutes). A restaurant order is an Order too;
+    // its meals are kept here by the order's id.
+
+    /** A restaurant order's own part: its branch, its lines at the seed's prices, the meals' total, its files. */
+    static final class RestaurantOrder {
+        final int branchId;
+        final JsonArray lines;
+        final double itemsTotal;
+        final JsonArray images;
+        final String voice;
+
+        RestaurantOrder(int branchId, JsonArray lines, double itemsTotal, JsonArray images, String voice) {
+            this.branchId = branchId;
+            this.lines = lines;
+            this.itemsTotal = itemsTotal;
+            this.images = images;
+            this.voice = voice;
+        }
+    }
+
+    JsonObject home = new JsonObject();
+    JsonArray restaurants = new JsonArray();
+    JsonArray otherRestaurants = new JsonArray();
+    double restaurantRadiusKm;
+    final Map<Integer, RestaurantOrder> restaurantOrders = new LinkedHashMap<>();
+
+    private void readRestaurantSeed(JsonObject seed) {
+        home = seed.getAsJsonObject("home");
+        restaurants = seed.getAsJsonArray("restaurants");
+        otherRestaurants = seed.getAsJsonArray("other_restaurants");
+        restaurantRadiusKm = seed.get("restaurant_radius_km").getAsDouble();
+    }
+
+    /** The seed restaurant of this branch, or null. */
+    JsonObject restaurant(int branchId) {
+        for (JsonElement e : restaurants) {
+            if (e.getAsJsonObject().get("branch_id").getAsInt() == branchId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Paying orders and rating their providers: coupons, providers and their ratings. */
+    final PayState pay = new PayState();
 
     /** Each user's push token (device_id), as the last register or login sent it: where pushes go. */
     final Map<Integer, String> deviceIds = new HashMap<>();
