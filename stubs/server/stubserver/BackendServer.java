@@ -18,7 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The backend stand-in: an HTTP server on 127.0.0.1 that answers the app's REST API under
- * /api/v1/ from in-memory state seeded by stubs/server/seed.json (or -Dnagez.seed=PATH).
+ * /api/v1/ from in-memory state seeded by stubs/server/seed.json (or -Dnagez.seed=PATH), and the
+ * chat socket on the same port (SharedPort).
  * Tests start it in-process ({@link #start(int)} with 0 for a free port) and point the app at
  * {@link #baseUrl()} with -Dnagez.server; {@link #main} runs it as a program.
  * Each request is logged on one line to stderr when -Dnagez.log=true.
@@ -28,6 +29,8 @@ public final class BackendServer {
     private volatile Store store;
     private final Router router = new Router();
     private final HttpServer http;
+    private final ChatSocketServer sockets;
+    private final SharedPort front;
     private final ExecutorService pool;
     private final boolean log = Boolean.getBoolean("nagez.log");
     private volatile boolean printSms;
@@ -35,7 +38,10 @@ public final class BackendServer {
 
     private BackendServer(int port, Store store) throws IOException {
         this.store = store;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        sockets = new ChatSocketServer(() -> this.store);
+        front = new SharedPort(port, http.getAddress().getPort(), sockets.port());
+        store.chats.sockets = sockets;
         final AtomicInteger count = new AtomicInteger();
         pool = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-server-" + count.incrementAndGet());
@@ -54,6 +60,7 @@ public final class BackendServer {
         PaymentPage.install(router);
         MapsRoutes.install(router);
         OrderRoutes.install(router);
+        ChatRoutes.install(router, baseUrl());
     }
 
     /** Starts serving on 127.0.0.1:port (0 = a free port) with a fresh state from the seed file. */
@@ -69,10 +76,12 @@ public final class BackendServer {
 
     /** http://127.0.0.1:PORT, without a trailing slash. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + front.port();
     }
 
     public void stop() {
+        front.stop();
+        sockets.stop();
         http.stop(0);
         pool.shutdownNow();
     }
@@ -82,7 +91,9 @@ public final class BackendServer {
         try {
             Store fresh = Store.load();
             fresh.printSms = printSms;
+            fresh.chats.sockets = sockets;
             store = fresh;
+            sockets.disconnectAll();
             requests.clear();
         } catch (IOException e) {
             throw new UncheckedIOException(e);

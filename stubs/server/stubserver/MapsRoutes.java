@@ -10,7 +10,8 @@ import java.util.Locale;
 
 /**
  * The Google web-service paths the app names, answered in Google's JSON shape from the seed's
- * shops and city areas: Places nearby search and reverse geocoding.
+ * shops and city areas: Places nearby search and reverse geocoding; Distance Matrix from the
+ * coordinates.
  */
 final class MapsRoutes {
 
@@ -24,6 +25,7 @@ final class MapsRoutes {
     static void install(Router router) {
         router.add("GET", "/maps/api/place/nearbysearch/json", MapsRoutes::nearbySearch);
         router.add("GET", "/maps/api/geocode/json", MapsRoutes::geocode);
+        router.add("GET", "/maps/api/distancematrix/json", MapsRoutes::distanceMatrix);
     }
 
     /**
@@ -110,6 +112,49 @@ final class MapsRoutes {
             }
         }
         return status(answer, results.size() == 0 ? "ZERO_RESULTS" : "OK", null);
+    }
+
+    /**
+     * origins and destinations, each "lat,lng" points joined by "|": one row per origin with one
+     * element per destination, the great-circle distance in metres and its time at 40 km/h.
+     */
+    private static Reply distanceMatrix(Req req) {
+        JsonObject answer = new JsonObject();
+        JsonArray rows = new JsonArray();
+        answer.add("rows", rows);
+        if (req.param("key").isEmpty()) {
+            return status(answer, "REQUEST_DENIED", "The provided API key is invalid.");
+        }
+        String[] origins = req.param("origins").split("\\|");
+        String[] destinations = req.param("destinations").split("\\|");
+        for (String origin : origins) {
+            JsonArray elements = new JsonArray();
+            for (String destination : destinations) {
+                double[] from = point(origin);
+                double[] to = point(destination);
+                if (from == null || to == null) {
+                    return status(new JsonObject(), "INVALID_REQUEST", "Invalid origins or destinations.");
+                }
+                double km = Store.distanceKm(from[0], from[1], to[0], to[1]);
+                int minutes = (int) Math.ceil(km * 1.5);
+                JsonObject element = new JsonObject();
+                element.add("distance", textValue(String.format(Locale.US, "%.1f km", km), (int) Math.round(km * 1000)));
+                element.add("duration", textValue(minutes + " mins", minutes * 60));
+                element.addProperty("status", "OK");
+                elements.add(element);
+            }
+            JsonObject row = new JsonObject();
+            row.add("elements", elements);
+            rows.add(row);
+        }
+        return status(answer, "OK", null);
+    }
+
+    private static JsonObject textValue(String text, int value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("text", text);
+        o.addProperty("value", value);
+        return o;
     }
 
     private static JsonObject area(String placeId, String address, String type, Store.Area area) {

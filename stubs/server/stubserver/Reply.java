@@ -18,10 +18,19 @@ final class Reply {
     final String location;
 
     private Reply(int status, String contentType, String body, String location) {
+        this(status, contentType, body.getBytes(StandardCharsets.UTF_8), location);
+    }
+
+    private Reply(int status, String contentType, byte[] body, String location) {
         this.status = status;
         this.contentType = contentType;
-        this.body = body.getBytes(StandardCharsets.UTF_8);
+        this.body = body;
         this.location = location;
+    }
+
+    /** A file as stored. */
+    static Reply file(String contentType, byte[] body) {
+        return new Reply(200, contentType, body, null);
     }
 
     /** Any JSON document, as is. */

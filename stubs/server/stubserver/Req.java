@@ -30,6 +30,8 @@ final class Req {
     final String token;
     final String host;
     final Map<String, String> params = new HashMap<>();
+    /** The body as sent (an upload's file parts are only here). */
+    final byte[] rawBody;
     Map<String, String> pathParams = new HashMap<>();
     final Store store;
 
@@ -43,7 +45,8 @@ final class Req {
         host = exchange.getRequestHeaders().getFirst("Host");
         parseForm(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        String body = readBody(exchange.getRequestBody()).trim();
+        rawBody = readBody(exchange.getRequestBody());
+        String body = new String(rawBody, StandardCharsets.UTF_8).trim();
         if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
             parseMultipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
         } else if (body.startsWith("{")) {
@@ -168,13 +171,13 @@ final class Req {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) != -1) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

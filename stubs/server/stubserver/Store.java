@@ -150,6 +150,7 @@ final class Store {
         JsonObject seed = new JsonParser().parse(json).getAsJsonObject();
         store.readSeed(seed);
         store.readOrderSeed(seed);
+        store.chats.readSeed(seed);
         return store;
     }
 
@@ -576,4 +577,6 @@ final class Store {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371.0088 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
+
+    final ChatState chats = new ChatState();
 }

@@ -186,7 +186,7 @@ public class DriverPlacesActivity extends BaseActivity {
         if(bitmap !=null){
             ivDriverImage.setImageBitmap(bitmap);
         }else {
-            PicassoClass.setImage("driverAvatar",ivDriverImage);
+            PicassoClass.setImage(driverAvatar,ivDriverImage);
 
         }
 
@@ -632,8 +632,8 @@ public class DriverPlacesActivity extends BaseActivity {
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
                 // Linear progress over 500 ms: at 250 ms elapsed t is 0.5, so the marker sits
-                // halfway between start and target.
-                float t = interpolator.getInterpolation((float) elapsed / duration);
+                // halfway between start and target; a late last frame stops at the target.
+                float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed / duration));
                 double lng = t * toPosition.longitude + (1.0f - t) * startLatLng.longitude;
                 double lat = t * toPosition.latitude + (1.0f - t) * startLatLng.latitude;
                 marker.setPosition(new LatLng(lat, lng));
@@ -671,7 +671,7 @@ public class DriverPlacesActivity extends BaseActivity {
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
                 // Same timing as the Google animation: 500 ms, linear, 16 ms between frames.
-                float t = interpolator.getInterpolation((float) elapsed / duration);
+                float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed / duration));
                 double lng = t * toPosition.longitude + (1.0f - t) * startLatLng.longitude;
                 double lat = t * toPosition.latitude + (1.0f - t) * startLatLng.latitude;
                 marker.setPosition(new com.huawei.hms.maps.model.LatLng(lat, lng));
@@ -700,13 +700,16 @@ public class DriverPlacesActivity extends BaseActivity {
         myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                // A missing node gives a null value. createMarker ignores null.
+                // A missing node gives a null value.
                 com.garvavia.nagezuser.features.tracking.LatLng value = snapshot.getValue(com.garvavia.nagezuser.features.tracking.LatLng.class);
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 Log.e("Value From FireBase", "->" + value);
-                // Update the driver marker position
-                if (myGoogleMarker == null) {
+                // Update the driver marker position; a removed position leaves the marker where it is
+                if (value == null) {
+                    return;
+                }
+                if ((mGoogleMap != null ? myGoogleMarker : myHuaweiMarker) == null) {
                     // First Time
                     createMarker(value);
                 } else {

@@ -1,0 +1,6 @@
+package com.vansuita.pickimage.enums;
+
+/** Stand-in for PickImage's EPickType: where the picked image came from. */
+public enum EPickType {
+    CAMERA, GALLERY
+}

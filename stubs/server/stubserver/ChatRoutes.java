@@ -1,0 +1,179 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * A running order's chat and what the chat screen asks about it: the chat host's /get/chat and
+ * /upload (the files then served under /files/), the unpaid bills, the time left to withdraw and
+ * withdrawing; reporting a problem on an order (the reasons by type, then the report, which the
+ * problems log lists).
+ */
+final class ChatRoutes {
+
+    static final String FILES = "/files/";
+
+    private ChatRoutes() {
+    }
+
+    static void install(Router router, final String baseUrl) {
+        router.add("GET", "/get/chat", ChatRoutes::chat);
+        router.add("POST", "/upload", req -> upload(req, baseUrl));
+        router.add("GET", FILES + "{name}", ChatRoutes::file);
+        router.api("POST", "bills-not-paid", ChatRoutes::unpaidBills);
+        router.api("GET", "withdrawal-time", req -> Reply.ok(req.t("OK", "تم"), new JsonPrimitive(req.store.chats.withdrawalMinutes)));
+        router.api("POST", "user-withdrawal", ChatRoutes::withdraw);
+        router.api("POST", "proclmations", ChatRoutes::reasons);
+        router.api("POST", "user-add-proclmation", ChatRoutes::report);
+    }
+
+    private static Store.Order order(Req req) {
+        Integer id = req.intParam("order_id");
+        return req.store.chats.orderOf(req.store, req.user(), id == null ? 0 : id);
+    }
+
+    /** order_id: the chat of an order that has a provider (status 3 on), newest message first; closed once it ended. */
+    private static Reply chat(Req req) {
+        Store.Order order = order(req);
+        if (order.status < 3) {
+            throw req.unprocessable(req.t("This order has no chat until a provider takes it.", "لا توجد محادثة حتى يقبل مندوب الطلب"));
+        }
+        ChatState.Chat chat = req.store.chats.chat(order);
+        JsonObject chatJson = new JsonObject();
+        chatJson.addProperty("id", chat.id);
+        chatJson.addProperty("order_id", order.id);
+        chatJson.addProperty("closed", ChatState.closed(order) ? 1 : 0);
+        JsonArray messages = new JsonArray();
+        for (int i = chat.messages.size() - 1; i >= 0; i--) {
+            messages.add(chat.messages.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("chat", chatJson);
+        data.add("messages", messages);
+        return Reply.ok(req.t("OK", "تم"), data);
+    }
+
+    /** A multipart body with one file part: kept, and answered (unwrapped) with {"file": its URL}. */
+    private static Reply upload(Req req, String baseUrl) {
+        req.user();
+        String body = new String(req.rawBody, StandardCharsets.ISO_8859_1);
+        int lineEnd = body.indexOf("\r\n");
+        String boundary = body.startsWith("--") && lineEnd > 0 ? body.substring(0, lineEnd) : null;
+        for (int at = 0; boundary != null && at >= 0; at = body.indexOf(boundary, at + 1)) {
+            int headersEnd = body.indexOf("\r\n\r\n", at);
+            int next = body.indexOf("\r\n" + boundary, headersEnd + 4);
+            String headers = headersEnd < 0 ? "" : body.substring(at, headersEnd);
+            if (next < 0 || !headers.contains("filename=\"")) {
+                continue;
+            }
+            String fileName = headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1").toLowerCase(Locale.ROOT);
+            byte[] bytes = Arrays.copyOfRange(req.rawBody, headersEnd + 4, next);
+            if (bytes.length == 0) {
+                break;
+            }
+            String extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "";
+            String name = "chat-" + (req.store.chats.files.size() + 1) + extension;
+            req.store.chats.files.put(name, new ChatState.Upload(contentType(extension), bytes));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("file", req.origin(baseUrl) + FILES + name);
+            return Reply.json(200, answer);
+        }
+        throw req.unprocessable(req.t("Choose a file to send.", "اختر ملفاً لإرساله"));
+    }
+
+    private static String contentType(String extension) {
+        switch (extension) {
+            case ".jpg":
+            case ".jpeg":
+                return "image/jpeg";
+            case ".png":
+                return "image/png";
+            case ".3gp":
+                return "audio/3gpp";
+            default:
+                return "application/octet-stream";
+        }
+    }
+
+    private static Reply file(Req req) {
+        ChatState.Upload upload = req.store.chats.files.get(req.pathParams.get("name"));
+        if (upload == null) {
+            throw new ApiException(404, req.t("This file was not found.", "الملف غير موجود"));
+        }
+        return Reply.file(upload.contentType, upload.bytes);
+    }
+
+    /** The ids of the order's unpaid bills and their total. */
+    private static Reply unpaidBills(Req req) {
+        Store.Order order = order(req);
+        JsonArray ids = new JsonArray();
+        double total = 0;
+        for (ChatState.Bill bill : req.store.chats.unpaid(order.id)) {
+            ids.add(bill.id);
+            total += bill.cost;
+        }
+        JsonObject data = new JsonObject();
+        data.add("ids", ids);
+        data.addProperty("total", WalletRoutes.money(total));
+        return Reply.ok(req.t("OK", "تم"), data);
+    }
+
+    /** A running order (3) is withdrawn (6) within withdrawal_minutes of its chat's start; its chat closes. */
+    private static Reply withdraw(Req req) {
+        Store.Order order = order(req);
+        if (order.status != 3) {
+            throw req.unprocessable(req.t("This order can no longer be withdrawn.", "لا يمكن الانسحاب من هذا الطلب الآن"));
+        }
+        long passed = System.currentTimeMillis() - req.store.chats.chat(order).startedAt;
+        if (passed > req.store.chats.withdrawalMinutes * 60_000L) {
+            throw req.unprocessable(req.t("The time to withdraw this order has passed.", "انتهى وقت الانسحاب من هذا الطلب"));
+        }
+        order.status = 6;
+        return Reply.ok(req.t("You withdrew from the order.", "تم الانسحاب من الطلب"), JsonNull.INSTANCE);
+    }
+
+    /** type: the seed's reasons of that type. */
+    private static Reply reasons(Req req) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : req.store.chats.reasons) {
+            JsonObject seed = e.getAsJsonObject();
+            if (seed.get("type").getAsString().equals(req.param("type"))) {
+                JsonObject reason = new JsonObject();
+                reason.addProperty("id", seed.get("id").getAsInt());
+                reason.addProperty("reason", Store.text(seed.get("reason"), req.lang));
+                list.add(reason);
+            }
+        }
+        return Reply.ok(req.t("OK", "تم"), list);
+    }
+
+    /** order_id (one of the user's), other_proclamation (the user's words), proclamation_id (a reason of type 1, optional). */
+    private static Reply report(Req req) {
+        Store.User user = req.user();
+        Store.Order order = order(req);
+        String words = req.required("other_proclamation", "problem", "المشكلة");
+        String reason = "";
+        int reasonId = 0;
+        if (!req.param("proclamation_id").isEmpty()) {
+            for (JsonElement e : req.store.chats.reasons) {
+                JsonObject seed = e.getAsJsonObject();
+                if (seed.get("type").getAsInt() == 1 && seed.get("id").getAsString().equals(req.param("proclamation_id"))) {
+                    reasonId = seed.get("id").getAsInt();
+                    reason = Store.text(seed.get("reason"), req.lang);
+                }
+            }
+            if (reasonId == 0) {
+                throw req.unprocessable(req.t("Choose one of the listed problems.", "اختر إحدى المشاكل المعروضة"));
+            }
+        }
+        req.store.addProblem(user, order.id, order.title, reasonId, reason, words);
+        return Reply.ok(req.t("Your report was sent; we will answer it soon.", "تم إرسال البلاغ، وسنرد عليك قريباً"), JsonNull.INSTANCE);
+    }
+}
