@@ -401,8 +401,9 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
             mLayoutManager.setStackFromEnd(true);
             mLayoutManager.setReverseLayout(true);
 
-            // Keep the newest message visible when the keyboard shrinks the list
-            rvChat.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            // Keep the newest message visible when the keyboard shrinks the list; added on the
+            // first load only (chatAdapter is still null then), as every onStart loads again.
+            if (chatAdapter == null) rvChat.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
                 if (bottom < oldBottom) {
                     // The 100 ms delay lets the shrunken layout finish before the scroll runs.
                     rvChat.postDelayed(() -> rvChat.smoothScrollToPosition(0), 100);
@@ -423,9 +424,10 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
 
         ChatSocket.getInstance().listenToErrors((msg, code) -> Log.e("SOCKET_ISUUSE", "==> msg " + msg + "code " + code));
 
-        // openSocket runs before changeUiForChat creates chatAdapter. Any message that arrives
-        // while the adapter is still null is dropped, not queued. A "text_image" message shows the
-        // pay button directly, without asking the server about bills again.
+        // openSocket runs before changeUiForChat creates chatAdapter, in the same main-thread task,
+        // and ChatSocket calls back on the main thread, so the adapter exists by the first message.
+        // Each listen call replaces the listener of the previous onStart. A "text_image" message
+        // shows the pay button directly, without asking the server about bills again.
         ChatSocket.getInstance().listenToNewMessages(model -> {
             if (chatAdapter != null) {
                 runOnUiThread(() -> {
@@ -452,7 +454,8 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
             });
         });
 
-        etChatText.addTextChangedListener(new TextWatcher() {
+        // The watcher is added on the first load only (see changeUiForChat).
+        if (chatAdapter == null) etChatText.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable text) {
             }
@@ -529,15 +532,33 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
     @OnClick(R.id.ivSend)
     void sendTextMessage() {
         String data = etChatText.getText().toString();
-        // Only an empty field is skipped, so whitespace-only text is still sent. chatDetailsModel
-        // must already be loaded.
-        if (!data.isEmpty()) {
+        // An empty or whitespace-only field is skipped. chatDetailsModel must already be loaded.
+        if (!data.trim().isEmpty()) {
 
             ChatSocket.getInstance().sendTextMessage(chatDetailsModel.getChat().getId(), myUserId, data);
             etChatText.setText("");
         }
 
 
+    }
+
+    @OnClick(R.id.tvPayNow)
+    void payNow() {
+        // The bills are paid on the payment screen, after the user confirms.
+        AppDialogs.chatPayConfirm(this, new AppDialogs.whenActionClicked() {
+            @Override
+            public void onOk() {
+                Intent intent = new Intent(OrderChatActivity.this, PaymentMethodsActivity.class);
+                intent.putExtra("orderId", orderId);
+                intent.putExtra("orderName", orderModel.getTitle());
+                startActivity(intent);
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
     }
 
     @OnClick(R.id.ivUploadImage)
@@ -795,6 +816,7 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
     void openOptions() {
         List<String> data = new ArrayList<>();
         data.add(getString(R.string.menu_withdraw_request));
+        data.add(getString(R.string.menu_confirm_delivery));
         data.add(getString(R.string.menu_make_complain));
         ActionBottomDialogFragment addPhotoBottomDialogFragment =
                 ActionBottomDialogFragment.newInstance();
@@ -814,7 +836,6 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
                     checkBillForConfirmDelivery();
                     break;
                 case 2:
-                    //report problem
                     makeComplain();
                     break;
             }
@@ -1225,7 +1246,7 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
     MediaRecorder mediaRecorder;
     private Timer recordedTimer;
     Random random;
-    @OnClick(R.id.ivVols)
+    @OnClick(R.id.ivStartRecord)
     void startRecord() {
         // Recording needs both storage and microphone permissions. If either is missing, this only
         // asks for them, and the user must tap again after granting.
@@ -1254,10 +1275,20 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
             requestPermission();
         }
     }
-    @OnClick(R.id.ivRecorderDelete)
+    @OnClick(R.id.ivRemoveRecorder)
     void deleteRecord() {
-        // Drops the pending file path and returns to the typing view. The chronometer text is
-        // reset to 00:00.
+        // Stops and releases the recorder, drops the pending file path and returns to the typing
+        // view. The chronometer stops and its text is reset to 00:00.
+        if (mediaRecorder != null) {
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                // nothing was recorded yet
+            }
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
+        chRecorderTimer.stop();
         audioSavePathInDevice = null;
         chRecorderTimer.setText("00:00");
         if (recordedTimer != null) {
@@ -1274,6 +1305,8 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
         // Precondition: startRecord must have started the recorder. MediaRecorder.stop throws
         // IllegalStateException when no recording is running, and this call has no guard.
         mediaRecorder.stop();
+        mediaRecorder.release();
+        mediaRecorder = null;
         chRecorderTimer.stop();
         chRecorderTimer.setBase(SystemClock.elapsedRealtime());
 
