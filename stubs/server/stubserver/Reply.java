@@ -61,4 +61,9 @@ final class Reply {
     static Reply redirect(String location) {
         return new Reply(303, "text/plain; charset=utf-8", "", location);
     }
+
+    /** A file's bytes, e.g. an image. */
+    static Reply bytes(String contentType, byte[] body) {
+        return new Reply(200, contentType, body, null);
+    }
 }

@@ -4,28 +4,31 @@ import android.net.Uri;
 
 import com.vansuita.pickimage.enums.EPickType;
 
-/** Stand-in for PickImage's PickResult: the picked image's source, its file path (camera) and its Uri. */
+/**
+ * Stand-in for PickImage's PickResult: the picked image's source, its Uri, and for a camera shot
+ * the path of the file it was written to. Called members only.
+ */
 public class PickResult {
 
     private final EPickType pickType;
-    private final String path;
     private final Uri uri;
+    private final String path;
 
-    public PickResult(EPickType pickType, String path, Uri uri) {
+    public PickResult(EPickType pickType, Uri uri, String path) {
         this.pickType = pickType;
-        this.path = path;
         this.uri = uri;
+        this.path = path;
     }
 
     public EPickType getPickType() {
         return pickType;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public Uri getUri() {
         return uri;
+    }
+
+    public String getPath() {
+        return path;
     }
 }

@@ -1,7 +1,11 @@
 package com.vansuita.pickimage.bundle;
 
-import java.io.Serializable;
+/**
+ * Stand-in for PickImage's PickSetup (the dialog's options). The app keeps the defaults: camera
+ * and gallery. Called members only.
+ */
+public class PickSetup {
 
-/** Stand-in for PickImage's PickSetup (com.github.jrvansuita:PickImage): the default setup, camera and gallery. */
-public class PickSetup implements Serializable {
+    public PickSetup() {
+    }
 }

@@ -1,15 +1,11 @@
 package com.vansuita.pickimage.dialog;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 
 import com.vansuita.pickimage.bean.PickResult;
@@ -18,21 +14,23 @@ import com.vansuita.pickimage.enums.EPickType;
 import com.vansuita.pickimage.listeners.IPickResult;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
- * Stand-in for PickImage's PickImageDialog (com.github.jrvansuita:PickImage): a dialog offering
- * the camera or the gallery. The camera is asked (ACTION_IMAGE_CAPTURE) to write its photo to a
- * new file in the cache dir, which is then the result's path; the gallery (ACTION_GET_CONTENT,
- * images) answers with the chosen image's Uri. Nothing is picked when the user backs out.
- * Called members only.
+ * Stand-in for PickImage's PickImageDialog: a dialog offering the camera or the gallery. The
+ * camera's picture is written to a JPEG file in the cache directory (its path is the result's);
+ * the gallery gives the chosen content Uri. Nothing is reported when the user backs out. Called
+ * members only.
  */
-public class PickImageDialog extends DialogFragment {
+public class PickImageDialog {
 
-    private static final int CAMERA = 1;
-    private static final int GALLERY = 2;
+    private static int launches;
 
     private IPickResult onPickResult;
-    private File photo;
+
+    private PickImageDialog() {
+    }
 
     public static PickImageDialog build(PickSetup setup) {
         return new PickImageDialog();
@@ -44,43 +42,56 @@ public class PickImageDialog extends DialogFragment {
     }
 
     public PickImageDialog show(FragmentActivity activity) {
-        show(activity.getSupportFragmentManager(), "PickImageDialog");
+        new AlertDialog.Builder(activity)
+                .setTitle("Pick an image")
+                .setItems(new String[]{"Camera", "Gallery"}, (dialog, which) -> {
+                    if (which == 0) {
+                        camera(activity);
+                    } else {
+                        gallery(activity);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
         return this;
     }
 
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireContext());
-        LinearLayout choices = new LinearLayout(requireContext());
-        choices.setOrientation(LinearLayout.VERTICAL);
-        Button camera = new Button(requireContext());
-        camera.setText("Camera");
-        camera.setOnClickListener(v -> {
-            photo = new File(requireContext().getCacheDir(), "pick-" + System.currentTimeMillis() + ".jpg");
-            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                    .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo)), CAMERA);
-        });
-        Button gallery = new Button(requireContext());
-        gallery.setText("Gallery");
-        gallery.setOnClickListener(v ->
-                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), GALLERY));
-        choices.addView(camera);
-        choices.addView(gallery);
-        dialog.setContentView(choices);
-        return dialog;
+    private void camera(final FragmentActivity activity) {
+        @SuppressWarnings("unchecked")
+        final ActivityResultLauncher<Void>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = activity.getActivityResultRegistry().register("pickimage.camera." + launches++,
+                new ActivityResultContracts.TakePicturePreview(), bitmap -> {
+                    launcher[0].unregister();
+                    if (bitmap == null) {
+                        return;
+                    }
+                    File file = new File(activity.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    } catch (IOException e) {
+                        return;
+                    }
+                    deliver(new PickResult(EPickType.CAMERA, Uri.fromFile(file), file.getAbsolutePath()));
+                });
+        launcher[0].launch(null);
     }
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK) {
-            return;
-        }
-        dismiss();
-        if (requestCode == CAMERA && photo != null && photo.length() > 0) {
-            onPickResult.onPickResult(new PickResult(EPickType.CAMERA, photo.getAbsolutePath(), Uri.fromFile(photo)));
-        } else if (requestCode == GALLERY && data != null && data.getData() != null) {
-            onPickResult.onPickResult(new PickResult(EPickType.GALLERY, null, data.getData()));
+    private void gallery(FragmentActivity activity) {
+        @SuppressWarnings("unchecked")
+        final ActivityResultLauncher<String>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = activity.getActivityResultRegistry().register("pickimage.gallery." + launches++,
+                new ActivityResultContracts.GetContent(), uri -> {
+                    launcher[0].unregister();
+                    if (uri != null) {
+                        deliver(new PickResult(EPickType.GALLERY, uri, null));
+                    }
+                });
+        launcher[0].launch("image/*");
+    }
+
+    private void deliver(PickResult result) {
+        if (onPickResult != null) {
+            onPickResult.onPickResult(result);
         }
     }
 }
