@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -61,6 +62,7 @@ public final class BackendServer {
         PaymentPage.install(router);
         MapsRoutes.install(router);
         OrderRoutes.install(router);
+        PayRoutes.install(router);
         ChatRoutes.install(router, baseUrl());
     }
 
@@ -185,6 +187,72 @@ public final class BackendServer {
             }
             return orders;
         }
+    }
+
+    /**
+     * Makes an order for the user with this phone whose offer from the provider (a seed provider id)
+     * was accepted at the price: running (status 3), to be paid. Returns its id.
+     */
+    public int addRunningOrder(String phone, String title, int providerId, double price) {
+        Store current = store;
+        synchronized (current) {
+            Store.Order order = current.addOrder(current.userByPhone(phone));
+            order.title = title;
+            order.status = 3;
+            order.providerId = providerId;
+            order.offerPrice = price;
+            return order.id;
+        }
+    }
+
+    // The order's provider in its chat, and the pushes about an order, as the providers' app makes them.
+
+    private Store.Order order(Store current, int orderId) {
+        for (Store.Order order : current.orders) {
+            if (order.id == orderId) {
+                return order;
+            }
+        }
+        throw new IllegalArgumentException("No order " + orderId);
+    }
+
+    /**
+     * The order's provider says this in the order's chat: {type, message | image (a bill, text_image:
+     * with its cost) | voice and duration | location {latitude, longitude}}. Returns it as kept.
+     */
+    public JsonObject providerSays(int orderId, JsonObject message) {
+        Store current = store;
+        synchronized (current) {
+            Store.Order order = order(current, orderId);
+            return current.chats.addMessage(current, current.chats.chat(order), order.providerId, true, message);
+        }
+    }
+
+    /** The order's provider starts or stops typing in the order's chat. */
+    public void providerTyping(int orderId, boolean typing) {
+        Store current = store;
+        synchronized (current) {
+            Store.Order order = order(current, orderId);
+            current.chats.typing(current.chats.chat(order), order.providerId, typing);
+        }
+    }
+
+    /** How many socket connections are in the order's chat room. */
+    public int chatListeners(int orderId) {
+        Store current = store;
+        synchronized (current) {
+            return sockets.roomSize(ChatState.chatRoom(current.chats.chat(order(current, orderId)).id));
+        }
+    }
+
+    /** Pushes the order's offers (OffersModel's keys) to whoever listens on the order. */
+    public void pushOffers(int orderId, JsonArray offers) {
+        store.chats.pushOffers(orderId, offers);
+    }
+
+    /** Pushes the provider's answer to the order's accepted offer (1 accepted, 2 refused, 3 not accepted in time). */
+    public void pushOfferStatus(int orderId, int status) {
+        store.chats.pushOfferStatus(orderId, status);
     }
 
     public static void main(String[] args) throws InterruptedException {

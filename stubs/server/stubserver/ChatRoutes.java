@@ -27,6 +27,8 @@ final class ChatRoutes {
         router.add("GET", "/get/chat", ChatRoutes::chat);
         router.add("POST", "/upload", req -> upload(req, baseUrl));
         router.add("GET", FILES + "{name}", ChatRoutes::file);
+        router.api("POST", "user-order-details", ChatRoutes::orderDetails);
+        router.api("POST", "provider-dialog-data", ChatRoutes::providerDialog);
         router.api("POST", "bills-not-paid", ChatRoutes::unpaidBills);
         router.api("GET", "withdrawal-time", req -> Reply.ok(req.t("OK", "تم"), new JsonPrimitive(req.store.chats.withdrawalMinutes)));
         router.api("POST", "user-withdrawal", ChatRoutes::withdraw);
@@ -39,7 +41,7 @@ final class ChatRoutes {
         return req.store.chats.orderOf(req.store, req.user(), id == null ? 0 : id);
     }
 
-    /** order_id: the chat of an order that has a provider (status 3 on), newest message first; closed once it ended. */
+    /** order_id: the chat of an order that has a provider (status 3 on), newest message first, closed once the order ended; its provider. */
     private static Reply chat(Req req) {
         Store.Order order = order(req);
         if (order.status < 3) {
@@ -57,7 +59,87 @@ final class ChatRoutes {
         JsonObject data = new JsonObject();
         data.add("chat", chatJson);
         data.add("messages", messages);
+        data.add("provider", provider(req, order));
         return Reply.ok(req.t("OK", "تم"), data);
+    }
+
+    /**
+     * The user's order with its accepted offer (offer_price, of which added_tax is the 15 % VAT it
+     * includes), its provider, the bills sent in its chat (bills_total) and, for a restaurant
+     * order, its images and voice note.
+     */
+    private static Reply orderDetails(Req req) {
+        Store.Order order = order(req);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", order.id);
+        o.addProperty("status", order.status);
+        o.addProperty("title", order.title);
+        o.addProperty("note", order.note);
+        o.addProperty("section_type", order.sectionType);
+        o.addProperty("offer_price", WalletRoutes.money(order.offerPrice));
+        o.addProperty("added_tax", WalletRoutes.money(order.offerPrice * 0.15 / 1.15));
+        double bills = 0;
+        for (ChatState.Bill bill : req.store.chats.bills) {
+            bills += bill.orderId == order.id ? bill.cost : 0;
+        }
+        o.addProperty("bills_total", WalletRoutes.money(bills));
+        o.addProperty("rate", order.rate);
+        for (String key : new String[]{"from_lat", "from_lng", "to_lat", "to_lng"}) {
+            o.add(key, req.store.orderJson(order).get(key));
+        }
+        o.addProperty("current_lat", "");
+        o.addProperty("current_lng", "");
+        Store.RestaurantOrder meals = req.store.restaurantOrders.get(order.id);
+        JsonArray images = new JsonArray();
+        for (JsonElement url : meals == null ? new JsonArray() : meals.images) {
+            JsonObject image = new JsonObject();
+            image.add("image", url);
+            images.add(image);
+        }
+        o.add("images", images);
+        o.addProperty("voice", meals == null ? "" : meals.voice);
+        JsonObject provider = provider(req, order);
+        if (provider != null) {
+            o.addProperty("provider_name", provider.get("name").getAsString());
+            o.addProperty("provider_phone", provider.get("phone").getAsString());
+            o.addProperty("provider_avatar", "");
+            o.addProperty("provider_rate", provider.get("rate").getAsDouble());
+            o.addProperty("base_avatar", "");
+        }
+        return Reply.ok(req.t("OK", "تم"), o);
+    }
+
+    /** The provider card: user_id (the provider's id), name, avatar, rate (the average rating), finished orders. */
+    private static Reply providerDialog(Req req) {
+        JsonObject provider = provider(req, order(req));
+        if (provider == null) {
+            throw req.unprocessable(req.t("No provider has taken this order yet.", "لم يقبل أي مندوب هذا الطلب بعد"));
+        }
+        return Reply.ok(req.t("OK", "تم"), provider);
+    }
+
+    /** The order's provider as the provider card shows it, or null while it has none. */
+    private static JsonObject provider(Req req, Store.Order order) {
+        PayState.Provider provider = req.store.pay.providers.get(order.providerId);
+        if (provider == null) {
+            return null;
+        }
+        double rates = 0;
+        for (PayState.Rating rating : provider.rates) {
+            rates += rating.rate;
+        }
+        int finished = 0;
+        for (Store.Order other : req.store.orders) {
+            finished += other.providerId == provider.id && other.status == 5 ? 1 : 0;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", provider.id);
+        o.addProperty("name", provider.name);
+        o.addProperty("phone", provider.phone);
+        o.addProperty("avatar", "");
+        o.addProperty("rate", provider.rates.isEmpty() ? 0 : Math.round(rates / provider.rates.size() * 10) / 10.0);
+        o.addProperty("finished_orders_count", finished);
+        return o;
     }
 
     /** A multipart body with one file part: kept, and answered (unwrapped) with {"file": its URL}. */

@@ -110,6 +110,11 @@ final class ChatSocketServer {
         server.getRoomOperations(room).sendEvent(event, plain(data));
     }
 
+    /** How many connections are in the room. */
+    int roomSize(String room) {
+        return server.getRoomOperations(room).getClients().size();
+    }
+
     /** Ends every connection (the state they joined rooms of is gone). */
     void disconnectAll() {
         for (SocketIOClient client : server.getAllClients()) {

@@ -178,6 +178,15 @@ final class ChatState {
         return message;
     }
 
+    /** Tells the chat's room that this participant (the provider) started or stopped typing. */
+    void typing(Chat chat, int userId, boolean typing) {
+        JsonObject data = new JsonObject();
+        data.addProperty("chat_id", chat.id);
+        data.addProperty("user_id", userId);
+        data.addProperty("typing", typing);
+        push(chatRoom(chat.id), "typing", data);
+    }
+
     /** The order's bills not paid yet. */
     List<Bill> unpaid(int orderId) {
         List<Bill> unpaid = new ArrayList<>();

@@ -150,6 +150,7 @@ final class Store {
         JsonObject seed = new JsonParser().parse(json).getAsJsonObject();
         store.readSeed(seed);
         store.readOrderSeed(seed);
+        store.pay.read(seed);
         store.readRestaurantSeed(seed);
         store.chats.readSeed(seed);
         return store;
@@ -501,6 +502,14 @@ final class Store {
         String placeName;
         String fromAddress;
         String toAddress;
+        /** The accepted offer: its provider (0 while none) and price. */
+        int providerId;
+        double offerPrice;
+        /** How it was paid ("cash" is to be paid on delivery), null while unpaid; the amount after any coupon. */
+        String paidWith;
+        double paidAmount;
+        /** The user's rating of the provider, 1 to 5; 0 while not rated. */
+        int rate;
 
         Order(int id, int userId, String createdAt) {
             this.id = id;
@@ -567,6 +576,11 @@ final class Store {
         json.addProperty("place_name", o.placeName);
         json.addProperty("from_address", o.fromAddress);
         json.addProperty("to_address", o.toAddress);
+        json.addProperty("provider_id", o.providerId);
+        json.addProperty("offer_price", o.offerPrice);
+        json.addProperty("paid_with", o.paidWith);
+        json.addProperty("paid_amount", o.paidAmount);
+        json.addProperty("rate", o.rate);
         return json;
     }
 
@@ -621,6 +635,9 @@ final class Store {
         }
         return null;
     }
+
+    /** Paying orders and rating their providers: coupons, providers and their ratings. */
+    final PayState pay = new PayState();
 
     final ChatState chats = new ChatState();
 }
