@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.Button;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,6 +21,7 @@ import com.garvavia.nagezuser.core.actionBottom.ActionBottomDialogFragment;
 import com.garvavia.nagezuser.core.models.ChatMessageModel;
 import com.garvavia.nagezuser.core.network.Repository;
 import com.garvavia.nagezuser.features.main.MainActivity;
+import com.garvavia.nagezuser.features.providerRates.ProviderRatesActivity;
 import com.garvavia.nagezuser.features.rateService.RateServiceActivity;
 import com.garvavia.nagezuser.features.reportProblem.ReportProblemActivity;
 import com.garvavia.nagezuser.featuresV2.orderChat.OrderChatActivity;
@@ -30,6 +31,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,8 +44,6 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +64,7 @@ public class ChatTest {
 
     /** The chat of the order as a user opens it, loaded, its first-time notice closed. */
     private ActivityController<OrderChatActivity> openChat() {
-        ActivityController<OrderChatActivity> chat = org.robolectric.Robolectric.buildActivity(OrderChatActivity.class,
+        ActivityController<OrderChatActivity> chat = Robolectric.buildActivity(OrderChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderChatActivity.class).putExtra("orderId", orderId)).setup();
         Dialog notice = dialogWith(R.id.tvAlertText);
         assertEquals("You can withdraw the order within 5 minutes of the chat starting",
@@ -123,6 +123,12 @@ public class ChatTest {
         Ui.tap(rows[0].findViewHolderForAdapterPosition(position).itemView);
     }
 
+    private static Intent started() {
+        Intent[] next = new Intent[1];
+        Device.idleUntil(() -> (next[0] = Device.nextIntent()) != null);
+        return next[0];
+    }
+
     private static void options(AppCompatActivity chat, int position) {
         Ui.tap(chat, R.id.ivOptions);
         sheetEntry(chat, position);
@@ -146,6 +152,19 @@ public class ChatTest {
     }
 
     @Test
+    public void providersCardLeadsToTheirRatings() {
+        OrderChatActivity chat = openChat().get();
+        Ui.tap(chat, R.id.ivBuyer);
+        Dialog card = dialogWith(R.id.viewRates);
+        assertEquals("خالد العتيبي", ((TextView) card.findViewById(R.id.tvDriverName)).getText().toString());
+        assertEquals(4.5f, ((RatingBar) card.findViewById(R.id.srbRates)).getRating(), 0.01f);
+        Ui.tap(card.findViewById(R.id.viewRates));
+        Intent rates = started();
+        assertEquals(ProviderRatesActivity.class.getName(), rates.getComponent().getClassName());
+        assertEquals(PROVIDER, rates.getIntExtra("id", 0));
+    }
+
+    @Test
     public void emptyTextIsNotSent() throws IOException {
         OrderChatActivity chat = openChat().get();
         Device.idleUntil(() -> TestApp.backend().chatListeners(orderId) == 1);
@@ -159,7 +178,7 @@ public class ChatTest {
     @Test
     public void aReturnToTheChatShowsEachMessageOnce() {
         ActivityController<OrderChatActivity> controller = openChat();
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().resume();
         Device.idleUntil(() -> TestApp.backend().chatListeners(orderId) == 1);
         TestApp.backend().providerSays(orderId, providerSays("text", "message", "Here is the shop"));
         newest(controller.get(), "Here is the shop");
@@ -201,7 +220,7 @@ public class ChatTest {
         TestApp.backend().providerSays(orderId, bill);
         newest(chat, "A bill to pay");
         Device.idleUntil(() -> chat.findViewById(R.id.tvPayNow).getVisibility() == View.VISIBLE);
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().resume();
         Device.idleUntil(() -> "42.50 SAR".equals(((TextView) chat.findViewById(R.id.tvTotalOrderPrice)).getText().toString()));
 
         Ui.tap(chat, R.id.tvPayNow);
@@ -216,7 +235,7 @@ public class ChatTest {
         Device.idleUntil(pay::isFinishing);
         assertTrue(Repository.checkBill(orderId).execute().body().getData().getIds().isEmpty());
 
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().resume();
         Device.idleUntil(() -> chat.findViewById(R.id.tvPayNow).getVisibility() == View.GONE);
     }
 
@@ -227,7 +246,7 @@ public class ChatTest {
         options(chat, 0);
         sheetEntry(chat, 0);
         Ui.toast("Done successfully");
-        Intent main = Device.nextIntent();
+        Intent main = started();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(6, TestApp.backend().orders().get(0).get("status").getAsInt());
     }
@@ -236,8 +255,7 @@ public class ChatTest {
     public void confirmTheDeliveryThenRateTheProvider() {
         OrderChatActivity chat = openChat().get();
         options(chat, 1);
-        Intent rate = Device.nextIntent();
-        Device.idleUntil(() -> true);
+        Intent rate = started();
         assertEquals(RateServiceActivity.class.getName(), rate.getComponent().getClassName());
         assertEquals(orderId, rate.getIntExtra("id", 0));
         assertEquals(5, TestApp.backend().orders().get(0).get("status").getAsInt());
