@@ -152,6 +152,7 @@ final class Store {
         store.readOrderSeed(seed);
         store.pay.read(seed);
         store.readRestaurantSeed(seed);
+        store.chats.readSeed(seed);
         return store;
     }
 
@@ -637,4 +638,6 @@ final class Store {
 
     /** Paying orders and rating their providers: coupons, providers and their ratings. */
     final PayState pay = new PayState();
+
+    final ChatState chats = new ChatState();
 }
