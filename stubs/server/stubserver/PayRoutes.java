@@ -8,7 +8,8 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 
 /**
- * Paying an order whose offer was accepted (its price less any coupon): cash on delivery, the
+ * Paying an order whose offer was accepted (its price and the unpaid bills its provider sent in
+ * the chat, less any coupon): cash on delivery, the
  * wallet, STC Pay (an OTP, then stc-user-confirm) or the card page (PaymentPage), through
  * WalletRoutes' user-do-pay; Google Pay is never confirmed here. Confirming the order's arrival,
  * rating its provider, a provider's ratings.
@@ -50,19 +51,28 @@ final class PayRoutes {
         return order;
     }
 
-    /** The user's order with an accepted offer, running and not paid yet, else 422. */
+    /** What the order still costs: its price until it is paid, and the bills not paid yet. */
+    static double due(Store store, Store.Order order) {
+        double due = order.paidWith == null ? order.offerPrice : 0;
+        for (ChatState.Bill bill : store.chats.unpaid(order.id)) {
+            due += bill.cost;
+        }
+        return round(due);
+    }
+
+    /** The user's order with an accepted offer, running and not paid yet (or with unpaid bills), else 422. */
     private static Store.Order payable(Req req, Store.User user) {
         Store.Order order = order(req, user);
         if (order.providerId == 0 || order.status >= 5) {
             throw req.unprocessable(req.t("This order has no accepted offer to pay.", "لا يوجد عرض مقبول لهذا الطلب"));
         }
-        if (order.paidWith != null) {
+        if (due(req.store, order) == 0) {
             throw req.unprocessable(req.t("This order is already paid.", "تم دفع هذا الطلب من قبل"));
         }
         return order;
     }
 
-    /** The coupon's discount on the order's price, else 422 for an unknown or expired code. */
+    /** The coupon's discount on what the order costs, else 422 for an unknown or expired code. */
     private static double discount(Req req, Store.Order order, String code) {
         PayState.Coupon coupon = req.store.pay.coupon(code);
         if (coupon == null) {
@@ -71,21 +81,28 @@ final class PayRoutes {
         if (coupon.expires.isBefore(LocalDate.now())) {
             throw req.unprocessable(req.t("This coupon has expired.", "انتهت صلاحية كود الخصم"));
         }
-        double off = "percent".equals(coupon.type) ? order.offerPrice * coupon.discount / 100 : coupon.discount;
-        return round(Math.min(off, order.offerPrice));
+        double due = due(req.store, order);
+        double off = "percent".equals(coupon.type) ? due * coupon.discount / 100 : coupon.discount;
+        return round(Math.min(off, due));
     }
 
     /** What the order costs with the coupon in "code", if any. */
     private static double amount(Req req, Store.Order order) {
         String code = req.param("code");
-        return code.isEmpty() ? order.offerPrice : round(order.offerPrice - discount(req, order, code));
+        return code.isEmpty() ? due(req.store, order) : round(due(req.store, order) - discount(req, order, code));
     }
 
-    /** The order is paid (for cash: to be paid on delivery); a payment that took money joins the operations log. */
+    /**
+     * The order is paid with its bills (for cash: to be paid on delivery); a payment that took
+     * money joins the operations log.
+     */
     static void paid(Store store, Store.Order order, String way, double amount, String transactionId,
                      String brand, String firstSix, String lastFour) {
         order.paidWith = way;
-        order.paidAmount = amount;
+        order.paidAmount += amount;
+        for (ChatState.Bill bill : store.chats.unpaid(order.id)) {
+            bill.paid = true;
+        }
         if (transactionId != null) {
             store.addOperation(store.users.get(order.userId), new Store.Operation(transactionId, order.id, "order",
                     "Order no. " + order.id + " paid", "دفع الطلب رقم " + order.id, amount, brand, firstSix, lastFour));
@@ -108,7 +125,7 @@ final class PayRoutes {
             }
         }
         JsonObject data = new JsonObject();
-        data.addProperty("amount", order.offerPrice);
+        data.addProperty("amount", due(req.store, order));
         data.add("types", types);
         return Reply.ok(req.t("OK", "تم"), data);
     }
@@ -123,7 +140,7 @@ final class PayRoutes {
         data.addProperty("coupon_type", coupon.type);
         data.addProperty("discount", coupon.discount);
         data.addProperty("discount_amount", off);
-        data.addProperty("your_amount", round(order.offerPrice - off));
+        data.addProperty("your_amount", round(due(req.store, order) - off));
         return Reply.ok(req.t("The coupon is valid.", "كود الخصم صالح"), data);
     }
 

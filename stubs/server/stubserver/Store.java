@@ -152,6 +152,7 @@ final class Store {
         store.readOrderSeed(seed);
         store.pay.read(seed);
         store.readRestaurantSeed(seed);
+        store.chats.readSeed(seed);
         return store;
     }
 
@@ -637,6 +638,8 @@ final class Store {
 
     /** Paying orders and rating their providers: coupons, providers and their ratings. */
     final PayState pay = new PayState();
+
+    final ChatState chats = new ChatState();
 
     /** Each user's push token (device_id), as the last register or login sent it: where pushes go. */
     final Map<Integer, String> deviceIds = new HashMap<>();
