@@ -179,6 +179,9 @@ public class ChatTest {
     public void aReturnToTheChatShowsEachMessageOnce() {
         ActivityController<OrderChatActivity> controller = openChat();
         controller.pause().stop().restart().resume();
+        // The chat left its room when stopped; it joins again once it has loaded the chat anew.
+        Device.idleUntil(() -> java.util.Collections.frequency(TestApp.backend().requests(), "GET /get/chat") == 2);
+        Ui.requestsAfterAMoment();
         Device.idleUntil(() -> TestApp.backend().chatListeners(orderId) == 1);
         TestApp.backend().providerSays(orderId, providerSays("text", "message", "Here is the shop"));
         newest(controller.get(), "Here is the shop");
