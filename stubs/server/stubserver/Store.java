@@ -640,4 +640,7 @@ final class Store {
     final PayState pay = new PayState();
 
     final ChatState chats = new ChatState();
+
+    /** Each user's push token (device_id), as the last register or login sent it: where pushes go. */
+    final Map<Integer, String> deviceIds = new HashMap<>();
 }
