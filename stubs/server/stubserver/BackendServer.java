@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -54,6 +55,7 @@ public final class BackendServer {
         PaymentPage.install(router);
         MapsRoutes.install(router);
         OrderRoutes.install(router);
+        MyOrdersRoutes.install(router);
     }
 
     /** Starts serving on 127.0.0.1:port (0 = a free port) with a fresh state from the seed file. */
@@ -154,12 +156,31 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * The providers' side: each seeded provider near the new order that has not offered on it yet
+     * makes its offer now. Returns how many did.
+     */
+    public int providersOffer(int orderId) {
+        Store current = store;
+        synchronized (current) {
+            for (Store.Order order : current.orders) {
+                if (order.id == orderId) {
+                    return current.offers.makeOffers(order, current.pricing).size();
+                }
+            }
+            return 0;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer server = start(port);
         server.printSms = true;
         server.store.printSms = true;
         System.out.println(server.baseUrl());
+        // The providers look at the new orders every 5 s and make their offers.
+        Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(() -> server.orders()
+                .forEach(order -> server.providersOffer(order.get("id").getAsInt())), 5, 5, TimeUnit.SECONDS);
         Thread.currentThread().join();
     }
 

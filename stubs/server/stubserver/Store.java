@@ -150,6 +150,7 @@ final class Store {
         JsonObject seed = new JsonParser().parse(json).getAsJsonObject();
         store.readSeed(seed);
         store.readOrderSeed(seed);
+        store.offers.readSeed(seed);
         return store;
     }
 
@@ -499,6 +500,8 @@ final class Store {
         String placeName;
         String fromAddress;
         String toAddress;
+        /** The accepted offer's id, 0 while none is. */
+        int offerId;
 
         Order(int id, int userId, String createdAt) {
             this.id = id;
@@ -576,4 +579,6 @@ final class Store {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371.0088 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
+
+    final OffersState offers = new OffersState();
 }
