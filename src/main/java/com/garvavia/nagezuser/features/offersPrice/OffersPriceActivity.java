@@ -86,6 +86,10 @@ public class OffersPriceActivity extends BaseActivity implements OffersPriceAdap
         // Shown in whole minutes, e.g. 150 seconds gives 150 / 60 = 2.
         String message = getResources().getString(R.string.automatic_remove_order_after, timeToStop / 60);
         tvStatus.setText(message);
+        // One countdown at a time: a resume keeps the one that runs, so no orphan deletes the order.
+        if (mCountDownTimer != null)
+            return;
+        counter = 0;
         // Ticks every second for timeToStop seconds.
         mCountDownTimer = new CountDownTimer(timeToStop * 1000, 1000) {
 

@@ -525,7 +525,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
 
 
-    @OnClick(R.id.viewOfferPrice)
+    @OnClick(R.id.viewOffersPrice)
     void goToOfferPrice(){
 
         // A tap before the details load does nothing, because the offer id comes from the loaded
@@ -884,7 +884,7 @@ public class OrderDetailsActivity extends BaseActivity {
         });
 
     }
-    @OnClick(R.id.viewPlaces)
+    @OnClick(R.id.btnShowPlaces)
     void showPlaces(){
 
         Intent intent = new Intent(this, DriverPlacesActivity.class);

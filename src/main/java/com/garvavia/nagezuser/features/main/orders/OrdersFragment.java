@@ -149,9 +149,9 @@ public class OrdersFragment extends BaseFragment
         // A limit of 3 keeps every page of the three tabs attached while switching tabs.
         vpContent.setOffscreenPageLimit(3);
 
-        // The activity is the lifecycle owner here, so this observer stays registered as long as
-        // the activity lives, not just this fragment's view.
-        ViewModelProviders.of(getActivity()).get(NaviViewModel.class).getData().observe(getActivity(), new Observer<Integer>() {
+        // The model is the activity's (MainActivity sets it), the observer lives as long as this
+        // view does.
+        ViewModelProviders.of(getActivity()).get(NaviViewModel.class).getData().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer changer) {
 

@@ -92,7 +92,10 @@ public class PendingOrdersAdapter extends RecyclerView.Adapter<RecyclerView.View
             tvDate.setText(order.getCreatedAt());
 
             // Status 1 shows the offer count. Status 2 hides the offer icon and count. Statuses 3
-            // to 6 show the offer price followed by the sar label.
+            // to 6 show the offer price followed by the sar label. A recycled row is reset first.
+            ivOfferIcon.setVisibility(View.VISIBLE);
+            tvOfferCount.setVisibility(View.VISIBLE);
+            tvStatus.setTextColor(tvTitle.getTextColors());
             switch (order.getStatus()) {
                 case 1:
                     tvStatus.setText(itemView.getContext().getText(R.string.order_status_1));
@@ -123,7 +126,6 @@ public class PendingOrdersAdapter extends RecyclerView.Adapter<RecyclerView.View
                 case 6:
                     String statusText = itemView.getContext().getText(R.string.order_status_6).toString();
                     tvStatus.setText(statusText);
-                    // Only status 6 sets a text color.
                     tvStatus.setTextColor(Color.RED);
                     tvOfferCount.setText(MessageFormat.format("{0} {1}", order.getOfferPrice(), itemView.getContext().getString(R.string.sar)));
                     break;
