@@ -35,14 +35,14 @@ final class MyOrdersRoutes {
             if (order.userId != user.id || (order.status != status && order.status != orStatus)) {
                 continue;
             }
-            OffersState.Offer accepted = req.store.offers.offer(order.offerId);
             JsonObject row = new JsonObject();
             row.addProperty("id", order.id);
             row.addProperty("status", order.status);
             row.addProperty("title", order.title);
             row.addProperty("created_at", order.createdAt);
             row.addProperty("offers_count", req.store.offers.openOffers(order.id).size());
-            row.add("offer_price", accepted == null ? JsonNull.INSTANCE : amount(accepted.price));
+            row.addProperty("delivery_date", order.deliveredAt);
+            row.add("offer_price", order.providerId == 0 ? JsonNull.INSTANCE : amount(order.offerPrice));
             list.add(row);
         }
         return page(req, list);
@@ -62,14 +62,14 @@ final class MyOrdersRoutes {
         Store.Order order = order(req);
         JsonArray list = new JsonArray();
         for (OffersState.Offer offer : req.store.offers.openOffers(order.id)) {
-            list.add(OffersState.offerJson(offer, order, req.lang, true));
+            list.add(OffersState.offerJson(req.store, offer, order, req.lang, true));
         }
         return page(req, list);
     }
 
     private static Reply offerDetails(Req req) {
         OffersState.Offer offer = offer(req);
-        return Reply.ok(req.t("OK", "تم"), OffersState.offerJson(offer, orderOf(req, offer), req.lang, false));
+        return Reply.ok(req.t("OK", "تم"), OffersState.offerJson(req.store, offer, orderOf(req, offer), req.lang, false));
     }
 
     private static Reply accept(Req req) {

@@ -20,7 +20,6 @@ final class OffersState {
         final JsonElement name;
         final JsonElement note;
         final String phone;
-        final double rate;
         final int finishedOrders;
         final double lat;
         final double lng;
@@ -31,7 +30,6 @@ final class OffersState {
             name = o.get("name");
             note = o.get("note");
             phone = o.get("phone").getAsString();
-            rate = o.get("rate").getAsDouble();
             finishedOrders = o.get("finished_orders").getAsInt();
             lat = o.get("lat").getAsDouble();
             lng = o.get("lng").getAsDouble();
@@ -124,8 +122,7 @@ final class OffersState {
             return 0;
         }
         for (Store.Order other : store.orders) {
-            Offer running = offer(other.offerId);
-            if ((other.status == 3 || other.status == 4) && running != null && running.provider == accepted.provider) {
+            if ((other.status == 3 || other.status == 4) && other.providerId == accepted.provider.id) {
                 accepted.refused = true;
                 order.offerId = 0;
                 order.status = 1;
@@ -133,6 +130,8 @@ final class OffersState {
             }
         }
         order.status = 3;
+        order.providerId = accepted.provider.id;
+        order.offerPrice = accepted.price;
         return 1;
     }
 
@@ -146,7 +145,8 @@ final class OffersState {
     }
 
     /** The keys of OffersModel and OfferDetailsModel; OffersModel reads the rate as a whole number. */
-    static JsonObject offerJson(Offer offer, Store.Order order, String lang, boolean wholeRate) {
+    static JsonObject offerJson(Store store, Offer offer, Store.Order order, String lang, boolean wholeRate) {
+        double rate = rate(store, offer.provider.id);
         JsonObject o = new JsonObject();
         o.addProperty("id", offer.id);
         o.addProperty("offer", offer.price);
@@ -155,14 +155,24 @@ final class OffersState {
         o.addProperty("provider_id", offer.provider.id);
         o.addProperty("provider_name", Store.text(offer.provider.name, lang));
         if (wholeRate) {
-            o.addProperty("provider_rate", Math.round(offer.provider.rate));
+            o.addProperty("provider_rate", Math.round(rate));
         } else {
-            o.addProperty("provider_rate", offer.provider.rate);
+            o.addProperty("provider_rate", rate);
         }
         o.addProperty("finished_orders", offer.provider.finishedOrders);
         o.addProperty("provider_avatar", "");
         o.addProperty("isSelcted", order.offerId == offer.id ? 1 : 0);
         o.addProperty("created_at", offer.createdAt);
         return o;
+    }
+
+    /** The provider's rating: the mean of the ratings users gave it (PayState), 0 with none. */
+    static double rate(Store store, int providerId) {
+        PayState.Provider provider = store.pay.providers.get(providerId);
+        double sum = 0;
+        for (PayState.Rating rating : provider.rates) {
+            sum += rating.rate;
+        }
+        return provider.rates.isEmpty() ? 0 : Math.round(sum / provider.rates.size() * 10) / 10.0;
     }
 }
