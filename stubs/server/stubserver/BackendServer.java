@@ -196,6 +196,22 @@ public final class BackendServer {
     }
 
     /**
+     * The provider of the order's accepted offer answers it: 1 confirmed (the order runs), 2
+     * refused (busy on another running order), 0 nothing to answer.
+     */
+    public int providerAnswers(int orderId) {
+        Store current = store;
+        synchronized (current) {
+            for (Store.Order order : current.orders) {
+                if (order.id == orderId) {
+                    return current.offers.answer(current, order);
+                }
+            }
+            return 0;
+        }
+    }
+
+    /**
      * Makes an order for the user with this phone whose offer from the provider (a seed provider id)
      * was accepted at the price: running (status 3), to be paid. Returns its id.
      */
@@ -217,9 +233,11 @@ public final class BackendServer {
         server.printSms = true;
         server.store.printSms = true;
         System.out.println(server.baseUrl());
-        // The providers look at the new orders every 5 s and make their offers.
-        Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(() -> server.orders()
-                .forEach(order -> server.providersOffer(order.get("id").getAsInt())), 5, 5, TimeUnit.SECONDS);
+        // Every 5 s the providers make their offers on new orders and answer the accepted ones.
+        Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(() -> server.orders().forEach(order -> {
+            server.providersOffer(order.get("id").getAsInt());
+            server.providerAnswers(order.get("id").getAsInt());
+        }), 5, 5, TimeUnit.SECONDS);
         Thread.currentThread().join();
     }
 
