@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -19,7 +20,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The backend stand-in: an HTTP server on 127.0.0.1 that answers the app's REST API under
- * /api/v1/ from in-memory state seeded by stubs/server/seed.json (or -Dnagez.seed=PATH).
+ * /api/v1/ from in-memory state seeded by stubs/server/seed.json (or -Dnagez.seed=PATH), and the
+ * chat socket on the same port (SharedPort).
  * Tests start it in-process ({@link #start(int)} with 0 for a free port) and point the app at
  * {@link #baseUrl()} with -Dnagez.server; {@link #main} runs it as a program.
  * Each request is logged on one line to stderr when -Dnagez.log=true.
@@ -29,6 +31,8 @@ public final class BackendServer {
     private volatile Store store;
     private final Router router = new Router();
     private final HttpServer http;
+    private final ChatSocketServer sockets;
+    private final SharedPort front;
     private final ExecutorService pool;
     private final boolean log = Boolean.getBoolean("nagez.log");
     private volatile boolean printSms;
@@ -36,7 +40,10 @@ public final class BackendServer {
 
     private BackendServer(int port, Store store) throws IOException {
         this.store = store;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        sockets = new ChatSocketServer(() -> this.store);
+        front = new SharedPort(port, http.getAddress().getPort(), sockets.port());
+        store.chats.sockets = sockets;
         final AtomicInteger count = new AtomicInteger();
         pool = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-server-" + count.incrementAndGet());
@@ -58,6 +65,7 @@ public final class BackendServer {
         OrderRoutes.install(router);
         MyOrdersRoutes.install(router);
         PayRoutes.install(router);
+        ChatRoutes.install(router, baseUrl());
     }
 
     /** Starts serving on 127.0.0.1:port (0 = a free port) with a fresh state from the seed file. */
@@ -73,10 +81,12 @@ public final class BackendServer {
 
     /** http://127.0.0.1:PORT, without a trailing slash. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + front.port();
     }
 
     public void stop() {
+        front.stop();
+        sockets.stop();
         http.stop(0);
         pool.shutdownNow();
     }
@@ -86,7 +96,9 @@ public final class BackendServer {
         try {
             Store fresh = Store.load();
             fresh.printSms = printSms;
+            fresh.chats.sockets = sockets;
             store = fresh;
+            sockets.disconnectAll();
             requests.clear();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -225,6 +237,56 @@ public final class BackendServer {
             order.offerPrice = price;
             return order.id;
         }
+    }
+
+    // The order's provider in its chat, and the pushes about an order, as the providers' app makes them.
+
+    private Store.Order order(Store current, int orderId) {
+        for (Store.Order order : current.orders) {
+            if (order.id == orderId) {
+                return order;
+            }
+        }
+        throw new IllegalArgumentException("No order " + orderId);
+    }
+
+    /**
+     * The order's provider says this in the order's chat: {type, message | image (a bill, text_image:
+     * with its cost) | voice and duration | location {latitude, longitude}}. Returns it as kept.
+     */
+    public JsonObject providerSays(int orderId, JsonObject message) {
+        Store current = store;
+        synchronized (current) {
+            Store.Order order = order(current, orderId);
+            return current.chats.addMessage(current, current.chats.chat(order), order.providerId, true, message);
+        }
+    }
+
+    /** The order's provider starts or stops typing in the order's chat. */
+    public void providerTyping(int orderId, boolean typing) {
+        Store current = store;
+        synchronized (current) {
+            Store.Order order = order(current, orderId);
+            current.chats.typing(current.chats.chat(order), order.providerId, typing);
+        }
+    }
+
+    /** How many socket connections are in the order's chat room. */
+    public int chatListeners(int orderId) {
+        Store current = store;
+        synchronized (current) {
+            return sockets.roomSize(ChatState.chatRoom(current.chats.chat(order(current, orderId)).id));
+        }
+    }
+
+    /** Pushes the order's offers (OffersModel's keys) to whoever listens on the order. */
+    public void pushOffers(int orderId, JsonArray offers) {
+        store.chats.pushOffers(orderId, offers);
+    }
+
+    /** Pushes the provider's answer to the order's accepted offer (1 accepted, 2 refused, 3 not accepted in time). */
+    public void pushOfferStatus(int orderId, int status) {
+        store.chats.pushOfferStatus(orderId, status);
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -43,10 +43,14 @@ final class PayState {
 
     static final class Provider {
         final int id;
+        final String name;
+        final String phone;
         final List<Rating> rates = new ArrayList<>();
 
         Provider(JsonObject o) {
             id = o.get("id").getAsInt();
+            name = o.get("name").getAsString();
+            phone = o.get("phone").getAsString();
             for (JsonElement e : o.getAsJsonArray("rates")) {
                 JsonObject r = e.getAsJsonObject();
                 rates.add(new Rating(r.get("user_name").getAsString(), r.get("rate").getAsInt(), r.get("comment").getAsString()));

@@ -28,6 +28,11 @@ final class Reply {
         this.location = location;
     }
 
+    /** A file as stored. */
+    static Reply file(String contentType, byte[] body) {
+        return new Reply(200, contentType, body, null);
+    }
+
     /** Any JSON document, as is. */
     static Reply json(int status, JsonElement document) {
         return new Reply(status, "application/json; charset=utf-8", GSON.toJson(document), null);

@@ -153,6 +153,7 @@ final class Store {
         store.offers.readSeed(seed);
         store.pay.read(seed);
         store.readRestaurantSeed(seed);
+        store.chats.readSeed(seed);
         return store;
     }
 
@@ -643,4 +644,6 @@ final class Store {
 
     /** Paying orders and rating their providers: coupons, providers and their ratings. */
     final PayState pay = new PayState();
+
+    final ChatState chats = new ChatState();
 }
