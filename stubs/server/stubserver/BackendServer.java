@@ -193,34 +193,55 @@ public final class BackendServer {
 
     /**
      * The providers' side: each seeded provider near the new order that has not offered on it yet
-     * makes its offer now. Returns how many did.
+     * makes its offer now, and the order's offers are pushed to whoever listens on it. Returns how
+     * many offers were made.
      */
     public int providersOffer(int orderId) {
         Store current = store;
         synchronized (current) {
-            for (Store.Order order : current.orders) {
-                if (order.id == orderId) {
-                    return current.offers.makeOffers(order, current.pricing).size();
+            Store.Order order = order(current, orderId);
+            int made = current.offers.makeOffers(order, current.pricing).size();
+            if (made > 0) {
+                JsonArray offers = new JsonArray();
+                for (OffersState.Offer offer : current.offers.openOffers(orderId)) {
+                    offers.add(OffersState.offerJson(current, offer, order, "ar", true));
                 }
+                current.chats.pushOffers(orderId, offers);
             }
-            return 0;
+            return made;
         }
     }
 
     /**
-     * The provider of the order's accepted offer answers it: 1 confirmed (the order runs), 2
-     * refused (busy on another running order), 0 nothing to answer.
+     * The provider of the order's accepted offer answers it, pushed to whoever listens on the
+     * order: 1 confirmed (the order runs), 2 refused (busy on another running order), 0 nothing
+     * to answer.
      */
     public int providerAnswers(int orderId) {
         Store current = store;
         synchronized (current) {
-            for (Store.Order order : current.orders) {
-                if (order.id == orderId) {
-                    return current.offers.answer(current, order);
-                }
+            int answer = current.offers.answer(current, order(current, orderId));
+            if (answer != 0) {
+                current.chats.pushOfferStatus(orderId, answer);
             }
-            return 0;
+            return answer;
         }
+    }
+
+    /** The provider of the running order arrived with it (status 4): the user confirms its arrival. */
+    public void providerArrives(int orderId) {
+        Store current = store;
+        synchronized (current) {
+            Store.Order order = order(current, orderId);
+            if (order.status == 3) {
+                order.status = 4;
+            }
+        }
+    }
+
+    /** How many socket connections listen on the order (its offers and the answer to an accepted one). */
+    public int orderListeners(int orderId) {
+        return sockets.roomSize(ChatState.orderRoom(orderId));
     }
 
     /**
@@ -277,16 +298,6 @@ public final class BackendServer {
         synchronized (current) {
             return sockets.roomSize(ChatState.chatRoom(current.chats.chat(order(current, orderId)).id));
         }
-    }
-
-    /** Pushes the order's offers (OffersModel's keys) to whoever listens on the order. */
-    public void pushOffers(int orderId, JsonArray offers) {
-        store.chats.pushOffers(orderId, offers);
-    }
-
-    /** Pushes the provider's answer to the order's accepted offer (1 accepted, 2 refused, 3 not accepted in time). */
-    public void pushOfferStatus(int orderId, int status) {
-        store.chats.pushOfferStatus(orderId, status);
     }
 
     public static void main(String[] args) throws InterruptedException {

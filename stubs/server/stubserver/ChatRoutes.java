@@ -84,6 +84,10 @@ final class ChatRoutes {
         }
         o.addProperty("bills_total", WalletRoutes.money(bills));
         o.addProperty("rate", order.rate);
+        o.addProperty("offers_count", req.store.offers.openOffers(order.id).size());
+        o.addProperty("offer_id", order.offerId);
+        OffersState.Offer accepted = req.store.offers.offer(order.offerId);
+        o.addProperty("offer_time", accepted == null ? "" : String.valueOf(accepted.time));
         for (String key : new String[]{"from_lat", "from_lng", "to_lat", "to_lng"}) {
             o.add(key, req.store.orderJson(order).get(key));
         }

@@ -19,8 +19,6 @@ final class OffersState {
         final int id;
         final JsonElement name;
         final JsonElement note;
-        final String phone;
-        final int finishedOrders;
         final double lat;
         final double lng;
         final double radiusKm;
@@ -29,8 +27,6 @@ final class OffersState {
             id = o.get("id").getAsInt();
             name = o.get("name");
             note = o.get("note");
-            phone = o.get("phone").getAsString();
-            finishedOrders = o.get("finished_orders").getAsInt();
             lat = o.get("lat").getAsDouble();
             lng = o.get("lng").getAsDouble();
             radiusKm = o.get("radius_km").getAsDouble();
@@ -159,7 +155,11 @@ final class OffersState {
         } else {
             o.addProperty("provider_rate", rate);
         }
-        o.addProperty("finished_orders", offer.provider.finishedOrders);
+        int finished = 0;
+        for (Store.Order other : store.orders) {
+            finished += other.providerId == offer.provider.id && other.status == 5 ? 1 : 0;
+        }
+        o.addProperty("finished_orders", finished);
         o.addProperty("provider_avatar", "");
         o.addProperty("isSelcted", order.offerId == offer.id ? 1 : 0);
         o.addProperty("created_at", offer.createdAt);

@@ -23,6 +23,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     /** Writes the value (a POJO or a map, kept as JSON) at this path. */
     public Task<Void> setValue(Object value) {
         database.set(path, value);

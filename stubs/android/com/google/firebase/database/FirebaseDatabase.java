@@ -53,6 +53,10 @@ public class FirebaseDatabase {
         deliver(listener, values.get(path));
     }
 
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        listeners.getOrDefault(path, new ArrayList<>()).remove(listener);
+    }
+
     private void deliver(ValueEventListener listener, JsonElement json) {
         main.post(() -> listener.onDataChange(new DataSnapshot(gson, json)));
     }

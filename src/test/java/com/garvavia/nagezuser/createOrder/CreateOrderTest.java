@@ -24,6 +24,7 @@ import com.garvavia.nagezuser.features.createOrder.CreateOrderActivity;
 import com.garvavia.nagezuser.features.createOrder.deliveryMode.DeliveryPlacesActivity;
 import com.garvavia.nagezuser.features.locations.PickLocationActivity;
 import com.garvavia.nagezuser.features.main.MainActivity;
+import com.garvavia.nagezuser.features.orderDetails.OrderDetailsActivity;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.gson.JsonObject;
 import com.huawei.hms.maps.CameraUpdateFactory;
@@ -276,7 +277,8 @@ public class CreateOrderTest {
 
     /**
      * Fills the loaded form's details, picks the payment type (null: the first), sends it and
-     * waits for the main screen's Orders tab; returns the order the server now holds.
+     * waits for the main screen's Orders tab with the order's details over it; returns the order
+     * the server now holds.
      */
     private static JsonObject send(Activity form, String details, String payment) {
         Device.idleUntil(() -> Device.shows(form, "Cash on delivery"));
@@ -291,10 +293,13 @@ public class CreateOrderTest {
         tap(form, R.id.btnSend);
         Intent[] next = new Intent[1];
         Device.idleUntil(() -> (next[0] = Device.nextIntent()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(1, next[0].getIntExtra("targetTab", -1));
         List<JsonObject> orders = TestApp.backend().orders();
         JsonObject order = orders.get(orders.size() - 1);
+        assertEquals(OrderDetailsActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(order.get("id").getAsInt(), next[0].getIntExtra("id", 0));
+        Intent main = Device.nextIntent();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1, main.getIntExtra("targetTab", -1));
         assertEquals(1, order.get("user_id").getAsInt());
         return order;
     }

@@ -23,6 +23,7 @@ import com.garvavia.nagezuser.core.models.server.ServerResponse;
 import com.garvavia.nagezuser.core.network.Repository;
 import com.garvavia.nagezuser.core.network.ServerHandler;
 import com.garvavia.nagezuser.features.main.MainActivity;
+import com.garvavia.nagezuser.features.orderDetails.OrderDetailsActivity;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.IOException;
@@ -40,7 +41,7 @@ import retrofit2.Response;
  * destination, the suggested price for the distance between them, the payment type and the
  * order's details, sent as add-order. Extras: "sectionId", "sectionType", "searchType",
  * "toLat"/"toLng", "fromLat"/"fromLng" (-1 for no pickup), "address" and "name" (the shop's).
- * A sent order opens the main screen's Orders tab.
+ * A sent order opens its details over the main screen's Orders tab.
  */
 public class CreateOrderActivity extends BaseActivity {
 
@@ -181,7 +182,9 @@ public class CreateOrderActivity extends BaseActivity {
                     Intent intent = new Intent(CreateOrderActivity.this, MainActivity.class);
                     intent.putExtra("targetTab", 1);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    // The new order's details, over the Orders tab.
+                    startActivities(new Intent[]{intent, new Intent(CreateOrderActivity.this, OrderDetailsActivity.class)
+                            .putExtra("id", response.body().getData()).putExtra("status", 1)});
                 });
             }
 
