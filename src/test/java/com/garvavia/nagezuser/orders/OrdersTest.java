@@ -229,16 +229,14 @@ public class OrdersTest {
             assertEquals(status >= 3, Device.shows(details, status == 4 ? "27.00 SAR ( including VAT 3.52 SAR )" : "20.00 SAR ( including VAT 2.61 SAR )"));
             if (status == 4) {
                 tap(details, R.id.btnConfirmArrive);
-                Intent rate = Device.nextIntent();
-                assertEquals(RateServiceActivity.class.getName(), rate.getComponent().getClassName());
+                started(RateServiceActivity.class);
                 assertEquals(5, TestApp.backend().orders().stream().filter(o -> o.get("id").getAsInt() == ids[4]).findFirst().get().get("status").getAsInt());
             }
             if (status == 1) {
                 EventBus.getDefault().post(new EventOffer("77", "25", "Provider", "4", "", String.valueOf(ids[1]), "3", "1", "", "101"));
                 Device.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
                 tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnShowOffer));
-                Intent offer = Device.nextIntent();
-                assertEquals(OfferDetailsActivity.class.getName(), offer.getComponent().getClassName());
+                Intent offer = started(OfferDetailsActivity.class);
                 assertEquals(77, offer.getIntExtra("offerId", 0));
                 assertEquals(ids[1], offer.getIntExtra("orderId", 0));
             }
@@ -410,9 +408,15 @@ public class OrdersTest {
     /** Taps the row; returns the intent of the screen it starts, which must be of that class. */
     private static Intent opened(RecyclerView list, int position, Class<? extends Activity> screen) {
         tap(list.findViewHolderForAdapterPosition(position).itemView);
-        Intent next = Device.nextIntent();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
+        return started(screen);
+    }
+
+    /** Waits for the app to start a screen, which must be of that class; returns its intent. */
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent[] next = new Intent[1];
+        Device.idleUntil(() -> (next[0] = Device.nextIntent()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
     }
 
     /** The user pulls the page's list down. */
