@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -62,6 +63,7 @@ public final class BackendServer {
         PaymentPage.install(router);
         MapsRoutes.install(router);
         OrderRoutes.install(router);
+        MyOrdersRoutes.install(router);
         PayRoutes.install(router);
         ChatRoutes.install(router, baseUrl());
     }
@@ -190,6 +192,59 @@ public final class BackendServer {
     }
 
     /**
+     * The providers' side: each seeded provider near the new order that has not offered on it yet
+     * makes its offer now, and the order's offers are pushed to whoever listens on it. Returns how
+     * many offers were made.
+     */
+    public int providersOffer(int orderId) {
+        Store current = store;
+        synchronized (current) {
+            Store.Order order = order(current, orderId);
+            int made = current.offers.makeOffers(order, current.pricing).size();
+            if (made > 0) {
+                JsonArray offers = new JsonArray();
+                for (OffersState.Offer offer : current.offers.openOffers(orderId)) {
+                    offers.add(OffersState.offerJson(current, offer, order, "ar", true));
+                }
+                current.chats.pushOffers(orderId, offers);
+            }
+            return made;
+        }
+    }
+
+    /**
+     * The provider of the order's accepted offer answers it, pushed to whoever listens on the
+     * order: 1 confirmed (the order runs), 2 refused (busy on another running order), 0 nothing
+     * to answer.
+     */
+    public int providerAnswers(int orderId) {
+        Store current = store;
+        synchronized (current) {
+            int answer = current.offers.answer(current, order(current, orderId));
+            if (answer != 0) {
+                current.chats.pushOfferStatus(orderId, answer);
+            }
+            return answer;
+        }
+    }
+
+    /** The provider of the running order arrived with it (status 4): the user confirms its arrival. */
+    public void providerArrives(int orderId) {
+        Store current = store;
+        synchronized (current) {
+            Store.Order order = order(current, orderId);
+            if (order.status == 3) {
+                order.status = 4;
+            }
+        }
+    }
+
+    /** How many socket connections listen on the order (its offers and the answer to an accepted one). */
+    public int orderListeners(int orderId) {
+        return sockets.roomSize(ChatState.orderRoom(orderId));
+    }
+
+    /**
      * Makes an order for the user with this phone whose offer from the provider (a seed provider id)
      * was accepted at the price: running (status 3), to be paid. Returns its id.
      */
@@ -245,16 +300,6 @@ public final class BackendServer {
         }
     }
 
-    /** Pushes the order's offers (OffersModel's keys) to whoever listens on the order. */
-    public void pushOffers(int orderId, JsonArray offers) {
-        store.chats.pushOffers(orderId, offers);
-    }
-
-    /** Pushes the provider's answer to the order's accepted offer (1 accepted, 2 refused, 3 not accepted in time). */
-    public void pushOfferStatus(int orderId, int status) {
-        store.chats.pushOfferStatus(orderId, status);
-    }
-
     /** The push token (device_id) the user with this phone last registered or logged in with, or null. */
     public String deviceId(String phone) {
         Store current = store;
@@ -269,6 +314,11 @@ public final class BackendServer {
         server.printSms = true;
         server.store.printSms = true;
         System.out.println(server.baseUrl());
+        // Every 5 s the providers make their offers on new orders and answer the accepted ones.
+        Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(() -> server.orders().forEach(order -> {
+            server.providersOffer(order.get("id").getAsInt());
+            server.providerAnswers(order.get("id").getAsInt());
+        }), 5, 5, TimeUnit.SECONDS);
         Thread.currentThread().join();
     }
 

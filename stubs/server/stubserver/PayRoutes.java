@@ -206,6 +206,7 @@ final class PayRoutes {
             throw req.unprocessable(req.t("This order cannot be confirmed now.", "لا يمكن تأكيد استلام هذا الطلب الآن"));
         }
         order.status = 5;
+        order.deliveredAt = Store.now();
         return Reply.ok(req.t("Thank you, the order is finished.", "شكراً لك، تم إنهاء الطلب"), JsonNull.INSTANCE);
     }
 

@@ -150,6 +150,7 @@ final class Store {
         JsonObject seed = new JsonParser().parse(json).getAsJsonObject();
         store.readSeed(seed);
         store.readOrderSeed(seed);
+        store.offers.readSeed(seed);
         store.pay.read(seed);
         store.readRestaurantSeed(seed);
         store.chats.readSeed(seed);
@@ -502,6 +503,10 @@ final class Store {
         String placeName;
         String fromAddress;
         String toAddress;
+        /** The accepted offer's id, 0 while none is; the provider and price below are set once its provider confirms. */
+        int offerId;
+        /** When the user confirmed its arrival. */
+        String deliveredAt;
         /** The accepted offer: its provider (0 while none) and price. */
         int providerId;
         double offerPrice;
@@ -593,6 +598,7 @@ final class Store {
         return 6371.0088 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    final OffersState offers = new OffersState();
     // The home page and the restaurants (RestaurantRoutes). A restaurant order is an Order too;
     // its meals are kept here by the order's id.
 
