@@ -33,11 +33,11 @@ public class PopUpClass {
             popupWindow.setOutsideTouchable(false);
             // 80 is Gravity.BOTTOM
             popupWindow.showAtLocation(view, 80, 0, 0);
-            TextView nameText = (TextView) popupView.findViewById(R.id_2.tvName);
-            TextView dateText = (TextView) popupView.findViewById(R.id_2.tvDate);
-            TextView priceText = (TextView) popupView.findViewById(R.id_2.tvPrice);
-            ImageView profileImage = (ImageView) popupView.findViewById(R.id_2.ivProfile);
-            ScaleRatingBar ratingBar = (ScaleRatingBar) popupView.findViewById(R.id_2.srbRates);
+            TextView nameText = (TextView) popupView.findViewById(R.id.tvName);
+            TextView dateText = (TextView) popupView.findViewById(R.id.tvDate);
+            TextView priceText = (TextView) popupView.findViewById(R.id.tvPrice);
+            ImageView profileImage = (ImageView) popupView.findViewById(R.id.ivProfile);
+            ScaleRatingBar ratingBar = (ScaleRatingBar) popupView.findViewById(R.id.srbRates);
             if (this.offer != null) {
                 nameText.setText(this.offer.getProviderName());
                 priceText.setText(this.offer.getPrice() + "");

@@ -1,5 +1,12 @@
 package com.garvavia.nagezuser.features.main;
 
+import com.garvavia.nagezuser.core.Events.EventOffer;
+import com.garvavia.nagezuser.core.PopUpClass;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -45,5 +52,23 @@ public class MainActivity extends BaseActivity {
 
         if (getIntent().hasExtra("subTargetTab"))
             ViewModelProviders.of(this).get(NaviViewModel.class).changeValue(getIntent().getIntExtra("subTargetTab", 0));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** A new offer that came by push: the banner at the bottom opens it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNewOffer(EventOffer offer) {
+        new PopUpClass(offer).showPopupWindow(bottomNav);
     }
 }

@@ -14,6 +14,8 @@ import com.garvavia.nagezuser.core.network.ServerHandler;
 import com.garvavia.nagezuser.features.landing.LandingActivity;
 import com.garvavia.nagezuser.features.language.LanguageActivity;
 import com.garvavia.nagezuser.features.main.MainActivity;
+import com.garvavia.nagezuser.features.offerDetails.OfferDetailsActivity;
+import com.garvavia.nagezuser.features.orderDetails.OrderDetailsActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.IOException;
@@ -49,11 +51,39 @@ public class SplashActivity extends BaseActivity implements ServerHandler.MyCall
             intent = new Intent(this, LanguageActivity.class);
         } else if (getPrefManger().getHasLogged() || getPrefManger().getIsVisitorMode()) {
             intent = new Intent(this, MainActivity.class);
+            Intent target = pushTarget();
+            if (target != null) {
+                startActivities(new Intent[]{intent, target});
+                finish();
+                return;
+            }
         } else {
             intent = new Intent(this, LandingActivity.class);
         }
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * The screen a tapped push is about (the services copy its data into the extras): a new offer
+     * (type 1) or another order event; null when there is none or its ids are not numbers.
+     */
+    private Intent pushTarget() {
+        String type = getIntent().getStringExtra("type");
+        String targetId = getIntent().getStringExtra("target_id");
+        if (type == null || targetId == null || !getPrefManger().getHasLogged()) {
+            return null;
+        }
+        try {
+            if (type.equals("1")) {
+                return new Intent(this, OfferDetailsActivity.class)
+                        .putExtra("offerId", Integer.parseInt(targetId))
+                        .putExtra("orderId", Integer.parseInt(getIntent().getStringExtra("order_id")));
+            }
+            return new Intent(this, OrderDetailsActivity.class).putExtra("id", Integer.parseInt(targetId));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     private void openStore() {
