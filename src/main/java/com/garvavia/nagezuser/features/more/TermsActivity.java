@@ -1,74 +1,28 @@
 package com.garvavia.nagezuser.features.more;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import butterknife.BindView;
-
 import com.garvavia.nagezuser.R;
-import com.garvavia.nagezuser.core.base.BaseActivity;
-import com.garvavia.nagezuser.core.layers.Common;
 import com.garvavia.nagezuser.core.models.PolicyModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
 import com.garvavia.nagezuser.core.network.Repository;
 import com.garvavia.nagezuser.core.network.ServerHandler;
 
-import java.io.IOException;
-
-import retrofit2.Response;
-
 /**
  * Shows the terms of use and privacy policy loaded from the server.
  */
-public class TermsActivity extends BaseActivity implements ServerHandler.MyCallback<ServerResponse<PolicyModel>> {
-
-    @BindView(R.id.tvContent)
-    TextView tvContent;
+public class TermsActivity extends TextPageActivity<PolicyModel> {
 
     @Override
-    protected int layoutResource() {
-        return R.layout.activity_terms;
+    protected int titleRes() {
+        return R.string.more_terms;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Common.setToolBar(this, R.string.more_terms);
-        Common.controlViews(this, 5);
-        Repository.getPolicy().enqueue(this);
+    protected ServerHandler.MyCall<ServerResponse<PolicyModel>> load() {
+        return Repository.getPolicy();
     }
 
     @Override
-    public void success(Response<ServerResponse<PolicyModel>> response) {
-        runOnUiThread(() -> {
-            PolicyModel model = response.body().getData();
-            tvContent.setText(model == null || model.getContent() == null ? "" : model.getContent());
-            Common.controlViews(this, 0);
-        });
-    }
-
-    @Override
-    public void unauthenticated(Response<?> response) {
-        runOnUiThread(() -> Common.unAuthorize(this));
-    }
-
-    @Override
-    public void clientError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
-    }
-
-    @Override
-    public void serverError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
-    }
-
-    @Override
-    public void networkError(IOException e) {
-        runOnUiThread(() -> Common.controlViews(this, 2));
-    }
-
-    @Override
-    public void unexpectedError(Throwable t) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+    protected String content(PolicyModel model) {
+        return model.getContent();
     }
 }

@@ -11,16 +11,16 @@ import butterknife.internal.Utils;
 
 import com.garvavia.nagezuser.R;
 
-public class TermsActivity_ViewBinding implements Unbinder {
-  private TermsActivity target;
+public class TextPageActivity_ViewBinding implements Unbinder {
+  private TextPageActivity target;
 
   @UiThread
-  public TermsActivity_ViewBinding(TermsActivity target) {
+  public TextPageActivity_ViewBinding(TextPageActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public TermsActivity_ViewBinding(TermsActivity target, View source) {
+  public TextPageActivity_ViewBinding(TextPageActivity target, View source) {
     this.target = target;
 
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
@@ -29,7 +29,7 @@ public class TermsActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    TermsActivity target = this.target;
+    TextPageActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
