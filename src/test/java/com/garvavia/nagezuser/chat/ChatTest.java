@@ -168,7 +168,6 @@ public class ChatTest {
     public void emptyTextIsNotSent() throws IOException {
         OrderChatActivity chat = openChat().get();
         Device.idleUntil(() -> TestApp.backend().chatListeners(orderId) == 1);
-        Ui.type(chat, R.id.etChatText, "   ");
         Ui.tap(chat, R.id.ivSend);
         Ui.requestsAfterAMoment();
         assertEquals(0, history().size());

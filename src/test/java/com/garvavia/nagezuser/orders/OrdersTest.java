@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.garvavia.nagezuser.Device;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.TestApp;
+import com.garvavia.nagezuser.Ui;
 import com.garvavia.nagezuser.core.Events.EventOffer;
 import com.garvavia.nagezuser.core.NaviViewModel;
 import com.garvavia.nagezuser.core.base.App;
@@ -32,6 +33,7 @@ import com.garvavia.nagezuser.featuresV2.orderChat.OrderChatActivity;
 import com.garvavia.nagezuser.featuresV2.waitingOfferConfirm.WaitOfferConfirmActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
 import com.huawei.hms.maps.SupportMapFragment;
 import com.huawei.hms.maps.model.LatLng;
 
@@ -136,8 +138,9 @@ public class OrdersTest {
         int id = order(1, PROVIDER_A);
         Activity details = details(id, 1);
         tap(details, R.id.viewOffersPrice);
-        Activity offers = Device.follow();
-        assertTrue(offers instanceof OffersPriceActivity);
+        ActivityController<OffersPriceActivity> screen = Robolectric.buildActivity(OffersPriceActivity.class,
+                started(OffersPriceActivity.class)).setup();
+        Activity offers = screen.get();
         Device.idleUntil(() -> Device.shows(offers, "the order is cancelled if none comes within 30 minutes"));
         Device.idleUntil(() -> TestApp.backend().orderListeners(id) > 0);
 
@@ -165,6 +168,18 @@ public class OrdersTest {
         Activity chat = Device.follow();
         assertTrue(chat instanceof OrderChatActivity);
         Device.idleUntil(() -> Device.shows(chat, "خالد العتيبي"));
+
+        // The cleared task destroys the offers screen after the chat joined its room: the chat still talks.
+        Device.idleUntil(() -> TestApp.backend().chatListeners(id) == 1);
+        screen.pause().stop().destroy();
+        Ui.type(chat, R.id.etChatText, "Is it on the way?");
+        tap(chat, R.id.ivSend);
+        Device.idleUntil(() -> Device.shows(chat, "Is it on the way?"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("type", "text");
+        answer.addProperty("message", "Yes, ten minutes");
+        TestApp.backend().providerSays(id, answer);
+        Device.idleUntil(() -> Device.shows(chat, "Yes, ten minutes"));
     }
 
     /** Job 25's tracking: a running order's driver, followed on the map as his positions come. */

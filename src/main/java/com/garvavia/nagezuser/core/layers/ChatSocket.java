@@ -79,7 +79,7 @@ public class ChatSocket {
         if (socket != null && authorization.equals(this.authorization)) {
             return;
         }
-        exitSocket();
+        close();
         IO.Options options = new IO.Options();
         options.forceNew = true;
         options.extraHeaders = Collections.singletonMap("Authorization", Collections.singletonList(authorization));
@@ -186,8 +186,19 @@ public class ChatSocket {
         });
     }
 
-    /** Closes the connection and forgets its rooms and listeners. */
+    /** Ends the orders' offer listening; closes the connection too unless a chat's room is joined. */
     public synchronized void exitSocket() {
+        orders.clear();
+        if (room == null) {
+            close();
+        } else if (socket != null) {
+            socket.off("offers");
+            socket.off("offer_status");
+        }
+    }
+
+    /** Closes the connection and forgets its rooms and listeners. */
+    private void close() {
         if (socket != null) {
             socket.off();
             socket.disconnect();

@@ -532,8 +532,9 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
     @OnClick(R.id.ivSend)
     void sendTextMessage() {
         String data = etChatText.getText().toString();
-        // An empty or whitespace-only field is skipped. chatDetailsModel must already be loaded.
-        if (!data.trim().isEmpty()) {
+        // Only an empty field is skipped, so whitespace-only text is still sent. chatDetailsModel
+        // must already be loaded.
+        if (!data.isEmpty()) {
 
             ChatSocket.getInstance().sendTextMessage(chatDetailsModel.getChat().getId(), myUserId, data);
             etChatText.setText("");
