@@ -193,48 +193,76 @@ public final class BackendServer {
 
     /**
      * The providers' side: each seeded provider near the new order that has not offered on it yet
-     * makes its offer now, and the order's offers are pushed to whoever listens on it. Returns how
-     * many offers were made.
+     * makes its offer now, kept as a notification of the order's user, and the order's offers are
+     * pushed to whoever listens on it. Returns how many offers were made.
      */
     public int providersOffer(int orderId) {
         Store current = store;
         synchronized (current) {
             Store.Order order = order(current, orderId);
-            int made = current.offers.makeOffers(order, current.pricing).size();
-            if (made > 0) {
+            List<OffersState.Offer> made = current.offers.makeOffers(order, current.pricing);
+            for (OffersState.Offer offer : made) {
+                current.notify(order, "New price offer", "عرض سعر جديد", "a price offer from " + Store.text(offer.provider.name, "en"),
+                        "عرض سعر من " + Store.text(offer.provider.name, "ar"));
+            }
+            if (!made.isEmpty()) {
                 JsonArray offers = new JsonArray();
                 for (OffersState.Offer offer : current.offers.openOffers(orderId)) {
                     offers.add(OffersState.offerJson(current, offer, order, "ar", true));
                 }
                 current.chats.pushOffers(orderId, offers);
             }
-            return made;
+            return made.size();
         }
     }
 
     /**
      * The provider of the order's accepted offer answers it, pushed to whoever listens on the
-     * order: 1 confirmed (the order runs), 2 refused (busy on another running order), 0 nothing
-     * to answer.
+     * order and kept as a notification of its user: 1 confirmed (the order runs), 2 refused (busy
+     * on another running order), 0 nothing to answer.
      */
     public int providerAnswers(int orderId) {
         Store current = store;
         synchronized (current) {
-            int answer = current.offers.answer(current, order(current, orderId));
+            Store.Order order = order(current, orderId);
+            int answer = current.offers.answer(current, order);
             if (answer != 0) {
                 current.chats.pushOfferStatus(orderId, answer);
+                boolean confirmed = answer == 1;
+                current.notify(order, confirmed ? "Order confirmed" : "Order refused", confirmed ? "تم تأكيد الطلب" : "تم رفض الطلب",
+                        confirmed ? "the provider confirmed it." : "the provider refused it; choose another offer.",
+                        confirmed ? "أكده المندوب." : "رفضه المندوب، اختر عرضاً آخر.");
             }
             return answer;
         }
     }
 
-    /** The provider of the running order arrived with it (status 4): the user confirms its arrival. */
+    /** The provider of the running order arrived with it (status 4), kept as a notification of its user, who confirms its arrival. */
     public void providerArrives(int orderId) {
         Store current = store;
         synchronized (current) {
             Store.Order order = order(current, orderId);
             if (order.status == 3) {
                 order.status = 4;
+                current.notify(order, "The provider arrived", "وصل المندوب", "the provider arrived with it; confirm its arrival.",
+                        "وصل المندوب به، أكد استلامه.");
+            }
+        }
+    }
+
+    /**
+     * The provider of the running order (status 3) drives share (0 to 1) of the way from where it
+     * is to the order's pickup, or its destination without one: the order's details give where it is now.
+     */
+    public void providerDrives(int orderId, double share) {
+        Store current = store;
+        synchronized (current) {
+            Store.Order order = order(current, orderId);
+            OffersState.Provider provider = current.offers.provider(order.providerId);
+            if (order.status == 3 && provider != null && order.toLat != null) {
+                boolean hasPickup = !order.fromLat.isEmpty();
+                provider.lat += share * (Double.parseDouble(hasPickup ? order.fromLat : order.toLat) - provider.lat);
+                provider.lng += share * (Double.parseDouble(hasPickup ? order.fromLng : order.toLng) - provider.lng);
             }
         }
     }
@@ -314,10 +342,11 @@ public final class BackendServer {
         server.printSms = true;
         server.store.printSms = true;
         System.out.println(server.baseUrl());
-        // Every 5 s the providers make their offers on new orders and answer the accepted ones.
+        // Every 5 s the providers make their offers on new orders, answer the accepted ones and drive a fifth of the way on the running ones.
         Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(() -> server.orders().forEach(order -> {
             server.providersOffer(order.get("id").getAsInt());
             server.providerAnswers(order.get("id").getAsInt());
+            server.providerDrives(order.get("id").getAsInt(), 0.2);
         }), 5, 5, TimeUnit.SECONDS);
         Thread.currentThread().join();
     }

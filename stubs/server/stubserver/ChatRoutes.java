@@ -65,7 +65,7 @@ final class ChatRoutes {
 
     /**
      * The user's order with its accepted offer (offer_price, of which added_tax is the 15 % VAT it
-     * includes), its provider, the bills sent in its chat (bills_total) and, for a restaurant
+     * includes), its provider and where it is now (current_lat/lng, "" while none), the bills sent in its chat (bills_total) and, for a restaurant
      * order, its images and voice note.
      */
     private static Reply orderDetails(Req req) {
@@ -91,8 +91,9 @@ final class ChatRoutes {
         for (String key : new String[]{"from_lat", "from_lng", "to_lat", "to_lng"}) {
             o.add(key, req.store.orderJson(order).get(key));
         }
-        o.addProperty("current_lat", "");
-        o.addProperty("current_lng", "");
+        OffersState.Provider driver = req.store.offers.provider(order.providerId);
+        o.addProperty("current_lat", driver == null ? "" : String.valueOf(driver.lat));
+        o.addProperty("current_lng", driver == null ? "" : String.valueOf(driver.lng));
         Store.RestaurantOrder meals = req.store.restaurantOrders.get(order.id);
         JsonArray images = new JsonArray();
         for (JsonElement url : meals == null ? new JsonArray() : meals.images) {

@@ -19,8 +19,9 @@ final class OffersState {
         final int id;
         final JsonElement name;
         final JsonElement note;
-        final double lat;
-        final double lng;
+        /** Where the provider is now: the seed's position, then where it drove (BackendServer.providerDrives). */
+        double lat;
+        double lng;
         final double radiusKm;
 
         Provider(JsonObject o) {
@@ -70,6 +71,15 @@ final class OffersState {
             }
         }
         return open;
+    }
+
+    Provider provider(int id) {
+        for (Provider provider : providers) {
+            if (provider.id == id) {
+                return provider;
+            }
+        }
+        return null;
     }
 
     Offer offer(int id) {

@@ -210,12 +210,12 @@ final class PayRoutes {
         return Reply.ok(req.t("Thank you, the order is finished.", "شكراً لك، تم إنهاء الطلب"), JsonNull.INSTANCE);
     }
 
-    /** JSON order_id, rate (1 to 5), comment: once per finished order; the provider's ratings include it. */
+    /** JSON order_id, rate (1 to 5), comment: once per finished order (delivered or withdrawn); the provider's ratings include it. */
     private static Reply rateProvider(Req req) {
         Store.User user = req.user();
         Store.Order order = order(req, user);
         PayState.Provider provider = req.store.pay.providers.get(order.providerId);
-        if (order.status != 5 || provider == null) {
+        if (order.status < 5 || provider == null) {
             throw req.unprocessable(req.t("You can rate the provider once the order is finished.", "يمكنك تقييم المندوب بعد انتهاء الطلب"));
         }
         if (order.rate != 0) {

@@ -238,6 +238,11 @@ final class Store {
         user.notifications.add(0, new Notification(nextNotificationId++, titleEn, titleAr, bodyEn, bodyAr, now()));
     }
 
+    /** Tells the order's user of an event on it; the body names the order. */
+    void notify(Order order, String titleEn, String titleAr, String eventEn, String eventAr) {
+        notify(users.get(order.userId), titleEn, titleAr, "Order no. " + order.id + ": " + eventEn, "الطلب رقم " + order.id + ": " + eventAr);
+    }
+
     String newToken(User user) {
         byte[] bytes = new byte[24];
         random.nextBytes(bytes);

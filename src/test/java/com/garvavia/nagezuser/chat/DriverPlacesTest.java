@@ -8,7 +8,11 @@ import android.widget.TextView;
 
 import com.garvavia.nagezuser.Device;
 import com.garvavia.nagezuser.R;
+import com.garvavia.nagezuser.TestApp;
+import com.garvavia.nagezuser.Ui;
+import com.garvavia.nagezuser.core.network.Repository;
 import com.garvavia.nagezuser.features.driverPlaces.DriverPlacesActivity;
+import com.garvavia.nagezuser.features.orderDetails.OrderDetailsActivity;
 import com.google.firebase.database.FirebaseDatabase;
 import com.huawei.hms.maps.model.LatLng;
 import com.huawei.hms.maps.model.Marker;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -55,13 +60,25 @@ public class DriverPlacesTest {
         assertEquals(metres[0] / 1000, Double.parseDouble(text.replace(" km", "")), metres[0] / 1000 * 0.01);
     }
 
+    /** From a running order's details; its provider (101, seeded at 24.73, 46.66) drove half the way to the pickup. */
     @Test
-    public void placesShowTheDistancesBetweenTheDriverThePickupAndTheDestination() {
-        Activity places = places();
+    public void placesShowTheDistancesBetweenTheDriverThePickupAndTheDestination() throws IOException {
+        TestApp.backend().reset();
+        Orders.logIn();
+        int id = Orders.newOrder();
+        TestApp.backend().providersOffer(id);
+        Repository.acceptOffer(id, Repository.getOffers(id).execute().body().getData().getData().get(0).getId()).execute();
+        TestApp.backend().providerAnswers(id);
+        TestApp.backend().providerDrives(id, 0.5);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity details = Device.start(OrderDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("id", id).putExtra("status", 3));
+        Device.idleUntil(() -> details.findViewById(R.id.viewContent).isShown());
+        Ui.tap(details, R.id.btnShowPlaces);
+        Activity places = Device.follow();
         TextView one = places.findViewById(R.id.tvDistanceOne);
         TextView two = places.findViewById(R.id.tvDistanceTwo);
         Device.idleUntil(() -> one.getText().toString().endsWith(" km") && two.getText().toString().endsWith(" km"));
-        assertKm(one, DRIVER_LAT, DRIVER_LNG, Orders.FROM_LAT, Orders.FROM_LNG);
+        assertKm(one, (24.73 + Orders.FROM_LAT) / 2, (46.66 + Orders.FROM_LNG) / 2, Orders.FROM_LAT, Orders.FROM_LNG);
         assertKm(two, Orders.FROM_LAT, Orders.FROM_LNG, Orders.TO_LAT, Orders.TO_LNG);
     }
 

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvavia.nagezuser.Device;
 import com.garvavia.nagezuser.R;
@@ -57,6 +60,8 @@ public class MoreTabTest {
 
     @Test
     public void bellShowsTheUnreadDotAndOpensTheListThenAllDeleted() {
+        int order = TestApp.backend().addRunningOrder("0500000001", "Water", 101, 30);
+        TestApp.backend().providerArrives(order);
         App.getPrefManger().setNotifiCount(2);
         openMore();
         View dot = main.findViewById(R.id.viewBudget);
@@ -66,8 +71,10 @@ public class MoreTabTest {
         assertEquals(0, App.getPrefManger().getNotifiCount());
         Activity list = Device.follow();
         assertTrue(list instanceof NotificationActivity);
-        Device.idleUntil(() -> Device.shows(list, "أهلاً مستخدم تجريبي، حسابك جاهز."));
-        assertTrue(Device.shows(list, "مرحباً بك"));
+        RecyclerView rows = list.findViewById(R.id.rvNotifications);
+        Device.idleUntil(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("الطلب رقم " + order + ": وصل المندوب به، أكد استلامه.", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvBody)).getText().toString());
+        assertEquals("مرحباً بك", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvTitle)).getText().toString());
 
         tap(list, R.id.btnDeleteAll);
         Device.idleUntil(() -> Device.shows(list, "No notifications"));
