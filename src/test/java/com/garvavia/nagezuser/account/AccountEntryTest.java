@@ -77,7 +77,17 @@ public class AccountEntryTest {
         assertTrue(restart instanceof SplashActivity);
         assertTrue((restart.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("ar", App.getPrefManger().getSettingLanguage());
-        assertTrue(Device.follow() instanceof MainActivity);
+        Activity arabic = Device.follow();
+        assertTrue(arabic instanceof MainActivity);
+        assertTrue(Device.shows(arabic, "الرئيسية"));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.getWindow().getDecorView().getLayoutDirection());
+
+        moreRow(arabic, 6);
+        tap(Device.follow(), R.id.tvEnglish);
+        assertTrue(Device.follow() instanceof SplashActivity);
+        Activity english = Device.follow();
+        assertTrue(Device.shows(english, "Home") && !Device.shows(english, "الرئيسية"));
+        assertEquals(View.LAYOUT_DIRECTION_LTR, english.getWindow().getDecorView().getLayoutDirection());
     }
 
     @Test
@@ -118,6 +128,7 @@ public class AccountEntryTest {
 
     @Test
     public void termsPageFromLanding() {
+        App.getPrefManger().setSettingLanguage("en");
         Activity landing = Device.start(LandingActivity.class);
         tap(landing, R.id.tvTerms);
         Activity terms = Device.follow();
@@ -162,6 +173,7 @@ public class AccountEntryTest {
 
     @Test
     public void visitorBrowsesButMustLogInForBellAndComplaints() {
+        App.getPrefManger().setSettingLanguage("en");
         Activity landing = Device.start(LandingActivity.class);
         tap(landing, R.id.btnVisitor);
         Activity main = Device.follow();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.garvavia.nagezuser.Device;
 import com.garvavia.nagezuser.R;
+import com.garvavia.nagezuser.core.base.App;
 import com.garvavia.nagezuser.features.driverPlaces.DriverPlacesActivity;
 import com.google.firebase.database.FirebaseDatabase;
 import com.huawei.hms.maps.model.LatLng;
@@ -37,6 +38,7 @@ public class DriverPlacesTest {
 
     /** The places screen as the chat opens it for order 41, the driver at DRIVER_LAT/LNG. */
     private static Activity places() {
+        App.getPrefManger().setSettingLanguage("en");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriverPlacesActivity.class)
                 .putExtra("fromLat", Orders.FROM_LAT).putExtra("fromLng", Orders.FROM_LNG)

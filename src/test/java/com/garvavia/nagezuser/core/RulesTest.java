@@ -44,6 +44,7 @@ public class RulesTest {
 
     @Test
     public void eachCheckShowsItsErrorOnTheFieldAndSendsNothing() {
+        App.getPrefManger().setSettingLanguage("en");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterStepDataActivity.class)
                 .putExtra("phone", "0555555555").putExtra("code", "1234");
         Activity data = Device.start(RegisterStepDataActivity.class, intent);

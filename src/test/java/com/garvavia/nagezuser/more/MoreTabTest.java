@@ -70,9 +70,9 @@ public class MoreTabTest {
         assertTrue(Device.shows(list, "مرحباً بك"));
 
         tap(list, R.id.btnDeleteAll);
-        Device.idleUntil(() -> Device.shows(list, "No notifications"));
+        Device.idleUntil(() -> Device.shows(list, "لا توجد إشعارات"));
         Activity again = Device.start(NotificationActivity.class);
-        Device.idleUntil(() -> Device.shows(again, "No notifications"));
+        Device.idleUntil(() -> Device.shows(again, "لا توجد إشعارات"));
     }
 
     @Test
