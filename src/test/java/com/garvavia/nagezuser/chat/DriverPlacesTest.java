@@ -10,6 +10,7 @@ import com.garvavia.nagezuser.Device;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.TestApp;
 import com.garvavia.nagezuser.Ui;
+import com.garvavia.nagezuser.core.base.App;
 import com.garvavia.nagezuser.core.network.Repository;
 import com.garvavia.nagezuser.features.driverPlaces.DriverPlacesActivity;
 import com.garvavia.nagezuser.features.orderDetails.OrderDetailsActivity;
@@ -42,6 +43,7 @@ public class DriverPlacesTest {
 
     /** The places screen as the chat opens it for order 41, the driver at DRIVER_LAT/LNG. */
     private static Activity places() {
+        App.getPrefManger().setSettingLanguage("en");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriverPlacesActivity.class)
                 .putExtra("fromLat", Orders.FROM_LAT).putExtra("fromLng", Orders.FROM_LNG)

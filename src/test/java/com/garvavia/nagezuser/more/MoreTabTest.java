@@ -77,9 +77,9 @@ public class MoreTabTest {
         assertEquals("مرحباً بك", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvTitle)).getText().toString());
 
         tap(list, R.id.btnDeleteAll);
-        Device.idleUntil(() -> Device.shows(list, "No notifications"));
+        Device.idleUntil(() -> Device.shows(list, "لا توجد إشعارات"));
         Activity again = Device.start(NotificationActivity.class);
-        Device.idleUntil(() -> Device.shows(again, "No notifications"));
+        Device.idleUntil(() -> Device.shows(again, "لا توجد إشعارات"));
     }
 
     @Test
