@@ -275,6 +275,8 @@ public class OrdersTest {
         ActivityController<OffersPriceActivity> screen = offersScreen(wanted);
         screen.pause().resume();
         Device.idleUntil(() -> TestApp.backend().requests().stream().filter(r -> r.endsWith("user-order-offers")).count() == 3);
+        // The resume's list is shown before any offer comes.
+        Ui.requestsAfterAMoment();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
         Device.idleUntil(() -> TestApp.backend().orderListeners(wanted) > 0);
         TestApp.backend().providersOffer(wanted);

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Taps a user makes on this area's screens, and a cart filled as the meal screen fills it. */
@@ -68,6 +69,8 @@ final class Ui {
     static void addMeal(ActivityController<RestaurantDetailsActivity> details, String meal, int plus, String... options) {
         tapRow(details.get(), meal);
         ShadowActivity.IntentForResult opened = shadowOf(details.get()).getNextStartedActivityForResult();
+        // The same start as the application saw it, so that a later Device.follow() finds no stale one.
+        assertEquals(opened.intent, Device.nextIntent());
         RestaurantMealDetailsActivity screen = Device.start(RestaurantMealDetailsActivity.class, opened.intent);
         Device.idleUntil(() -> text(screen, meal) != null && ((RecyclerView) screen.findViewById(R.id.rvOptions)).getAdapter() != null);
         for (String option : options) {
