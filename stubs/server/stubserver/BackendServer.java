@@ -260,9 +260,8 @@ public final class BackendServer {
             Store.Order order = order(current, orderId);
             OffersState.Provider provider = current.offers.provider(order.providerId);
             if (order.status == 3 && provider != null && order.toLat != null) {
-                boolean hasPickup = !order.fromLat.isEmpty();
-                provider.lat += share * (Double.parseDouble(hasPickup ? order.fromLat : order.toLat) - provider.lat);
-                provider.lng += share * (Double.parseDouble(hasPickup ? order.fromLng : order.toLng) - provider.lng);
+                provider.lat += share * (order.startLat() - provider.lat);
+                provider.lng += share * (order.startLng() - provider.lng);
             }
         }
     }

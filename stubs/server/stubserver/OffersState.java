@@ -97,11 +97,8 @@ final class OffersState {
         if (order.status != 1) {
             return made;
         }
-        boolean hasPickup = !order.fromLat.isEmpty();
-        double startLat = Double.parseDouble(hasPickup ? order.fromLat : order.toLat);
-        double startLng = Double.parseDouble(hasPickup ? order.fromLng : order.toLng);
         for (Provider provider : providers) {
-            double approach = Store.distanceKm(provider.lat, provider.lng, startLat, startLng);
+            double approach = Store.distanceKm(provider.lat, provider.lng, order.startLat(), order.startLng());
             if (approach > provider.radiusKm || hasOffered(provider, order.id)) {
                 continue;
             }

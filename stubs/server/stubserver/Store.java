@@ -526,6 +526,15 @@ final class Store {
             this.userId = userId;
             this.createdAt = createdAt;
         }
+
+        /** Where its provider goes first: the pickup, or the destination of an order without one. */
+        double startLat() {
+            return Double.parseDouble(fromLat.isEmpty() ? toLat : fromLat);
+        }
+
+        double startLng() {
+            return Double.parseDouble(fromLat.isEmpty() ? toLng : fromLng);
+        }
     }
 
     final List<Shop> shops = new ArrayList<>();
