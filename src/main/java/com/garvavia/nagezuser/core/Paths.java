@@ -37,6 +37,7 @@ public class Paths {
             ParcelFileDescriptor openFileDescriptor = appCompatActivity.getContentResolver().openFileDescriptor(uri, "r", null);
             if (openFileDescriptor != null) {
                 Bitmap decodeStream = BitmapFactory.decodeStream(new FileInputStream(openFileDescriptor.getFileDescriptor()));
+                openFileDescriptor.close();
                 File cacheDir = appCompatActivity.getCacheDir();
                 // getName keeps only the last path segment of the provider's display name.
                 String fileName = new File(getFileName(appCompatActivity.getContentResolver(), uri)).getName();
@@ -50,6 +51,7 @@ public class Paths {
                 // Quality 40 trades detail for size. The file keeps the provider's name even
                 // though the content is now JPEG.
                 decodeStream.compress(Bitmap.CompressFormat.JPEG, 40, fileOutputStream);
+                fileOutputStream.close();
                 return file.getAbsolutePath();
             }
             return null;

@@ -41,8 +41,8 @@ public class PopUpClass {
             if (this.offer != null) {
                 nameText.setText(this.offer.getProviderName());
                 priceText.setText(this.offer.getPrice() + "");
-                // providerRate must be an integer string, or parseInt throws here.
-                ratingBar.setRating(Integer.parseInt(this.offer.getProviderRate()));
+                // providerRate is an average such as "4" or "4.5"; a missing one shows no stars.
+                ratingBar.setRating(this.offer.getProviderRate() == null ? 0 : Float.parseFloat(this.offer.getProviderRate()));
                 PicassoClass.setImage(this.offer.getProviderAvatar(), profileImage);
                 dateText.setText(view.getContext().getString(R.string.new_offer_at) + " " + this.offer.getOrderId());
             }

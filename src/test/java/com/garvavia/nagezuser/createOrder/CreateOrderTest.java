@@ -34,8 +34,10 @@ import com.huawei.hms.maps.model.LatLng;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,11 +120,16 @@ public class CreateOrderTest {
         assertPoint(order, "to", 24.69, 46.70);
     }
 
-    /** A keyword narrows the nearby places, an empty search is ignored, and no match shows the empty state. */
+    /**
+     * A keyword narrows the nearby places, an empty search is ignored, and no match shows the empty
+     * state; once the screen is gone, nothing listens for fixes any more.
+     */
     @Test
     public void searchNarrowsPlacesAndNoMatchShowsEmptyState() {
         locate();
-        Activity places = Device.start(DeliveryPlacesActivity.class, section(DeliveryPlacesActivity.class, 12, "delivery", "pharmacy", true));
+        ActivityController<DeliveryPlacesActivity> screen = Robolectric.buildActivity(DeliveryPlacesActivity.class,
+                section(DeliveryPlacesActivity.class, 12, "delivery", "pharmacy", true)).setup();
+        Activity places = screen.get();
         assertEquals(2, rows(places).getAdapter().getItemCount());
 
         search(places, "Noor");
@@ -135,6 +142,8 @@ public class CreateOrderTest {
         search(places, "bakery");
         Device.idleUntil(() -> places.findViewById(R.id.viewEmpty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, places.findViewById(R.id.viewContent).getVisibility());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
     }
 
     /** Outside the order steps, the place confirmed on its map (result 451) is the screen's result. */

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -248,8 +249,9 @@ public class OrdersTest {
                 assertEquals(5, TestApp.backend().orders().stream().filter(o -> o.get("id").getAsInt() == ids[4]).findFirst().get().get("status").getAsInt());
             }
             if (status == 1) {
-                EventBus.getDefault().post(new EventOffer("77", "25", "Provider", "4", "", String.valueOf(ids[1]), "3", "1", "", "101"));
+                EventBus.getDefault().post(new EventOffer("77", "25", "Provider", "4.5", "", String.valueOf(ids[1]), "3", "1", "", "101"));
                 Device.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                assertEquals(4.5f, ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.srbRates)).getRating(), 0f);
                 tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnShowOffer));
                 Intent offer = started(OfferDetailsActivity.class);
                 assertEquals(77, offer.getIntExtra("offerId", 0));

@@ -64,7 +64,7 @@ public class PushRouteTest {
     @Test
     public void aNewOfferShowsTheBannerThatOpensIt() {
         Device.start(MainActivity.class);
-        EventBus.getDefault().post(new EventOffer("12", "30", "Provider", "4", "", "7", "3", "1", "now", "101"));
+        EventBus.getDefault().post(new EventOffer("12", "30", "Provider", "4.5", "", "7", "3", "1", "now", "101"));
         PopupWindow banner = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(banner.isShowing());
         banner.getContentView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));

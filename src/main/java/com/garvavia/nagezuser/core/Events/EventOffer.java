@@ -1,7 +1,8 @@
 package com.garvavia.nagezuser.core.Events;
 
 /**
- * Offer data kept as strings. PopUpClass parses providerRate, targetId and orderId as integers.
+ * Offer data kept as strings. PopUpClass parses providerRate as a decimal, targetId and orderId
+ * as integers.
  */
 public class EventOffer {
     private String createdAt;

@@ -305,9 +305,8 @@ public class AppDialogs {
 
         PicassoClass.setImage(offer.getProviderAvatar(), ivProviderAvatar);
         tvUserName.setText(offer.getProviderName());
-        // The provider rate must be a whole-number string: "4" gives 4, while "4.5" or null throws
-        // NumberFormatException.
-        srbRates.setRating(Integer.valueOf(offer.getProviderRate()));
+        // The provider rate is an average such as "4" or "4.5"; a missing one shows no stars.
+        srbRates.setRating(offer.getProviderRate() == null ? 0 : Float.parseFloat(offer.getProviderRate()));
         tvOffersPrice.setText(activity.getString(R.string.offer_price_is) + " " + offer.getPrice() + " " + activity.getString(R.string.sar));
         btnShowOffer.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,6 +5,10 @@ import android.content.IntentSender;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hmf.tasks.Task;
@@ -29,12 +33,14 @@ public class HuaweiGapiGialog {
     private IsGpsReady callback;
 
     /**
-     * This constructor only stores the activity and callback. It does not run test() and leaves
-     * the location client and the location callback unset.
+     * This constructor stores the activity and callback and sets up the location client and a
+     * callback that ignores the fixes. It does not run test().
      */
     public HuaweiGapiGialog(Activity activity, IsGpsReady callback) {
         this.activity = activity;
         this.callback = callback;
+        fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(activity);
+        mLocationCallback = new LocationCallback();
     }
 
     public interface IsGpsReady{
@@ -76,6 +82,14 @@ public class HuaweiGapiGialog {
                                     public void onSuccess(Void aVoid) {
                                     }
                                 });
+                        // The updates end when the activity is destroyed.
+                        if (activity instanceof LifecycleOwner) {
+                            ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                                if (event == Lifecycle.Event.ON_DESTROY) {
+                                    fusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
+                                }
+                            });
+                        }
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {

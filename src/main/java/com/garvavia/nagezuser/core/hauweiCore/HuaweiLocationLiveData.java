@@ -118,6 +118,10 @@ public class HuaweiLocationLiveData extends LiveData<Location> {
     public void requestLocationUpdates() {
         mFusedLocationProviderClient.getLastLocation().addOnCompleteListener(task -> {
 
+            // A failed task (no permission, no location) has no result to read.
+            if (!task.isSuccessful()) {
+                return;
+            }
             Log.e("HMSS 3", "==> " + task.getResult());
             // A null result leaves the current value unchanged.
             if (task.getResult() != null) {

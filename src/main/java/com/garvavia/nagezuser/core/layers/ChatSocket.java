@@ -33,7 +33,7 @@ import io.socket.client.Socket;
  */
 public class ChatSocket {
 
-    static final String HOST = "https://api.delivery-app.example:3000";
+    public static final String HOST = "https://api.delivery-app.example:3000";
 
     public interface OnError {
         void onError(String message, int code);

@@ -28,6 +28,8 @@ import okhttp3.Route;
  */
 public class PicassoClass {
 
+    private static Picasso authorizedPicasso;
+
     public static void setImageForMap(String lat, String lng, final ImageView imageView) {
         // Static map with one red marker labelled C at lat,lng. %7C is the URL-encoded "|" that
         // separates the marker style from its location.
@@ -79,11 +81,14 @@ public class PicassoClass {
                 })
                 .build();
 
-        // Built on each call around the client above, so its memory cache is separate from that of
-        // Picasso.get().
-        Picasso picasso = new Picasso.Builder(myActivity)
-                .downloader(new OkHttp3Downloader(client))
-                .build();
+        // Built once around the client above and kept for later calls; its memory cache is
+        // separate from that of Picasso.get().
+        if (authorizedPicasso == null) {
+            authorizedPicasso = new Picasso.Builder(myActivity)
+                    .downloader(new OkHttp3Downloader(client))
+                    .build();
+        }
+        final Picasso picasso = authorizedPicasso;
         String url = "https://";
 
         if (url1 != null && !url1.isEmpty())
@@ -105,7 +110,7 @@ public class PicassoClass {
                     public void onError(Exception e) {
                         Log.e("PicassoError", "==>" + e.getMessage());
 
-                        Picasso.get()
+                        picasso
                                 .load(finalUrl)
                                 .placeholder(R.drawable.ic_placeholders)
                                 .fit()

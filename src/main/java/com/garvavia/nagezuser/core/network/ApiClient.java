@@ -2,11 +2,15 @@ package com.garvavia.nagezuser.core.network;
 
 import com.garvavia.nagezuser.core.base.App;
 import com.garvavia.nagezuser.core.layers.AppLogger;
+import com.garvavia.nagezuser.core.layers.ChatSocket;
 import com.ihsanbal.logging.Level;
 import com.ihsanbal.logging.LoggingInterceptor;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -30,6 +34,7 @@ public class ApiClient {
      */
     public static Retrofit getClient() {
         AppLogger.log("CounreyId", "---->" + App.getPrefManger().getCountryId());
+        List<String> ownHosts = Arrays.asList(HttpUrl.get(host(Url)).host(), HttpUrl.get(host(ChatSocket.HOST)).host());
 
         // OkHttp runs application interceptors in the order they are added. Because the logger
         // comes first, it logs the request before the headers below are attached.
@@ -50,10 +55,15 @@ public class ApiClient {
                     Request request = chain.request();
                     // addHeader appends. A request that already sets one of these headers sends it
                     // twice.
-                    Request newRequest = request.newBuilder()
+                    Request.Builder builder = request.newBuilder()
 
-                            .addHeader("lang", App.getPrefManger().getSettingLanguage())
-                            .addHeader("Authorization", App.getPrefManger().getAuthorization())
+                            .addHeader("lang", App.getPrefManger().getSettingLanguage());
+                    // The user's token goes to the app's own hosts (the API's and the chat host's)
+                    // only, never to a full-URL call of another service such as Google's.
+                    if (ownHosts.contains(request.url().host())) {
+                        builder.addHeader("Authorization", App.getPrefManger().getAuthorization());
+                    }
+                    Request newRequest = builder
                             .addHeader("Accept", "application/json")
                             .addHeader("Content-Type", "application/json")
                             .build();
