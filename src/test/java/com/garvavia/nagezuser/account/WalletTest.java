@@ -190,6 +190,7 @@ public class WalletTest {
         Activity details = Device.follow();
         assertTrue(details instanceof LogDetailsActivity);
         assertEquals("50.0", text(details, R.id.tvPrice));
+        assertEquals("wallet", text(details, R.id.tvOrderStatus));
         assertEquals("411111", text(details, R.id.tvFirst6));
         assertEquals("1111", text(details, R.id.tvLast6));
     }

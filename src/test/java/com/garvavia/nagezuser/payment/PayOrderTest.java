@@ -230,6 +230,18 @@ public class PayOrderTest {
     }
 
     @Test
+    public void payWithStcPayThenTheDeliveryIsConfirmed() throws IOException {
+        Repository.updateStcNumber(STC).execute();
+        Repository.ConfirmStcNumber(STC, TestApp.backend().lastSmsCode(STC)).execute();
+        PaymentMethodsActivity pay = payScreen(true);
+        payWith(pay, STC_PAY, "STC Pay");
+        answer(R.id.etOtp, () -> TestApp.backend().lastStcOtp(STC));
+        assertTrue(Device.follow() instanceof RateServiceActivity);
+        assertEquals("stcpay", paidWith(order));
+        assertEquals(5, order(order).get("status").getAsInt());
+    }
+
+    @Test
     public void payOnTheCardPageThenTheDeliveryIsConfirmed() throws IOException {
         PaymentMethodsActivity pay = payScreen(true);
         payWith(pay, CARD, "Card (mada / Visa)");

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,5 +106,20 @@ public class RestaurantsTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("lat", 21.5433).putExtra("lng", 39.1728));
         Device.idleUntil(() -> Ui.text(main, "Pizza Oven") != null);
         assertNull(Ui.text(main, "Shawarma Corner"));
+    }
+
+    /** Left before the device had a fix: a fix that comes later loads nothing for the gone screen. */
+    @Test
+    public void aFixAfterLeavingLoadsNothing() {
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        Location fix = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        MainActivity main = HomeTest.home();
+        Ui.tapRow(main, "Restaurants");
+        Device.idleUntil(() -> main.findViewById(R.id.etSearch) != null);
+        main.onBackPressed();
+        Device.idleUntil(() -> main.findViewById(R.id.etSearch) == null);
+        shadowOf(locations).simulateLocation(fix);
+        assertFalse(com.garvavia.nagezuser.Ui.requestsAfterAMoment().contains("GET /api/v1/places"));
     }
 }

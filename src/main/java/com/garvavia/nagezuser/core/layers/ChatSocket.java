@@ -197,6 +197,13 @@ public class ChatSocket {
         }
     }
 
+    /** Ends the listening to offer answers, of a screen that goes away; the connection stays. */
+    public synchronized void stopOfferStatus() {
+        if (socket != null) {
+            socket.off("offer_status");
+        }
+    }
+
     /** Closes the connection and forgets its rooms and listeners. */
     private void close() {
         if (socket != null) {

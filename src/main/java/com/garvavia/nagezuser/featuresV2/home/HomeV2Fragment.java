@@ -166,6 +166,9 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
 
     @Override
     public void success(final Response<ServerResponse<HomeModel>> response) {
+        // A fragment that left before the answer came has no activity, and the answer is dropped;
+        // the same holds in every callback below.
+        if (getActivity() == null) return;
         // Every callback posts its work with runOnUiThread so that views are only touched on the
         // main thread.
         getActivity().runOnUiThread(new Runnable() {
@@ -180,6 +183,7 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
 
     @Override
     public void unauthenticated(Response<?> response) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(() -> {
             // Leaves the root state to Common.unAuthorize and does not call controlViewsFrament.
             Common.unAuthorize(getContext());
@@ -188,21 +192,25 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
 
     @Override
     public void clientError(Response<?> response) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
     }
 
     @Override
     public void serverError(Response<?> response) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
     }
 
     @Override
     public void networkError(IOException e) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 2));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
     }
 

@@ -48,6 +48,7 @@ public class LogDetailsActivity extends BaseActivity {
         // being taken as a string resource id.
         tvOperationId.setText(model.getTransactionId() + "");
         tvOrderTitle.setText(model.getTitle() + "");
+        tvOrderStatus.setText(model.getOperationType());
         tvFirst6.setText(model.getCardFirstSixDigits() + "");
         tvLast6.setText(model.getCardLastFourDigits() + "");
 

@@ -92,7 +92,7 @@ public class OperationLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
             // Only "order" and "wallet" set an icon and background color, and matching ignores
-            // case.
+            // case. Any other type clears both, as a recycled holder keeps the previous row's.
             if (logModel.getOperationType().equalsIgnoreCase("order")) {
                 ivIcon.setImageResource(R.drawable.ic_log_order);
                 viewContainer.setBackgroundColor(Color.parseColor("#F7F4F9"));
@@ -100,6 +100,9 @@ public class OperationLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ivIcon.setImageResource(R.drawable.ic_log_charge);
                 viewContainer.setBackgroundColor(Color.parseColor("#EFF8FF"));
 
+            } else {
+                ivIcon.setImageDrawable(null);
+                viewContainer.setBackground(null);
             }
 
 

@@ -571,8 +571,8 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
             try {
 
                 // Camera shots are compressed into the pictures folder first. Gallery picks are
-                // copied to a local path before upload. Any exception skips the upload without
-                // telling the user.
+                // copied to a local path before upload. Any exception skips the upload with an
+                // error toast.
                 if (r.getPickType() == EPickType.CAMERA) {
                     String filePath = SiliCompressor.with(OrderChatActivity.this).compress(r.getPath(), new File(myNewPathForCompress));
                     uploadImageToServer(filePath, 1, 0);
@@ -581,7 +581,7 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
                     uploadImageToServer(path, 1, 0);
                 }
             } catch (Exception ex) {
-
+                Toast.makeText(OrderChatActivity.this, R.string.error, Toast.LENGTH_SHORT).show();
             }
 
         }).show(this);
@@ -861,6 +861,7 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        kProgressHUD.dismiss();
                         ratingAppAndProvider(response.body().getMessage());
 
                     }
@@ -1269,8 +1270,10 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
                 chRecorderTimer.start();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                deleteRecord();
             } catch (IOException e) {
                 e.printStackTrace();
+                deleteRecord();
             }
         } else {
             requestPermission();

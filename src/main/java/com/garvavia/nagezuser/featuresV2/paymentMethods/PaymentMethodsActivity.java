@@ -243,6 +243,7 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        kProgressHUD.dismiss();
                         ratingAppAndProvider();
 
                     }
@@ -496,8 +497,12 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
                 public void success(Response<ServerResponse<Object>> response) {
                     runOnUiThread(() -> {
                         kProgressHUD.dismiss();
-                        Toast.makeText(PaymentMethodsActivity.this, R.string.success, Toast.LENGTH_SHORT).show();
-                        onBackPressed();
+                        if(confirmDeliveryAfterSuccess){
+                            confirmDelivery();
+                        }else {
+                            Toast.makeText(PaymentMethodsActivity.this, R.string.success, Toast.LENGTH_SHORT).show();
+                            onBackPressed();
+                        }
                     });
                 }
 

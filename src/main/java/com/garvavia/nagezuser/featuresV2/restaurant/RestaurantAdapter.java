@@ -69,9 +69,11 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Empty text restores the full list. Otherwise names match case-insensitively, and
                 // types match the text exactly as typed. For example, "piz" matches a place named
                 // "Pizza Hut", but a type matches only if it contains "piz" with that case.
+                // This runs on a worker thread, so the rows on screen are left to publishResults.
                 String charString = constraint.toString();
+                List<RestaurantModel> shown;
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    shown = contactList;
                 } else {
                     List<RestaurantModel> filteredList = new ArrayList<>();
                     for (RestaurantModel row : contactList) {
@@ -91,11 +93,11 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     }
 
-                    contactListFiltered = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = shown;
                 return filterResults;
             }
 

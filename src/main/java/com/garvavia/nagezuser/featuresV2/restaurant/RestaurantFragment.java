@@ -176,11 +176,18 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
         // Code 5 is set before waiting for a location. A later response sets 0 on success, 2 on
         // network errors, and 3 on other failures.
         Common.controlViewsFrament(getRootView(), 5);
+        // A view made again for a location the fragment kept (back from the back stack) loads
+        // that location at once, as no fix below would.
+        if (currentLocation != null) {
+            getRestaurantListFromService();
+            return;
+        }
         if (HelperClass.isGooglePhone(getActivity())) {
-            new LocationLiveData(getActivity(), true).observe(getActivity(), location -> {
+            new LocationLiveData(getActivity(), true).observe(getViewLifecycleOwner(), location -> {
                 // Only the first non-null fix starts a load. Later updates are ignored, so the
-                // list does not reload while the user moves. Picking a location manually is the
-                // only other path that reloads.
+                // list does not reload while the user moves. Picking a location manually reloads
+                // too, and a view made again loads the kept one (above). The observer ends with
+                // the fragment's view.
                 if (currentLocation == null && location != null) {
                     currentLocation = location;
                     getRestaurantListFromService();
@@ -188,7 +195,7 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
 
             });
         } else {
-            new HuaweiLocationLiveData(getActivity(), false).observe(getActivity(), location -> {
+            new HuaweiLocationLiveData(getActivity(), false).observe(getViewLifecycleOwner(), location -> {
                 if (currentLocation == null && location != null) {
                     currentLocation = location;
                     getRestaurantListFromService();
@@ -214,6 +221,9 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
                 .enqueue(new ServerHandler.MyCallback<ServerResponse<RestaurantResponseModel>>() {
                     @Override
                     public void success(Response<ServerResponse<RestaurantResponseModel>> response) {
+                        // A fragment that left before the answer came has no activity, and the
+                        // answer is dropped; the same holds in every callback below.
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -228,6 +238,7 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
                     public void unauthenticated(Response<?> response) {
                         // An unauthenticated reply goes to the shared handler instead of showing
                         // an error state.
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(() ->
                                 Common.unAuthorize(getContext())
                         );
@@ -235,6 +246,7 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
 
                     @Override
                     public void clientError(Response<?> response) {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(() ->
                                 Common.controlViewsFrament(getRootView(), 3)
                         );
@@ -242,6 +254,7 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
 
                     @Override
                     public void serverError(Response<?> response) {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(() ->
                                 Common.controlViewsFrament(getRootView(), 3)
                         );
@@ -249,6 +262,7 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
 
                     @Override
                     public void networkError(IOException e) {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(() ->
                                 Common.controlViewsFrament(getRootView(), 2)
                         );
@@ -256,6 +270,7 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
 
                     @Override
                     public void unexpectedError(Throwable t) {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(() ->
                                 Common.controlViewsFrament(getRootView(), 3)
                         );

@@ -86,6 +86,8 @@ public class CheckoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ivPlus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Until the list is laid out again after a change, the row has no position.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     int count = mealCartModel.getCount() + 1;
                     mealCartModel.setCount(count);
                     callback.onProductCountChanges(getAdapterPosition(),count);
@@ -96,6 +98,7 @@ public class CheckoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ivMinus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // At a count of 1, minus removes the line instead of going to zero. The model
                     // is left unchanged and the callback owner does the removal.
                     if (mealCartModel.getCount() == 1){

@@ -166,6 +166,14 @@ public class WaitOfferConfirmActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The socket outlives this screen, and so would the answer listener that holds it. The
+        // connection stays for the offers list below this screen and for the chat.
+        ChatSocket.getInstance().stopOfferStatus();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowPopUp(EventPopUp eventPopUp) {
         Log.e("TRACKDOU", "1");
