@@ -19,6 +19,7 @@ import com.garvavia.nagezuser.features.register.stepData.RegisterStepDataActivit
 import com.garvavia.nagezuser.features.register.stepPhone.RegisterStepPhoneActivity;
 import com.garvavia.nagezuser.features.register.stepTerms.RegisterStepTermActivity;
 import com.garvavia.nagezuser.features.splash.SplashActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.time.Duration;
 
@@ -88,6 +89,11 @@ public class AccountEntryTest {
         Activity english = Device.follow();
         assertTrue(Device.shows(english, "Home") && !Device.shows(english, "الرئيسية"));
         assertEquals(View.LAYOUT_DIRECTION_LTR, english.getWindow().getDecorView().getLayoutDirection());
+
+        // The language already chosen keeps its pushes.
+        moreRow(english, 6);
+        tap(Device.follow(), R.id.tvEnglish);
+        assertTrue(FirebaseMessaging.getInstance().getTopics().contains("nagez_user_en"));
     }
 
     @Test

@@ -163,10 +163,11 @@ public class CreateOrderTest {
     /**
      * The picker alone (a caller's "change location"): a confirm before any point is picked only
      * asks for one; a Places search fills the box with the address and moves the map, whose point
-     * is the result.
+     * is the result, also without the location permission.
      */
     @Test
     public void pickerNeedsAPointAndSearchPicksThePlace() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity pick = Device.start(PickLocationActivity.class);
         tap(pick, R.id.floatingCheck);
         assertEquals("Move the map to pick a point first", ShadowToast.getTextOfLatestToast());

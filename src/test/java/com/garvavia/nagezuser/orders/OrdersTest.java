@@ -18,6 +18,7 @@ import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.TestApp;
 import com.garvavia.nagezuser.Ui;
 import com.garvavia.nagezuser.core.Events.EventOffer;
+import com.garvavia.nagezuser.core.Events.EventPopUp;
 import com.garvavia.nagezuser.core.NaviViewModel;
 import com.garvavia.nagezuser.core.base.App;
 import com.garvavia.nagezuser.core.models.OffersModel;
@@ -284,6 +285,22 @@ public class OrdersTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
         Device.idleUntil(() -> true);
         assertEquals(1, TestApp.backend().orders().size());
+    }
+
+    /** A push's reload of a new order's details that a provider took since: cancelling is no longer offered. */
+    @Test
+    public void pushedReloadOfATakenOrderOffersNoCancel() throws IOException {
+        int id = newOrder(true);
+        Activity details = details(id, 1);
+        assertTrue(details.findViewById(R.id.ivDelete).isShown());
+        TestApp.backend().providersOffer(id);
+        assertTrue(Repository.acceptOffer(id, Repository.getOffers(id).execute().body().getData().getData().get(PROVIDER_A).getId()).execute().isSuccessful());
+        assertEquals(1, TestApp.backend().providerAnswers(id));
+        EventBus.getDefault().post(new EventPopUp("2", String.valueOf(id), "The provider confirmed your order", ""));
+        Device.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+        Device.idleUntil(() -> details.findViewById(R.id.btnTrack).isShown());
+        assertFalse(details.findViewById(R.id.ivDelete).isShown());
     }
 
     /** A refused offer leaves the order's offers; a provider busy on another running order refuses. */

@@ -326,6 +326,9 @@ public class PayOrderTest {
         assertEquals("سارة", ((TextView) list.getChildAt(0).findViewById(R.id.tvProvierName)).getText().toString());
         assertEquals(5f, ((ScaleRatingBar) list.getChildAt(0).findViewById(R.id.srbRates)).getRating(), 0f);
         assertTrue(Device.shows(rates, "Fast and polite"));
+        // The first row taken for the second rating, which has no comment, as a recycled row is.
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        assertFalse(Device.shows(rates, "Fast and polite"));
         assertTrue(Device.shows(rates, "Ratings"));
         Activity none = Device.start(ProviderRatesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProviderRatesActivity.class).putExtra("id", 103));

@@ -94,6 +94,7 @@ public class DriverPlacesActivity extends BaseActivity {
 
     FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference myRef;
+    private ValueEventListener trackingListener;
 
 
 
@@ -148,6 +149,14 @@ public class DriverPlacesActivity extends BaseActivity {
         super.onStart();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The tracking listener holds this screen, so it ends with it.
+        if (trackingListener != null)
+            myRef.removeEventListener(trackingListener);
     }
 
 
@@ -697,7 +706,7 @@ public class DriverPlacesActivity extends BaseActivity {
      */
     private void startTrackingLogic() {
 
-        myRef.addValueEventListener(new ValueEventListener() {
+        trackingListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // A missing node gives a null value.

@@ -442,7 +442,7 @@ public class EditProfileActivity extends BaseActivity implements
                     @Override
                     public void success(Response<ServerResponse<Object>> response) {
                         runOnUiThread(() -> {
-                            Toast.makeText(EditProfileActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(EditProfileActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             final UserModel userModel = getPrefManger().getUserData();
                             // The stored user gets the new number only after the server accepts
                             // the code. No other field is changed.

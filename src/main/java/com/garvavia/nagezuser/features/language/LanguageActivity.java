@@ -54,14 +54,14 @@ public class LanguageActivity extends BaseActivity {
         // Set on every tap, whichever language was chosen.
         getPrefManger().setHasSelectLanguage(true);
 
-        // Only the edit flow drops both language topics. A changed language restarts from
+        // Only a changed language in the edit flow drops both language topics; it restarts from
         // SplashActivity in a cleared task, so no old screen survives; the same language just goes
-        // back.
+        // back and keeps its topic.
         if (isEdit) {
             String newLang = getPrefManger().getSettingLanguage();
-            FirebaseMessaging.getInstance().unsubscribeFromTopic("nagez_user_ar");
-            FirebaseMessaging.getInstance().unsubscribeFromTopic("nagez_user_en");
             if (!currentLang.equalsIgnoreCase(newLang)) {
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("nagez_user_ar");
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("nagez_user_en");
                 Intent intent = new Intent(this, SplashActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);

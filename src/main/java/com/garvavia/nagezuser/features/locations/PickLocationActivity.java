@@ -161,13 +161,14 @@ public class PickLocationActivity extends BaseActivity {
     }
 
     /**
-     * Without any location permission this returns before selectLocation. No camera-idle listener
-     * is then set, lat stays -1, and confirming only shows select_location_first.
+     * Without any location permission this sets the camera-idle listener and returns, so the
+     * user still picks a point by panning or searching, without the own-location layer.
      */
     public void onMapReadyWithGoogle(GoogleMap googleMap) {
         mGoogleMap = googleMap;
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            selectLocation();
             return;
         }
         mGoogleMap.setMyLocationEnabled(true);
@@ -195,6 +196,7 @@ public class PickLocationActivity extends BaseActivity {
         mHuaweiMap = huaweiMap;
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            selectLocation();
             return;
         }
         mHuaweiMap.setMyLocationEnabled(true);

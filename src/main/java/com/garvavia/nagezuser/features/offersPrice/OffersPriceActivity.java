@@ -104,11 +104,10 @@ public class OffersPriceActivity extends BaseActivity implements OffersPriceAdap
             @Override
             public void onFinish() {
                 // The delete result is not awaited; the screen closes right after the request is
-                // queued.
+                // queued, and the reply's toast tells whether the order was cancelled.
                 cancelOrder();
                 counter++;
                 pbTimer.setProgress(100);
-                Toast.makeText(OffersPriceActivity.this, R.string.order_canceled, Toast.LENGTH_SHORT).show();
                 // Goes through onBackPressed, so from == 1 lands on a fresh MainActivity.
                 onBackPressed();
             }
@@ -120,32 +119,32 @@ public class OffersPriceActivity extends BaseActivity implements OffersPriceAdap
         Repository.deleteOrder(orderid).enqueue(new ServerHandler.MyCallback<ServerResponse<Object>>() {
             @Override
             public void success(Response<ServerResponse<Object>> response) {
-
+                runOnUiThread(() -> Toast.makeText(OffersPriceActivity.this, R.string.order_canceled, Toast.LENGTH_SHORT).show());
             }
 
             @Override
             public void unauthenticated(Response<?> response) {
-
+                runOnUiThread(() -> Toast.makeText(OffersPriceActivity.this, R.string.error, Toast.LENGTH_SHORT).show());
             }
 
             @Override
             public void clientError(Response<?> response) {
-
+                runOnUiThread(() -> Toast.makeText(OffersPriceActivity.this, R.string.error, Toast.LENGTH_SHORT).show());
             }
 
             @Override
             public void serverError(Response<?> response) {
-
+                runOnUiThread(() -> Toast.makeText(OffersPriceActivity.this, R.string.error, Toast.LENGTH_SHORT).show());
             }
 
             @Override
             public void networkError(IOException e) {
-
+                runOnUiThread(() -> Toast.makeText(OffersPriceActivity.this, R.string.offline, Toast.LENGTH_SHORT).show());
             }
 
             @Override
             public void unexpectedError(Throwable t) {
-
+                runOnUiThread(() -> Toast.makeText(OffersPriceActivity.this, R.string.error, Toast.LENGTH_SHORT).show());
             }
         });
     }

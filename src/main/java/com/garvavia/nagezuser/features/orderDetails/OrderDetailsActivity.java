@@ -446,6 +446,7 @@ public class OrderDetailsActivity extends BaseActivity {
      * sections from the previous status. Each case then re-shows only its own sections.
      */
     private void initContent(){
+        ivDelete.setVisibility(View.GONE);
         viewOfferPrice.setVisibility(View.GONE);
         viewOrderStatus.setVisibility(View.GONE);
         viewDeal.setVisibility(View.GONE);

@@ -64,10 +64,12 @@ class ProviderAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bind(RatesModel model) {
             tvProvierName.setText("" + model.getUserName());
 
-            // The comment is set only when it is non-null and non-empty. Otherwise tvComment keeps
-            // the text it already shows.
+            // The comment is set only when it is non-null and non-empty. Otherwise tvComment is
+            // cleared, so a recycled row shows no other rating's comment.
             if (model.getComment() != null && !model.getComment().isEmpty()) {
                 tvComment.setText("" + model.getComment());
+            } else {
+                tvComment.setText("");
             }
 
             srbRates.setRating(model.getRate());

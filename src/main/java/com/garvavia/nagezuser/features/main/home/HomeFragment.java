@@ -69,6 +69,9 @@ public class HomeFragment extends BaseFragment implements
     @Override
     public void success(Response<ServerResponse<List<SectionsModel>>> response) {
         // Every callback switches to the UI thread before touching views.
+        // Detached before the reply came: there is no activity to run on.
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -89,6 +92,8 @@ public class HomeFragment extends BaseFragment implements
 
     @Override
     public void unauthenticated(Response<?> response) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -103,23 +108,31 @@ public class HomeFragment extends BaseFragment implements
     @Override
     public void clientError(Response<?> response) {
         // Client, server and unexpected errors all use state 3; network errors use 2.
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),3));
 
     }
 
     @Override
     public void serverError(Response<?> response) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),3));
 
     }
 
     @Override
     public void networkError(IOException e) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(()-> Common.controlViewsFrament(getRootView(),2));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(()-> Common.controlViewsFrament(getRootView(),3));
     }
 }

@@ -148,6 +148,12 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
         call.enqueue(new ServerHandler.MyCallback<ServerResponse<Integer>>() {
             @Override
             public void success(Response<ServerResponse<Integer>> response) {
+                // Detached before the reply came: there is no activity to run on, but the reply
+                // still decides the saved preference.
+                if (getActivity() == null) {
+                    getPrefManger().setIsNotifications(response.body().getData() == 1);
+                    return;
+                }
                 getActivity().runOnUiThread(()->{
                     kProgressHUD.dismiss();
                     // Only a reply of exactly 1 counts as enabled. 0 or any other value saves
@@ -160,6 +166,8 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
 
             @Override
             public void unauthenticated(Response<?> response) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(()->{
                     kProgressHUD.dismiss();
                     Common.unAuthorize(getActivity());
@@ -168,6 +176,8 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
 
             @Override
             public void clientError(Response<?> response) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(()->{
                     kProgressHUD.dismiss();
                     Common.handleServerError(getActivity(),response.errorBody());
@@ -176,6 +186,8 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
 
             @Override
             public void serverError(Response<?> response) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(()->{
                     kProgressHUD.dismiss();
                     Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
@@ -184,6 +196,8 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
 
             @Override
             public void networkError(IOException e) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(()->{
                     kProgressHUD.dismiss();
                     Toast.makeText(getActivity(), R.string.offline, Toast.LENGTH_SHORT).show();
@@ -192,6 +206,8 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
 
             @Override
             public void unexpectedError(Throwable t) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(()->{
                     kProgressHUD.dismiss();
                     Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
@@ -285,6 +301,9 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
             @Override
             public void success(Response<ServerResponse<LiveChatModel>> response) {
 
+                // Detached before the reply came: there is no activity to run on.
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(()->{
                     kProgressHUD.dismiss();
 
@@ -299,6 +318,8 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
 
             @Override
             public void unauthenticated(Response<?> response) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(()->{
                     kProgressHUD.dismiss();
                     Common.unAuthorize(getActivity());
@@ -307,6 +328,8 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
 
             @Override
             public void clientError(Response<?> response) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(()->{
                     kProgressHUD.dismiss();
                     Common.handleServerError(getActivity(),response.errorBody());
@@ -315,6 +338,8 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
 
             @Override
             public void serverError(Response<?> response) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(()->{
                     kProgressHUD.dismiss();
                     Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
@@ -323,6 +348,8 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
 
             @Override
             public void networkError(IOException e) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(()->{
                     kProgressHUD.dismiss();
                     Toast.makeText(getActivity(), R.string.offline, Toast.LENGTH_SHORT).show();
@@ -331,6 +358,8 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
 
             @Override
             public void unexpectedError(Throwable t) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(()->{
                     kProgressHUD.dismiss();
                     Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();

@@ -78,6 +78,9 @@ public class CurrentOrdersFragment extends BaseFragment implements PendingOrders
     @Override
     public void success(Response<ServerResponse<PaginationModel<OrderModel>>> response) {
         // View changes are posted to the UI thread because this callback may arrive off it.
+        // Detached before the reply came: there is no activity to run on.
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(() -> {
             List<OrderModel> items = response.body().getData().getData();
             // An empty page shows the no-orders text. The null checks skip updates once the
@@ -100,6 +103,8 @@ public class CurrentOrdersFragment extends BaseFragment implements PendingOrders
 
     @Override
     public void unauthenticated(Response<?> response) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -112,24 +117,32 @@ public class CurrentOrdersFragment extends BaseFragment implements PendingOrders
 
     @Override
     public void clientError(Response<?> response) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),
                 3));
     }
 
     @Override
     public void serverError(Response<?> response) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),
                 3));
     }
 
     @Override
     public void networkError(IOException e) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),
                 2));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),
                 3));
     }

@@ -87,6 +87,9 @@ public class FinishedOrdersFragment extends BaseFragment implements
     public void success(Response<ServerResponse<PaginationModel<OrderModel>>> response) {
         // View updates go through runOnUiThread, which runs them at once when already on the UI
         // thread and queues them otherwise.
+        // Detached before the reply came: there is no activity to run on.
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -118,6 +121,8 @@ public class FinishedOrdersFragment extends BaseFragment implements
     public void unauthenticated(Response<?> response) {
         // An authentication failure is handed to Common.unAuthorize and leaves the view state as
         // it was.
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -131,22 +136,30 @@ public class FinishedOrdersFragment extends BaseFragment implements
      */
     @Override
     public void clientError(Response<?> response) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
     }
 
     @Override
     public void serverError(Response<?> response) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
     }
 
     @Override
     public void networkError(IOException e) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 2));
 
     }
 
     @Override
     public void unexpectedError(Throwable t) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(() ->
                 Common.controlViewsFrament(getRootView(), 3));
 

@@ -80,6 +80,9 @@ public class PendingOrdersFragment extends BaseFragment implements PendingOrders
     public void success(Response<ServerResponse<PaginationModel<OrderModel>>> response) {
         // runOnUiThread runs the block immediately if already on the UI thread and posts it
         // otherwise.
+        // Detached before the reply came: there is no activity to run on.
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -111,6 +114,8 @@ public class PendingOrdersFragment extends BaseFragment implements PendingOrders
      */
     @Override
     public void unauthenticated(Response<?> response) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -124,22 +129,30 @@ public class PendingOrdersFragment extends BaseFragment implements PendingOrders
      */
     @Override
     public void clientError(Response<?> response) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
     }
 
     @Override
     public void serverError(Response<?> response) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
     }
 
     @Override
     public void networkError(IOException e) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 2));
 
     }
 
     @Override
     public void unexpectedError(Throwable t) {
+        if (getActivity() == null)
+            return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
     }
 }
