@@ -68,22 +68,20 @@ public class PicassoClass {
 
     public static void setImageWithAuthorization(String url1, final ImageView imageView, Context myActivity) {
 
-        // OkHttp calls this authenticator only after a 401 challenge. It then retries the request
-        // with the stored bearer token as Authorization.
-        OkHttpClient client = new OkHttpClient.Builder()
-                .authenticator(new Authenticator() {
-                    @Override
-                    public Request authenticate(Route route, Response response) throws IOException {
-                        return response.request().newBuilder()
-                                .header("Authorization", App.getPrefManger().getAuthorization())
-                                .build();
-                    }
-                })
-                .build();
-
-        // Built once around the client above and kept for later calls; its memory cache is
-        // separate from that of Picasso.get().
+        // Built once, around a client whose authenticator OkHttp calls only after a 401 challenge:
+        // it then retries the request with the stored bearer token as Authorization. Its memory
+        // cache is separate from that of Picasso.get().
         if (authorizedPicasso == null) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .authenticator(new Authenticator() {
+                        @Override
+                        public Request authenticate(Route route, Response response) throws IOException {
+                            return response.request().newBuilder()
+                                    .header("Authorization", App.getPrefManger().getAuthorization())
+                                    .build();
+                        }
+                    })
+                    .build();
             authorizedPicasso = new Picasso.Builder(myActivity)
                     .downloader(new OkHttp3Downloader(client))
                     .build();
