@@ -28,7 +28,7 @@ for scope in main test; do
         if [ "$scope" = main ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
             pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
             res_args+=(-S "$d/res")
-            # androidx.cardview's R is the first commit's src/main/java/androidx/cardview/R.java
+            # androidx.cardview's R is the project's own src/main/java/androidx/cardview/R.java
             [ "$pkg" != androidx.cardview ] && packages+=("$pkg")
         fi
     done
