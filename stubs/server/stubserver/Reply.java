@@ -28,7 +28,7 @@ final class Reply {
         this.location = location;
     }
 
-    /** A file as stored. */
+    /** A file's bytes: an upload as stored, or an image. */
     static Reply file(String contentType, byte[] body) {
         return new Reply(200, contentType, body, null);
     }
@@ -60,10 +60,5 @@ final class Reply {
     /** 303 See Other, so a browser follows a form post with a GET. */
     static Reply redirect(String location) {
         return new Reply(303, "text/plain; charset=utf-8", "", location);
-    }
-
-    /** A file's bytes, e.g. an image. */
-    static Reply bytes(String contentType, byte[] body) {
-        return new Reply(200, contentType, body, null);
     }
 }

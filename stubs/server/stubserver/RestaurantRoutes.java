@@ -480,7 +480,7 @@ final class RestaurantRoutes {
         chunk(png, "IHDR", header);
         chunk(png, "IDAT", compressed.toByteArray());
         chunk(png, "IEND", new byte[0]);
-        return Reply.bytes("image/png", png.toByteArray());
+        return Reply.file("image/png", png.toByteArray());
     }
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
