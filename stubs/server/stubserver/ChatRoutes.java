@@ -129,10 +129,6 @@ final class ChatRoutes {
         if (provider == null) {
             return null;
         }
-        double rates = 0;
-        for (PayState.Rating rating : provider.rates) {
-            rates += rating.rate;
-        }
         int finished = 0;
         for (Store.Order other : req.store.orders) {
             finished += other.providerId == provider.id && other.status == 5 ? 1 : 0;
@@ -142,7 +138,7 @@ final class ChatRoutes {
         o.addProperty("name", provider.name);
         o.addProperty("phone", provider.phone);
         o.addProperty("avatar", "");
-        o.addProperty("rate", provider.rates.isEmpty() ? 0 : Math.round(rates / provider.rates.size() * 10) / 10.0);
+        o.addProperty("rate", OffersState.rate(req.store, provider.id));
         o.addProperty("finished_orders_count", finished);
         return o;
     }

@@ -128,7 +128,8 @@ final class OrderRoutes {
                 new JsonPrimitive(order.id));
     }
 
-    private static boolean payable(Store store, String key) {
+    /** Whether the seed's payment type with this key pays orders. */
+    static boolean payable(Store store, String key) {
         for (JsonElement e : store.paymentTypes) {
             JsonObject type = e.getAsJsonObject();
             if (type.get("payment_method_key").getAsString().equals(key) && type.get("pay_order").getAsInt() == 1) {

@@ -302,16 +302,6 @@ final class RestaurantRoutes {
 
     // The order.
 
-    private static boolean payable(Store store, String key) {
-        for (JsonElement e : store.paymentTypes) {
-            JsonObject type = e.getAsJsonObject();
-            if (type.get("payment_method_key").getAsString().equals(key) && type.get("pay_order").getAsInt() == 1) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static JsonArray jsonArray(Req req, String name) {
         String raw = req.param(name);
         if (raw.isEmpty()) {
@@ -406,7 +396,7 @@ final class RestaurantRoutes {
                     "سعر التوصيل يجب ألا يقل عن " + minimum));
         }
         String paymentType = req.param("payment_type");
-        if (!payable(req.store, paymentType)) {
+        if (!OrderRoutes.payable(req.store, paymentType)) {
             throw req.unprocessable(req.t("Choose a payment method.", "اختر طريقة الدفع"));
         }
         JsonArray images = jsonArray(req, "images");
