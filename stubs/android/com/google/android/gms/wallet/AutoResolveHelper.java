@@ -42,6 +42,6 @@ public final class AutoResolveHelper {
     }
 
     public static Status getStatusFromIntent(Intent data) {
-        return data == null ? null : (Status) data.getParcelableExtra(EXTRA_STATUS);
+        return data == null ? null : data.getParcelableExtra(EXTRA_STATUS);
     }
 }
