@@ -32,6 +32,7 @@ import com.garvavia.nagezuser.features.createOrder.deliveryMode.DeliveryPlacesAc
 import com.garvavia.nagezuser.features.locations.PickLocationActivity;
 import com.garvavia.nagezuser.features.notification.NotificationActivity;
 import com.garvavia.nagezuser.features.subCategory.SubCategoryActivity;
+import com.garvavia.nagezuser.featuresV2.restaurant.TempResInfo;
 import com.ravindu1024.indicatorlib.ViewPagerIndicator;
 
 import java.io.IOException;
@@ -219,7 +220,7 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
 
         // Continues only when requestPermission returns -1. Any other result ends the click
         // without opening anything.
-        if (MyPermission.requestPermission(requireActivity(), 1) != -1)
+        if (MyPermission.requestPermission(requireActivity(), MyPermission.LOCATION) != -1)
             return;
 
         // With no single child, opens SubCategoryActivity with the section's id and name. With
@@ -255,7 +256,7 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
                     break;
                 case "place":
                     Bundle bundle = new Bundle();
-                    bundle.putInt("place_type", 37);
+                    bundle.putInt("place_type", TempResInfo.PLACE_ID);
                     bundle.putInt("sectionId", model.getSingleChild().getId());
                     bundle.putString("sectionType", model.getSingleChild().getSectionType());
                     bundle.putString("searchType", model.getSingleChild().getSearchType());
@@ -286,7 +287,7 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
      */
     @Override
     public void onMostClicked(HomeOfferingModel model) {
-        if (MyPermission.requestPermission(requireActivity(), 1) != -1)
+        if (MyPermission.requestPermission(requireActivity(), MyPermission.LOCATION) != -1)
             return;
 
         if (model.getRedirect() == 1) {
@@ -314,7 +315,7 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
                     break;
                 case "place":
                     Bundle bundle = new Bundle();
-                    bundle.putInt("place_type", 37);
+                    bundle.putInt("place_type", TempResInfo.PLACE_ID);
                     bundle.putInt("sectionId", model.getSubSectionId());
                     bundle.putString("sectionType", model.getSectionType());
                     bundle.putString("searchType", model.getSearchType());

@@ -350,7 +350,7 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
 
     @OnClick(R.id.viewAddress)
     public void changeLocation() {
-        int result = MyPermission.requestPermission(getActivity(), 1);
+        int result = MyPermission.requestPermission(getActivity(), MyPermission.LOCATION);
         // The picker opens only when the permission call returns -1. For any other value the tap
         // does nothing here.
         if (result == -1) {
