@@ -21,6 +21,7 @@ import com.garvavia.nagezuser.core.base.BaseFragment;
 import com.garvavia.nagezuser.core.layers.Common;
 import com.garvavia.nagezuser.core.layers.IntentsForActions;
 import com.garvavia.nagezuser.core.layers.MyPermission;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.HomeModel;
 import com.garvavia.nagezuser.core.models.HomeOfferingModel;
 import com.garvavia.nagezuser.core.models.SectionsModel;
@@ -155,11 +156,11 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
     }
 
     /**
-     * Sets root state 5 before the request. Each callback replaces it: 0 on success, 2 on a
-     * network error, 3 on other failures.
+     * Sets root state loading before the request. Each callback replaces it: view on success,
+     * offline on a network error, error on other failures.
      */
     private void init() {
-        Common.controlViewsFrament(getRootView(), 5);
+        Common.controlViewsFrament(getRootView(), Status.Views.loading);
         Call<ServerResponse<HomeModel>> call;
         call = Repository.getHome();
         call.enqueue(this);
@@ -175,9 +176,9 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The content is filled before state 0 is shown.
+                // The content is filled before state view is shown.
                 updateUi(response.body().getData());
-                Common.controlViewsFrament(getRootView(), 0);
+                Common.controlViewsFrament(getRootView(), Status.Views.view);
             }
         });
     }
@@ -194,25 +195,25 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
     @Override
     public void clientError(Response<?> response) {
         if (getActivity() == null) return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), Status.Views.error));
     }
 
     @Override
     public void serverError(Response<?> response) {
         if (getActivity() == null) return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), Status.Views.error));
     }
 
     @Override
     public void networkError(IOException e) {
         if (getActivity() == null) return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 2));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), Status.Views.offline));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
         if (getActivity() == null) return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), Status.Views.error));
     }
 
     @Override

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.OperationLogModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
 import com.garvavia.nagezuser.core.network.Repository;
@@ -41,7 +42,7 @@ public class OperationLogActivity extends BaseActivity implements ServerHandler.
     private void initIT() {
         // The view state is set before the request is queued. Each callback below then sets the
         // state for its outcome.
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
         Repository.getOperationLog().enqueue(this);
     }
 
@@ -65,9 +66,9 @@ public class OperationLogActivity extends BaseActivity implements ServerHandler.
                 // RecyclerView.
                 if (logModels != null && !logModels.isEmpty()) {
                     updateUi(logModels);
-                    Common.controlViews(OperationLogActivity.this, 0);
+                    Common.controlViews(OperationLogActivity.this, Status.Views.view);
                 } else {
-                    Common.controlViews(OperationLogActivity.this, 1);
+                    Common.controlViews(OperationLogActivity.this, Status.Views.empty);
                 }
             }
         });
@@ -76,7 +77,7 @@ public class OperationLogActivity extends BaseActivity implements ServerHandler.
     @Override
     public void unauthenticated(Response<?> response) {
         runOnUiThread(() -> {
-            Common.controlViews(this, 3);
+            Common.controlViews(this, Status.Views.error);
             // Unauthenticated responses also call Common.unAuthorize after the state change.
             Common.unAuthorize(this);
         });
@@ -85,14 +86,14 @@ public class OperationLogActivity extends BaseActivity implements ServerHandler.
     @Override
     public void clientError(Response<?> response) {
         runOnUiThread(() -> {
-            Common.controlViews(this, 3);
+            Common.controlViews(this, Status.Views.error);
         });
     }
 
     @Override
     public void serverError(Response<?> response) {
         runOnUiThread(() -> {
-            Common.controlViews(this, 3);
+            Common.controlViews(this, Status.Views.error);
         });
     }
 
@@ -101,14 +102,14 @@ public class OperationLogActivity extends BaseActivity implements ServerHandler.
         runOnUiThread(() -> {
             // Network failures get their own view state. Client, server and unexpected errors all
             // share a different one.
-            Common.controlViews(this, 2);
+            Common.controlViews(this, Status.Views.offline);
         });
     }
 
     @Override
     public void unexpectedError(Throwable t) {
         runOnUiThread(() -> {
-            Common.controlViews(this, 3);
+            Common.controlViews(this, Status.Views.error);
         });
     }
 

@@ -37,6 +37,7 @@ import com.garvavia.nagezuser.core.layers.ChatSocket;
 import com.garvavia.nagezuser.core.layers.Common;
 import com.garvavia.nagezuser.core.layers.IntentsForActions;
 import com.garvavia.nagezuser.core.layers.PicassoClass;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.ChatDetailsModel;
 import com.garvavia.nagezuser.core.models.ChatMessageModel;
 import com.garvavia.nagezuser.core.models.ImageModel;
@@ -169,7 +170,7 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
     private void initIt() {
 
         kProgressHUD = Common.getDialog(this);
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
 
         getOrderDetails();
         checkBillStatus();
@@ -255,28 +256,28 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
             @Override
             public void clientError(Response<?> response) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 3);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.error);
                 });
             }
 
             @Override
             public void serverError(Response<?> response) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 3);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.error);
                 });
             }
 
             @Override
             public void networkError(IOException e) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 2);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.offline);
                 });
             }
 
             @Override
             public void unexpectedError(Throwable t) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 3);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.error);
                 });
             }
         });
@@ -339,7 +340,7 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
                         chatDetailsModel = response.body().getData();
 
                         runOnUiThread(() -> {
-                            Common.controlViews(OrderChatActivity.this, 0);
+                            Common.controlViews(OrderChatActivity.this, Status.Views.view);
                         });
                         changeUiForChat();
                         showStartAlertDialog();
@@ -358,28 +359,28 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
             @Override
             public void clientError(Response<?> response) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 3);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.error);
                 });
             }
 
             @Override
             public void serverError(Response<?> response) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 3);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.error);
                 });
             }
 
             @Override
             public void networkError(IOException e) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 2);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.offline);
                 });
             }
 
             @Override
             public void unexpectedError(Throwable t) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 3);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.error);
                 });
             }
         });

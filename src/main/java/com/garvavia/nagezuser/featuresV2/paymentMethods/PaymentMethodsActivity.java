@@ -21,6 +21,7 @@ import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.dialogs.AppDialogs;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status.Views;
 import com.garvavia.nagezuser.core.layers.ValidationLayer;
 import com.garvavia.nagezuser.core.models.CouponModel;
 import com.garvavia.nagezuser.core.models.PayMethodOrderModel;
@@ -106,7 +107,7 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
 
     final void initView() {
         // Setup Views
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Views.loading);
 
         // Get PayMethods
         Repository.getPaymentMethodForOrder(orderId).enqueue(this);
@@ -130,7 +131,7 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
             public void run() {
                 PayMethodOrderModel data = response.body().getData();
                 updateUi(data);
-                Common.controlViews(PaymentMethodsActivity.this, 0);
+                Common.controlViews(PaymentMethodsActivity.this, Views.view);
             }
         });
     }
@@ -139,7 +140,7 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
     @Override
     public void unauthenticated(Response<?> response) {
         runOnUiThread(() -> {
-            Common.controlViews(PaymentMethodsActivity.this, 3);
+            Common.controlViews(PaymentMethodsActivity.this, Views.error);
             Common.unAuthorize(PaymentMethodsActivity.this);
         });
 
@@ -147,23 +148,23 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
 
     @Override
     public void clientError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, Views.error));
     }
 
     @Override
     public void serverError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, Views.error));
     }
 
     @Override
     public void networkError(IOException e) {
-        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, 2));
+        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, Views.offline));
 
     }
 
     @Override
     public void unexpectedError(Throwable t) {
-        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, Views.error));
     }
 
 

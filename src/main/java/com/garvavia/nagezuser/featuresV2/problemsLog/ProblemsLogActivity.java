@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.ProblemLogsModel;
 import com.garvavia.nagezuser.core.models.ProblemModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
@@ -49,7 +50,7 @@ public class ProblemsLogActivity extends BaseActivity implements ServerHandler.M
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Common.setToolBar(this, R.string.problems_log);
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
         Repository.getProblemsList().enqueue(this);
     }
 
@@ -74,10 +75,10 @@ public class ProblemsLogActivity extends BaseActivity implements ServerHandler.M
             boolean current = logs != null && showList(tvCurrentTitle, rvCurrent, logs.getCurrent());
             boolean finished = logs != null && showList(tvFinishedTitle, rvFinished, logs.getFinished());
             if (current || finished) {
-                Common.controlViews(this, 0);
+                Common.controlViews(this, Status.Views.view);
             } else {
                 tvEmptyValue.setText(R.string.no_problems);
-                Common.controlViews(this, 1);
+                Common.controlViews(this, Status.Views.empty);
             }
         });
     }
@@ -89,21 +90,21 @@ public class ProblemsLogActivity extends BaseActivity implements ServerHandler.M
 
     @Override
     public void clientError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     @Override
     public void serverError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     @Override
     public void networkError(IOException e) {
-        runOnUiThread(() -> Common.controlViews(this, 2));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.offline));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 }

@@ -30,6 +30,7 @@ import com.garvavia.nagezuser.core.layers.GapiGialog;
 import com.garvavia.nagezuser.core.layers.IntentsForActions;
 import com.garvavia.nagezuser.core.layers.LocationLiveData;
 import com.garvavia.nagezuser.core.layers.MyPermission;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.RestaurantModel;
 import com.garvavia.nagezuser.core.models.RestaurantResponseModel;
 import com.garvavia.nagezuser.core.models.searchPlaces.DeliveryComponentModel;
@@ -173,9 +174,9 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
     }
 
     private void checkLocationFirst() {
-        // Code 5 is set before waiting for a location. A later response sets 0 on success, 2 on
-        // network errors, and 3 on other failures.
-        Common.controlViewsFrament(getRootView(), 5);
+        // loading is set before waiting for a location. A later response sets view on success,
+        // offline on network errors, and error on other failures.
+        Common.controlViewsFrament(getRootView(), Status.Views.loading);
         // A view made again for a location the fragment kept (back from the back stack) loads
         // that location at once, as no fix below would.
         if (currentLocation != null) {
@@ -213,7 +214,7 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
     }
 
     private void getRestaurantListFromService() {
-        Common.controlViewsFrament(getRootView(), 5);
+        Common.controlViewsFrament(getRootView(), Status.Views.loading);
         changeLocationAddress();
         // currentLocation must be non-null here. The callbacks below switch to the UI thread
         // before touching views.
@@ -227,9 +228,9 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Views update before the state code switches to 0.
+                                // Views update before the state switches to view.
                                 updateUi(response.body().getData());
-                                Common.controlViewsFrament(getRootView(), 0);
+                                Common.controlViewsFrament(getRootView(), Status.Views.view);
                             }
                         });
                     }
@@ -248,7 +249,7 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
                     public void clientError(Response<?> response) {
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(() ->
-                                Common.controlViewsFrament(getRootView(), 3)
+                                Common.controlViewsFrament(getRootView(), Status.Views.error)
                         );
                     }
 
@@ -256,7 +257,7 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
                     public void serverError(Response<?> response) {
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(() ->
-                                Common.controlViewsFrament(getRootView(), 3)
+                                Common.controlViewsFrament(getRootView(), Status.Views.error)
                         );
                     }
 
@@ -264,7 +265,7 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
                     public void networkError(IOException e) {
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(() ->
-                                Common.controlViewsFrament(getRootView(), 2)
+                                Common.controlViewsFrament(getRootView(), Status.Views.offline)
                         );
                     }
 
@@ -272,7 +273,7 @@ public class RestaurantFragment extends BaseFragment implements RestaurantAdapte
                     public void unexpectedError(Throwable t) {
                         if (getActivity() == null) return;
                         getActivity().runOnUiThread(() ->
-                                Common.controlViewsFrament(getRootView(), 3)
+                                Common.controlViewsFrament(getRootView(), Status.Views.error)
                         );
                     }
                 });

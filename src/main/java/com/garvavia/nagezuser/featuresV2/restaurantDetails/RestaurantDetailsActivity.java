@@ -17,6 +17,7 @@ import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.layers.Common;
 import com.garvavia.nagezuser.core.layers.PicassoClass;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.MealsModel;
 import com.garvavia.nagezuser.core.models.RestaurantCategory;
 import com.garvavia.nagezuser.core.models.RestaurantCategoryMeals;
@@ -148,12 +149,12 @@ public class RestaurantDetailsActivity extends BaseActivity implements Restauran
      * All failures share one view state, except unauthenticated.
      */
     private void launching() {
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
         Repository.getRestaurantDetails(branchId).enqueue(new ServerHandler.MyCallback<ServerResponse<RestaurantDetailsModel>>() {
             @Override
             public void success(Response<ServerResponse<RestaurantDetailsModel>> response) {
                 runOnUiThread(() -> {
-                    Common.controlViews(RestaurantDetailsActivity.this, 0);
+                    Common.controlViews(RestaurantDetailsActivity.this, Status.Views.view);
                     // On success the body is expected to carry data.
                     updateUi(response.body().getData());
                 });
@@ -170,28 +171,28 @@ public class RestaurantDetailsActivity extends BaseActivity implements Restauran
             @Override
             public void clientError(Response<?> response) {
                 runOnUiThread(() -> {
-                    Common.controlViews(RestaurantDetailsActivity.this, 3);
+                    Common.controlViews(RestaurantDetailsActivity.this, Status.Views.error);
                 });
             }
 
             @Override
             public void serverError(Response<?> response) {
                 runOnUiThread(() -> {
-                    Common.controlViews(RestaurantDetailsActivity.this, 3);
+                    Common.controlViews(RestaurantDetailsActivity.this, Status.Views.error);
                 });
             }
 
             @Override
             public void networkError(IOException e) {
                 runOnUiThread(() -> {
-                    Common.controlViews(RestaurantDetailsActivity.this, 3);
+                    Common.controlViews(RestaurantDetailsActivity.this, Status.Views.error);
                 });
             }
 
             @Override
             public void unexpectedError(Throwable t) {
                 runOnUiThread(() -> {
-                    Common.controlViews(RestaurantDetailsActivity.this, 3);
+                    Common.controlViews(RestaurantDetailsActivity.this, Status.Views.error);
                 });
             }
         });

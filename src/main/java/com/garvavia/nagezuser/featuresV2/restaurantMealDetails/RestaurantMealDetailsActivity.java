@@ -18,6 +18,7 @@ import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.dialogs.AppDialogs;
 import com.garvavia.nagezuser.core.layers.Common;
 import com.garvavia.nagezuser.core.layers.PicassoClass;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.AttributeModel;
 import com.garvavia.nagezuser.core.models.AttributesCategoryModel;
 import com.garvavia.nagezuser.core.models.MealsDetailsModel;
@@ -95,7 +96,7 @@ public class RestaurantMealDetailsActivity extends BaseActivity {
         if (mealImage != null && !mealImage.isEmpty()) {
             PicassoClass.setImage(mealImage, ivMealImage);
         }
-        Common.controlViews(RestaurantMealDetailsActivity.this, 5);
+        Common.controlViews(RestaurantMealDetailsActivity.this, Status.Views.loading);
         Repository.getMealDetails(branchId, mealId).enqueue(new ServerHandler.MyCallback<ServerResponse<MealsDetailsModel>>() {
             @Override
             public void success(Response<ServerResponse<MealsDetailsModel>> response) {
@@ -103,7 +104,7 @@ public class RestaurantMealDetailsActivity extends BaseActivity {
                 RestaurantMealDetailsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Common.controlViews(RestaurantMealDetailsActivity.this, 0);
+                        Common.controlViews(RestaurantMealDetailsActivity.this, Status.Views.view);
                         updateUi(response.body().getData());
                     }
                 });
@@ -119,28 +120,28 @@ public class RestaurantMealDetailsActivity extends BaseActivity {
             @Override
             public void clientError(Response<?> response) {
                 RestaurantMealDetailsActivity.this.runOnUiThread(
-                        () -> Common.controlViews(RestaurantMealDetailsActivity.this, 3)
+                        () -> Common.controlViews(RestaurantMealDetailsActivity.this, Status.Views.error)
                 );
             }
 
             @Override
             public void serverError(Response<?> response) {
                 RestaurantMealDetailsActivity.this.runOnUiThread(
-                        () -> Common.controlViews(RestaurantMealDetailsActivity.this, 3)
+                        () -> Common.controlViews(RestaurantMealDetailsActivity.this, Status.Views.error)
                 );
             }
 
             @Override
             public void networkError(IOException e) {
                 RestaurantMealDetailsActivity.this.runOnUiThread(
-                        () -> Common.controlViews(RestaurantMealDetailsActivity.this, 3)
+                        () -> Common.controlViews(RestaurantMealDetailsActivity.this, Status.Views.error)
                 );
             }
 
             @Override
             public void unexpectedError(Throwable t) {
                 RestaurantMealDetailsActivity.this.runOnUiThread(
-                        () -> Common.controlViews(RestaurantMealDetailsActivity.this, 3)
+                        () -> Common.controlViews(RestaurantMealDetailsActivity.this, Status.Views.error)
                 );
             }
         });

@@ -19,6 +19,7 @@ import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.dialogs.AppDialogs;
 import com.garvavia.nagezuser.core.dialogs.SingleSelectDialog;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.PaymentTypeModel;
 import com.garvavia.nagezuser.core.models.PaymentUrlModel;
 import com.garvavia.nagezuser.core.models.StcPaymentModel;
@@ -71,7 +72,7 @@ public class WalletActivity extends BaseActivity implements ServerHandler.MyCall
     }
 
     private void loadWallet() {
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
         Repository.getWallet().enqueue(this);
     }
 
@@ -176,7 +177,7 @@ public class WalletActivity extends BaseActivity implements ServerHandler.MyCall
         runOnUiThread(() -> {
             WalletModel wallet = response.body().getData();
             if (wallet == null) {
-                Common.controlViews(this, 3);
+                Common.controlViews(this, Status.Views.error);
                 return;
             }
             tvBalance.setText(String.format(Locale.US, "%.2f %s", wallet.getAmount(), getString(R.string.sar)));
@@ -184,7 +185,7 @@ public class WalletActivity extends BaseActivity implements ServerHandler.MyCall
             tvNoLogs.setVisibility(logs.isEmpty() ? View.VISIBLE : View.GONE);
             rvWalletLog.setLayoutManager(new LinearLayoutManager(this));
             rvWalletLog.setAdapter(new WalletLogAdapter(logs));
-            Common.controlViews(this, 0);
+            Common.controlViews(this, Status.Views.view);
         });
     }
 
@@ -195,22 +196,22 @@ public class WalletActivity extends BaseActivity implements ServerHandler.MyCall
 
     @Override
     public void clientError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     @Override
     public void serverError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     @Override
     public void networkError(IOException e) {
-        runOnUiThread(() -> Common.controlViews(this, 2));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.offline));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     /**
