@@ -24,25 +24,25 @@ import com.garvavia.nagezuser.R;
 public class OrderChatActivity_ViewBinding implements Unbinder {
   private OrderChatActivity target;
 
-  private View view7f090335;
+  private View payNowView;
 
-  private View view7f090180;
+  private View callView;
 
-  private View view7f09018e;
+  private View mapView;
 
-  private View view7f0901aa;
+  private View sendView;
 
-  private View view7f090197;
+  private View optionsView;
 
-  private View view7f0901a7;
+  private View removeRecorderView;
 
-  private View view7f0901ab;
+  private View sendVoiceView;
 
-  private View view7f0901ae;
+  private View uploadImageView;
 
-  private View view7f09017f;
+  private View buyerView;
 
-  private View view7f0901ac;
+  private View startRecordView;
 
   /**
    * Uses the window's decor view as the lookup root, so this must run after the content view is
@@ -63,7 +63,7 @@ public class OrderChatActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tvPayNow, "field 'tvPayNow' and method 'payNow'");
     target.tvPayNow = view;
-    view7f090335 = view;
+    payNowView = view;
     // Debouncing drops a second click that lands before the first has been handled, so a quick
     // double tap on pay runs payNow once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class OrderChatActivity_ViewBinding implements Unbinder {
     target.tvOrderStatus = Utils.findRequiredViewAsType(source, R.id.tvOrderStatus, "field 'tvOrderStatus'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivCall, "field 'ivCall' and method 'calling'");
     target.ivCall = Utils.castView(view, R.id.ivCall, "field 'ivCall'", ImageView.class);
-    view7f090180 = view;
+    callView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class OrderChatActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivMap, "field 'ivMap' and method 'showPlacesAndOffer'");
     target.ivMap = Utils.castView(view, R.id.ivMap, "field 'ivMap'", ImageView.class);
-    view7f09018e = view;
+    mapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class OrderChatActivity_ViewBinding implements Unbinder {
     target.rvChat = Utils.findRequiredViewAsType(source, R.id.rvChat, "field 'rvChat'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.ivOptions, "field 'ivOptions' and method 'openOptions'");
     target.ivOptions = Utils.castView(view, R.id.ivOptions, "field 'ivOptions'", ImageView.class);
-    view7f090197 = view;
+    optionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class OrderChatActivity_ViewBinding implements Unbinder {
     target.etChatText = Utils.findRequiredViewAsType(source, R.id.etChatText, "field 'etChatText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ivSend, "field 'ivSend' and method 'sendTextMessage'");
     target.ivSend = Utils.castView(view, R.id.ivSend, "field 'ivSend'", ImageView.class);
-    view7f0901aa = view;
+    sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class OrderChatActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivUploadImage, "field 'ivUploadImage' and method 'onSendImageClicked'");
     target.ivUploadImage = Utils.castView(view, R.id.ivUploadImage, "field 'ivUploadImage'", ImageView.class);
-    view7f0901ae = view;
+    uploadImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class OrderChatActivity_ViewBinding implements Unbinder {
     target.viewActions = Utils.findRequiredView(source, R.id.viewActions, "field 'viewActions'");
     view = Utils.findRequiredView(source, R.id.ivBuyer, "field 'ivBuyer' and method 'getProviderDetails'");
     target.ivBuyer = Utils.castView(view, R.id.ivBuyer, "field 'ivBuyer'", ImageView.class);
-    view7f09017f = view;
+    buyerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -143,7 +143,7 @@ public class OrderChatActivity_ViewBinding implements Unbinder {
     // These three views get a click handler but no field on the activity. The private field is the
     // only reference unbind() has to them.
     view = Utils.findRequiredView(source, R.id.ivStartRecord, "method 'startRecord'");
-    view7f0901ac = view;
+    startRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class OrderChatActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivRemoveRecorder, "method 'deleteRecord'");
-    view7f0901a7 = view;
+    removeRecorderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -159,7 +159,7 @@ public class OrderChatActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivSendVoice, "method 'sendVoice'");
-    view7f0901ab = view;
+    sendVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -205,25 +205,25 @@ public class OrderChatActivity_ViewBinding implements Unbinder {
 
     // Removes each listener, because the anonymous listeners reference the activity and would keep
     // it reachable from the views.
-    view7f090335.setOnClickListener(null);
-    view7f090335 = null;
-    view7f090180.setOnClickListener(null);
-    view7f090180 = null;
-    view7f09018e.setOnClickListener(null);
-    view7f09018e = null;
-    view7f090197.setOnClickListener(null);
-    view7f090197 = null;
-    view7f0901aa.setOnClickListener(null);
-    view7f0901aa = null;
-    view7f0901ae.setOnClickListener(null);
-    view7f0901ae = null;
-    view7f09017f.setOnClickListener(null);
-    view7f09017f = null;
-    view7f0901ac.setOnClickListener(null);
-    view7f0901ac = null;
-    view7f0901a7.setOnClickListener(null);
-    view7f0901a7 = null;
-    view7f0901ab.setOnClickListener(null);
-    view7f0901ab = null;
+    payNowView.setOnClickListener(null);
+    payNowView = null;
+    callView.setOnClickListener(null);
+    callView = null;
+    mapView.setOnClickListener(null);
+    mapView = null;
+    optionsView.setOnClickListener(null);
+    optionsView = null;
+    sendView.setOnClickListener(null);
+    sendView = null;
+    uploadImageView.setOnClickListener(null);
+    uploadImageView = null;
+    buyerView.setOnClickListener(null);
+    buyerView = null;
+    startRecordView.setOnClickListener(null);
+    startRecordView = null;
+    removeRecorderView.setOnClickListener(null);
+    removeRecorderView = null;
+    sendVoiceView.setOnClickListener(null);
+    sendVoiceView = null;
   }
 }

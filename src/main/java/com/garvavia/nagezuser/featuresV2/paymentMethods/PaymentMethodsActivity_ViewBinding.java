@@ -22,9 +22,9 @@ import com.garvavia.nagezuser.R;
 public class PaymentMethodsActivity_ViewBinding implements Unbinder {
   private PaymentMethodsActivity target;
 
-  private View view7f090077;
+  private View checkView;
 
-  private View view7f090082;
+  private View payView;
 
   @UiThread
   public PaymentMethodsActivity_ViewBinding(PaymentMethodsActivity target) {
@@ -44,7 +44,7 @@ public class PaymentMethodsActivity_ViewBinding implements Unbinder {
     target.etCoupon = Utils.findRequiredViewAsType(source, R.id.etCoupon, "field 'etCoupon'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnCheck, "field 'btnCheck' and method 'checkCoupon'");
     target.btnCheck = Utils.castView(view, R.id.btnCheck, "field 'btnCheck'", Button.class);
-    view7f090077 = view;
+    checkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class PaymentMethodsActivity_ViewBinding implements Unbinder {
     // btnPay has no activity field. Its debounced click drops rapid repeat taps, so payNow runs
     // once per tap burst.
     view = Utils.findRequiredView(source, R.id.btnPay, "method 'payNow'");
-    view7f090082 = view;
+    payView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,9 +84,9 @@ public class PaymentMethodsActivity_ViewBinding implements Unbinder {
     target.btnCheck = null;
     target.tvCouponStatus = null;
 
-    view7f090077.setOnClickListener(null);
-    view7f090077 = null;
-    view7f090082.setOnClickListener(null);
-    view7f090082 = null;
+    checkView.setOnClickListener(null);
+    checkView = null;
+    payView.setOnClickListener(null);
+    payView = null;
   }
 }

@@ -24,11 +24,11 @@ public class RestaurantFragment_ViewBinding implements Unbinder {
   /**
    * These view references are kept only so unbind() can detach each click listener.
    */
-  private View view7f0903a0;
+  private View notificationView;
 
-  private View view7f09017c;
+  private View backView;
 
-  private View view7f090373;
+  private View addressView;
 
   @UiThread
   public RestaurantFragment_ViewBinding(final RestaurantFragment target, View source) {
@@ -43,7 +43,7 @@ public class RestaurantFragment_ViewBinding implements Unbinder {
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
     target.viewBudget = Utils.findRequiredView(source, R.id.viewBudget, "field 'viewBudget'");
     view = Utils.findRequiredView(source, R.id.viewNotification, "method 'noti'");
-    view7f0903a0 = view;
+    notificationView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class RestaurantFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivBack, "method 'onPressBack'");
-    view7f09017c = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -61,7 +61,7 @@ public class RestaurantFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.viewAddress, "method 'changeLocation'");
-    view7f090373 = view;
+    addressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -86,11 +86,11 @@ public class RestaurantFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, because each anonymous listener
     // holds the fragment.
-    view7f0903a0.setOnClickListener(null);
-    view7f0903a0 = null;
-    view7f09017c.setOnClickListener(null);
-    view7f09017c = null;
-    view7f090373.setOnClickListener(null);
-    view7f090373 = null;
+    notificationView.setOnClickListener(null);
+    notificationView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    addressView.setOnClickListener(null);
+    addressView = null;
   }
 }

@@ -21,8 +21,8 @@ public class WaitOfferConfirmActivity_ViewBinding implements Unbinder {
     /**
      * The clickable views are kept so unbind can remove their listeners.
      */
-    private View view7f090074;
-    private View view7f09008d;
+    private View anotherOfferView;
+    private View startChatView;
 
     public WaitOfferConfirmActivity_ViewBinding(WaitOfferConfirmActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -39,7 +39,7 @@ public class WaitOfferConfirmActivity_ViewBinding implements Unbinder {
         target.tvAlert = Utils.findRequiredViewAsType(source, R.id.tvAlert, "field 'tvAlert'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btnAnotherOffer, "field 'btnAnotherOffer' and method 'sendAnotherOffer'");
         target.btnAnotherOffer = Utils.castView(view, R.id.btnAnotherOffer, "field 'btnAnotherOffer'", Button.class);
-        view7f090074 = view;
+        anotherOfferView = view;
         // The debouncing listener ignores clicks that arrive before the current one is handled. A
         // quick double tap therefore calls the method once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class WaitOfferConfirmActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btnStartChat, "field 'btnStartChat' and method 'goToChat'");
         target.btnStartChat = Utils.castView(view, R.id.btnStartChat, "field 'btnStartChat'", Button.class);
-        view7f09008d = view;
+        startChatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class WaitOfferConfirmActivity_ViewBinding implements Unbinder {
 
         // The anonymous listeners capture the activity. Removing them stops the views from holding
         // it after unbind.
-        view7f090074.setOnClickListener(null);
-        view7f090074 = null;
-        view7f09008d.setOnClickListener(null);
-        view7f09008d = null;
+        anotherOfferView.setOnClickListener(null);
+        anotherOfferView = null;
+        startChatView.setOnClickListener(null);
+        startChatView = null;
     }
 }
