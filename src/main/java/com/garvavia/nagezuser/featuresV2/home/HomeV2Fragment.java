@@ -41,7 +41,6 @@ import java.io.IOException;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -161,9 +160,7 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
      */
     private void init() {
         Common.controlViewsFrament(getRootView(), Status.Views.loading);
-        Call<ServerResponse<HomeModel>> call;
-        call = Repository.getHome();
-        call.enqueue(this);
+        Repository.getHome().enqueue(this);
     }
 
     @Override

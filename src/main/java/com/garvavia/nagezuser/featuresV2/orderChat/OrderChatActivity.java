@@ -155,7 +155,6 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
         super.onCreate(savedInstanceState);
         orderId = getIntent().getIntExtra("orderId", -1);
         shouldBackToHome = getIntent().getBooleanExtra("shouldBackToHome", false);
-        getString(R.string.order_move_num);
         myNewPathForCompress = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/nagez/images";
          // Replaces the field's initial value before any request or socket call reads it.
          myUserId = getPrefManger().getUserId();
@@ -490,11 +489,11 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
                     Repository.getWithdrawTime().enqueue(new ServerHandler.MyCallback<ServerResponse<Integer>>() {
                         @Override
                         public void success(Response<ServerResponse<Integer>> response) {
-                            ServerResponse d = response.body();
+                            ServerResponse<Integer> d = response.body();
                             runOnUiThread(() ->{
                                 if (d != null) {
                                     getPrefManger().makeDialogSeen(orderId);
-                                    AppDialogs.chatAlertDialog(OrderChatActivity.this, (Integer) d.getData(), null);
+                                    AppDialogs.chatAlertDialog(OrderChatActivity.this, d.getData(), null);
                                 }
                             });
                         }
@@ -629,7 +628,7 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
                 LinkedHashMap<String, RequestBody> mapImages = new LinkedHashMap<>();
                 // The part name carries the file name for the multipart upload
                 mapImages.put("file\"; filename=\"" + "photo_" + 2 + ".jpg" + "\" ", requestBodyForFile(path));
-                com.garvavia.nagezuser.core.network.Repository.uploadImageToSocket(mapImages).enqueue(new ServerHandler.MyCallback<UploadFileSocketModel>() {
+                Repository.uploadImageToSocket(mapImages).enqueue(new ServerHandler.MyCallback<UploadFileSocketModel>() {
                     @Override
                     public void success(Response<UploadFileSocketModel> response) {
                         runOnUiThread(() -> {
@@ -695,7 +694,7 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
         // Same part-name form as the image upload, so the header reads name="file";
         // filename="voice_2.3gp". Unlike the image upload, this one starts at once with no delay.
         mapImages.put("file\"; filename=\"" + "voice_" + 2 + ".3gp" + "\" ", requestBodyForAudio(path));
-        com.garvavia.nagezuser.core.network.Repository.uploadImageToSocket(mapImages).enqueue(new ServerHandler.MyCallback<UploadFileSocketModel>() {
+        Repository.uploadImageToSocket(mapImages).enqueue(new ServerHandler.MyCallback<UploadFileSocketModel>() {
             @Override
             public void success(Response<UploadFileSocketModel> response) {
                 runOnUiThread(() -> {
@@ -750,8 +749,6 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
     private RequestBody requestBodyForFile(String mCurrentPhotoPath) {
 
         File file = new File(mCurrentPhotoPath);
-        String n = String.valueOf(System.currentTimeMillis());
-        String sizeInMb = String.valueOf(130);
         // The part is always labelled image/jpeg, whatever the picked file actually is.
         return RequestBody.create(MediaType.parse("image/jpeg"), file);
     }
@@ -759,8 +756,6 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
     private RequestBody requestBodyForAudio(String mCurrentPhotoPath) {
 
         File file = new File(mCurrentPhotoPath);
-        String n = String.valueOf(System.currentTimeMillis());
-        String sizeInMb = String.valueOf(130);
         return RequestBody.create(MediaType.parse("media/type"), file);
     }
 

@@ -130,9 +130,8 @@ public class RestaurantDetailsActivity extends BaseActivity implements Restauran
         // this screen's intent.
         viewOk.setOnClickListener(view -> {
             RestaurantModel model = cartController.getRestaurant();
-            int branchId = cartController.getBranchId();
             Intent intent = new Intent(this, RestaurantCheckoutActivity.class);
-            intent.putExtra("branchId", branchId);
+            intent.putExtra("branchId", cartController.getBranchId());
             intent.putExtra("restaurantName", model.getPlaceName());
             intent.putExtra("placeId", placeId);
             intent.putExtra("fromLat", fromLat);
