@@ -110,17 +110,17 @@ public class CartController {
     }
 
     /**
-     * productId is a list position, not the model's productId. A position outside the list,
+     * position is a list position, not the model's productId. A position outside the list,
      * including on an empty cart, throws IndexOutOfBoundsException.
      */
-    public void changeProductCount(int productId, int count) {
+    public void changeProductCount(int position, int count) {
         @SuppressWarnings("unchecked")
         List<MealCartModel> list = (List<MealCartModel>) cartMap.get(PRODUCT_LIST);
 
         if (list == null)
             list = new ArrayList<>();
 
-        list.get(productId).setCount(count);
+        list.get(position).setCount(count);
         cartMap.put(PRODUCT_LIST, list);
     }
 
@@ -128,14 +128,14 @@ public class CartController {
      * The int argument selects remove(int index), so this removes by position. Later items shift
      * down by one. Removing the last line empties the cart, its branch and restaurant included.
      */
-    public void removeProduct(int productId) {
+    public void removeProduct(int position) {
         @SuppressWarnings("unchecked")
         List<MealCartModel> list = (List<MealCartModel>) cartMap.get(PRODUCT_LIST);
 
         if (list == null)
             list = new ArrayList<>();
 
-        list.remove(productId);
+        list.remove(position);
         cartMap.put(PRODUCT_LIST, list);
         if (list.isEmpty())
             cartMap.clear();

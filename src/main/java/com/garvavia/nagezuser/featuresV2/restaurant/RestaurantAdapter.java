@@ -22,12 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Main restaurant list with search. contactList holds every row; contactListFiltered holds the
+ * Main restaurant list with search. restaurantList holds every row; filteredRestaurantList holds the
  * rows on screen, and only the filter replaces it.
  */
 public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
-    List<RestaurantModel> contactList;
-    List<RestaurantModel> contactListFiltered;
+    List<RestaurantModel> restaurantList;
+    List<RestaurantModel> filteredRestaurantList;
     OnMainRestaurantClicked callback;
 
     /**
@@ -35,8 +35,8 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * the full list.
      */
     public RestaurantAdapter(List<RestaurantModel> list, OnMainRestaurantClicked callback) {
-        this.contactList = list;
-        this.contactListFiltered = list;
+        this.restaurantList = list;
+        this.filteredRestaurantList = list;
         this.callback = callback;
     }
 
@@ -50,7 +50,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof RestaurantVh) {
-            ((RestaurantVh) holder).bind(contactListFiltered.get(position));
+            ((RestaurantVh) holder).bind(filteredRestaurantList.get(position));
         }
     }
 
@@ -58,7 +58,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemCount() {
         // The count comes from the filtered list, so positions passed to onBindViewHolder always
         // index that same list.
-        return contactListFiltered.size();
+        return filteredRestaurantList.size();
     }
 
     @Override
@@ -73,10 +73,10 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String charString = constraint.toString();
                 List<RestaurantModel> shown;
                 if (charString.isEmpty()) {
-                    shown = contactList;
+                    shown = restaurantList;
                 } else {
                     List<RestaurantModel> filteredList = new ArrayList<>();
-                    for (RestaurantModel row : contactList) {
+                    for (RestaurantModel row : restaurantList) {
                         // Rows with null types can match on name only, which keeps contains() off
                         // a null.
                         if (row.getTypes() != null) {
@@ -105,7 +105,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // The shown list is replaced as a whole and every row is redrawn, so no per-item
                 // change animations run.
-                contactListFiltered = (ArrayList<RestaurantModel>) results.values;
+                filteredRestaurantList = (ArrayList<RestaurantModel>) results.values;
                 notifyDataSetChanged();
             }
         };

@@ -104,7 +104,7 @@ public class MealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The parameter carries the whole meal model, not an id.
      */
     interface OnMealAction {
-        void onMealSelected(MealsModel mealId);
+        void onMealSelected(MealsModel meal);
     }
 
 }

@@ -81,7 +81,7 @@ public class RestaurantCategoryMealsAdapter extends RecyclerView.Adapter<Recycle
         public void bind(RestaurantCategoryMeals model) {
             tvCategoryName.setText(model.getName());
             rvMeal.setLayoutManager(new LinearLayoutManager(context));
-            MealsAdapter adapter = new MealsAdapter(model.getMeals(), model1 -> callback.onMealClicked(model1));
+            MealsAdapter adapter = new MealsAdapter(model.getMeals(), meal -> callback.onMealClicked(meal));
             rvMeal.setAdapter(adapter);
         }
 

@@ -231,9 +231,9 @@ public class RestaurantDetailsActivity extends BaseActivity implements Restauran
         for (RestaurantCategoryMeals meal : model.getCategories()) list.add(new RestaurantCategory(meal.getId(), meal.getName()));
         RestaurantCategoryAdapter restaurantCategoryAdapter = new RestaurantCategoryAdapter(list, new RestaurantCategoryAdapter.OnCategoryClicked() {
             @Override
-            public void onCategoryClicked(RestaurantCategory category, int position1) {
+            public void onCategoryClicked(RestaurantCategory category, int position) {
                 // Tapping a chip scrolls the meal list to the row with the same index.
-                rvMeals.smoothScrollToPosition(position1);
+                rvMeals.smoothScrollToPosition(position);
             }
         });
         rvRestaurantCategories.setAdapter(restaurantCategoryAdapter);
@@ -272,11 +272,11 @@ public class RestaurantDetailsActivity extends BaseActivity implements Restauran
      * in onActivityResult.
      */
     @Override
-    public void onMealClicked(MealsModel mealId) {
+    public void onMealClicked(MealsModel meal) {
         Intent intent = new Intent(this, RestaurantMealDetailsActivity.class);
         intent.putExtra("branchId", branchId);
-        intent.putExtra("mealId", mealId.getId());
-        intent.putExtra("mealImage", mealId.getImage());
+        intent.putExtra("mealId", meal.getId());
+        intent.putExtra("mealImage", meal.getImage());
         startActivityForResult(intent, 2320);
         overridePendingTransition(R.anim.slide_in_up, R.anim.no_animation);
     }
