@@ -442,9 +442,9 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
         });
 
         // true shows the typing label in green. false restores the provider name in black.
-        ChatSocket.getInstance().listenToIsTyping(aBoolean -> {
+        ChatSocket.getInstance().listenToIsTyping(isTyping -> {
             runOnUiThread(() -> {
-                if (aBoolean) {
+                if (isTyping) {
                     tvBuyerName.setText(R.string.typing_now);
                     tvBuyerName.setTextColor(ContextCompat.getColor(this, R.color.green));
                 } else {
@@ -753,9 +753,9 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
         return RequestBody.create(MediaType.parse("image/jpeg"), file);
     }
 
-    private RequestBody requestBodyForAudio(String mCurrentPhotoPath) {
+    private RequestBody requestBodyForAudio(String audioPath) {
 
-        File file = new File(mCurrentPhotoPath);
+        File file = new File(audioPath);
         return RequestBody.create(MediaType.parse("media/type"), file);
     }
 
@@ -788,13 +788,13 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
     }
 
     private void openThisImage(String image) {
-        List<ImageModel> url;
-        url = new ArrayList<>();
+        List<ImageModel> images;
+        images = new ArrayList<>();
 
-            url.add(new ImageModel(image));
+            images.add(new ImageModel(image));
 
 
-        new StfalconImageViewer.Builder<>(this, url, (view, url1) -> PicassoClass.setImage(url1.getImage(), view)).withStartPosition(0).show();
+        new StfalconImageViewer.Builder<>(this, images, (view, imageModel) -> PicassoClass.setImage(imageModel.getImage(), view)).withStartPosition(0).show();
     }
 
     @Override
@@ -815,15 +815,15 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
         data.add(getString(R.string.menu_withdraw_request));
         data.add(getString(R.string.menu_confirm_delivery));
         data.add(getString(R.string.menu_make_complain));
-        ActionBottomDialogFragment addPhotoBottomDialogFragment =
+        ActionBottomDialogFragment optionsDialog =
                 ActionBottomDialogFragment.newInstance();
         Bundle bundle = new Bundle();
         bundle.putBoolean("hasTitle", false);
         bundle.putString("title", "");
         bundle.putString("textColor", "#000000");
         bundle.putStringArrayList("data", (ArrayList<String>) data);
-        addPhotoBottomDialogFragment.setArguments(bundle);
-        addPhotoBottomDialogFragment.setmListener(index -> {
+        optionsDialog.setArguments(bundle);
+        optionsDialog.setmListener(index -> {
             // Each index is the position of the tapped entry in the data list built above.
             switch (index) {
                 case 0:
@@ -837,7 +837,7 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
                     break;
             }
         });
-        addPhotoBottomDialogFragment.show(getSupportFragmentManager(),
+        optionsDialog.show(getSupportFragmentManager(),
                 "ActionBottomDialog");
 
     }
@@ -1000,15 +1000,15 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
     private void confirmWithDrawRequest() {
         List<String> data = new ArrayList<>();
         data.add(getString(R.string.menu_withdraw_request));
-        ActionBottomDialogFragment addPhotoBottomDialogFragment =
+        ActionBottomDialogFragment confirmDialog =
                 ActionBottomDialogFragment.newInstance();
         Bundle bundle = new Bundle();
         bundle.putBoolean("hasTitle", true);
         bundle.putString("title", getString(R.string.menu_sure_withdraw));
         bundle.putString("textColor", "#F26161");
         bundle.putStringArrayList("data", (ArrayList<String>) data);
-        addPhotoBottomDialogFragment.setArguments(bundle);
-        addPhotoBottomDialogFragment.setmListener(index -> {
+        confirmDialog.setArguments(bundle);
+        confirmDialog.setmListener(index -> {
             // The list has a single entry, so index 0 is the only choice, which confirms the
             // withdrawal.
             switch (index) {
@@ -1018,7 +1018,7 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
                     break;
             }
         });
-        addPhotoBottomDialogFragment.show(getSupportFragmentManager(),
+        confirmDialog.show(getSupportFragmentManager(),
                 "ActionBottomDialog");
 
     }
@@ -1326,10 +1326,10 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
     String audioSavePathInDevice = null;
 
     public boolean checkPermission() {
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), RECORD_AUDIO);
-        return result == PackageManager.PERMISSION_GRANTED &&
-                result1 == PackageManager.PERMISSION_GRANTED;
+        int storagePermission = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
+        int audioPermission = ContextCompat.checkSelfPermission(getApplicationContext(), RECORD_AUDIO);
+        return storagePermission == PackageManager.PERMISSION_GRANTED &&
+                audioPermission == PackageManager.PERMISSION_GRANTED;
     }
     private void requestPermission() {
         ActivityCompat.requestPermissions(this, new

@@ -229,11 +229,11 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
 
 
     private void ratingAppAndProvider(){
-        Intent intent1 = new Intent(this, RateServiceActivity.class);
-        intent1.putExtra("id", orderId);
-        intent1.putExtra("avatar", ApiClient.host("http://www.google.com"));
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent1);
+        Intent intent = new Intent(this, RateServiceActivity.class);
+        intent.putExtra("id", orderId);
+        intent.putExtra("avatar", ApiClient.host("http://www.google.com"));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
 
     }
     private void confirmDelivery(){
@@ -769,8 +769,8 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
     private void requestPayment() {
         try {
             double totalPrice = Double.parseDouble(tvTotalPay.getText().toString()) * PaymentsUtil.CENTS_IN_A_UNIT.longValue();
-            long d = Math.round(totalPrice);
-            Optional<JSONObject> paymentDataRequestJson = PaymentsUtil.getPaymentDataRequest(d);
+            long priceCents = Math.round(totalPrice);
+            Optional<JSONObject> paymentDataRequestJson = PaymentsUtil.getPaymentDataRequest(priceCents);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !paymentDataRequestJson.isPresent()) {
                 return;
             }

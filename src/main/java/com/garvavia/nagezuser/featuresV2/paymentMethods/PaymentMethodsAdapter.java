@@ -32,8 +32,8 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View context = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_payment_type, parent, false);
-        return new PaymentTypeVh(context);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_payment_type, parent, false);
+        return new PaymentTypeVh(view);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class PaymentTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View context = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_payment_type, parent, false);
-        return new PaymentTypeVh(context);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_payment_type, parent, false);
+        return new PaymentTypeVh(view);
     }
 
     @Override
