@@ -233,23 +233,23 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
             // only transfer adds isFromPlace.
             switch (model.getSingleChild().getSectionType()) {
                 case "delivery":
-                    Intent intent1 = new Intent(getContext(), DeliveryPlacesActivity.class);
-                    intent1.putExtra("sectionId", model.getSingleChild().getId());
-                    intent1.putExtra("sectionType", model.getSingleChild().getSectionType());
-                    intent1.putExtra("searchType", model.getSingleChild().getSearchType());
-                    intent1.putExtra("isNewOrderSteps", true);
+                    Intent deliveryIntent = new Intent(getContext(), DeliveryPlacesActivity.class);
+                    deliveryIntent.putExtra("sectionId", model.getSingleChild().getId());
+                    deliveryIntent.putExtra("sectionType", model.getSingleChild().getSectionType());
+                    deliveryIntent.putExtra("searchType", model.getSingleChild().getSearchType());
+                    deliveryIntent.putExtra("isNewOrderSteps", true);
 
-                    startActivity(intent1);
+                    startActivity(deliveryIntent);
                     break;
                 case "transfer":
-                    Intent intent2 = new Intent(getContext(), PickLocationActivity.class);
-                    intent2.putExtra("sectionId", model.getSingleChild().getId());
-                    intent2.putExtra("sectionType", model.getSingleChild().getSectionType());
-                    intent2.putExtra("searchType", model.getSingleChild().getSearchType());
-                    intent2.putExtra("isNewOrderSteps", true);
-                    intent2.putExtra("isFromPlace", true);
+                    Intent transferIntent = new Intent(getContext(), PickLocationActivity.class);
+                    transferIntent.putExtra("sectionId", model.getSingleChild().getId());
+                    transferIntent.putExtra("sectionType", model.getSingleChild().getSectionType());
+                    transferIntent.putExtra("searchType", model.getSingleChild().getSearchType());
+                    transferIntent.putExtra("isNewOrderSteps", true);
+                    transferIntent.putExtra("isFromPlace", true);
 
-                    startActivity(intent2);
+                    startActivity(transferIntent);
 
                     break;
                 case "place":
@@ -266,13 +266,13 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
 
                     break;
                 case "sale":
-                    Intent intent3 = new Intent(getContext(), PickLocationActivity.class);
-                    intent3.putExtra("sectionId", model.getSingleChild().getId());
-                    intent3.putExtra("sectionType", model.getSingleChild().getSectionType());
-                    intent3.putExtra("searchType", model.getSingleChild().getSearchType());
-                    intent3.putExtra("isNewOrderSteps", true);
+                    Intent saleIntent = new Intent(getContext(), PickLocationActivity.class);
+                    saleIntent.putExtra("sectionId", model.getSingleChild().getId());
+                    saleIntent.putExtra("sectionType", model.getSingleChild().getSectionType());
+                    saleIntent.putExtra("searchType", model.getSingleChild().getSearchType());
+                    saleIntent.putExtra("isNewOrderSteps", true);
 
-                    startActivity(intent3);
+                    startActivity(saleIntent);
 
                     break;
             }
@@ -292,23 +292,23 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
 
             switch (model.getSectionType()) {
                 case "delivery":
-                    Intent intent1 = new Intent(getContext(), DeliveryPlacesActivity.class);
-                    intent1.putExtra("sectionId", model.getSubSectionId());
-                    intent1.putExtra("sectionType", model.getSectionType());
-                    intent1.putExtra("searchType", model.getSearchType());
-                    intent1.putExtra("isNewOrderSteps", true);
+                    Intent deliveryIntent = new Intent(getContext(), DeliveryPlacesActivity.class);
+                    deliveryIntent.putExtra("sectionId", model.getSubSectionId());
+                    deliveryIntent.putExtra("sectionType", model.getSectionType());
+                    deliveryIntent.putExtra("searchType", model.getSearchType());
+                    deliveryIntent.putExtra("isNewOrderSteps", true);
 
-                    startActivity(intent1);
+                    startActivity(deliveryIntent);
                     break;
                 case "transfer":
-                    Intent intent2 = new Intent(getContext(), PickLocationActivity.class);
-                    intent2.putExtra("sectionId", model.getSubSectionId());
-                    intent2.putExtra("sectionType", model.getSectionType());
-                    intent2.putExtra("searchType", model.getSearchType());
-                    intent2.putExtra("isNewOrderSteps", true);
-                    intent2.putExtra("isFromPlace", true);
+                    Intent transferIntent = new Intent(getContext(), PickLocationActivity.class);
+                    transferIntent.putExtra("sectionId", model.getSubSectionId());
+                    transferIntent.putExtra("sectionType", model.getSectionType());
+                    transferIntent.putExtra("searchType", model.getSearchType());
+                    transferIntent.putExtra("isNewOrderSteps", true);
+                    transferIntent.putExtra("isFromPlace", true);
 
-                    startActivity(intent2);
+                    startActivity(transferIntent);
 
                     break;
                 case "place":
@@ -323,13 +323,13 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
 
                     break;
                 case "sale":
-                    Intent intent3 = new Intent(getContext(), PickLocationActivity.class);
-                    intent3.putExtra("sectionId", model.getSubSectionId());
-                    intent3.putExtra("sectionType", model.getSectionType());
-                    intent3.putExtra("searchType", model.getSearchType());
-                    intent3.putExtra("isNewOrderSteps", true);
+                    Intent saleIntent = new Intent(getContext(), PickLocationActivity.class);
+                    saleIntent.putExtra("sectionId", model.getSubSectionId());
+                    saleIntent.putExtra("sectionType", model.getSectionType());
+                    saleIntent.putExtra("searchType", model.getSearchType());
+                    saleIntent.putExtra("isNewOrderSteps", true);
 
-                    startActivity(intent3);
+                    startActivity(saleIntent);
 
                     break;
             }
