@@ -690,11 +690,11 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
 
     private void uploadVoiceToServer(String path, long recordingTime) {
         kProgressHUD.show();
-        LinkedHashMap<String, RequestBody> mapImages = new LinkedHashMap<>();
+        LinkedHashMap<String, RequestBody> mapVoice = new LinkedHashMap<>();
         // Same part-name form as the image upload, so the header reads name="file";
         // filename="voice_2.3gp". Unlike the image upload, this one starts at once with no delay.
-        mapImages.put("file\"; filename=\"" + "voice_" + 2 + ".3gp" + "\" ", requestBodyForAudio(path));
-        Repository.uploadImageToSocket(mapImages).enqueue(new ServerHandler.MyCallback<UploadFileSocketModel>() {
+        mapVoice.put("file\"; filename=\"" + "voice_" + 2 + ".3gp" + "\" ", requestBodyForAudio(path));
+        Repository.uploadImageToSocket(mapVoice).enqueue(new ServerHandler.MyCallback<UploadFileSocketModel>() {
             @Override
             public void success(Response<UploadFileSocketModel> response) {
                 runOnUiThread(() -> {
