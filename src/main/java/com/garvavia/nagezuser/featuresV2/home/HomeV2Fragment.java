@@ -21,6 +21,7 @@ import com.garvavia.nagezuser.core.base.BaseFragment;
 import com.garvavia.nagezuser.core.layers.Common;
 import com.garvavia.nagezuser.core.layers.IntentsForActions;
 import com.garvavia.nagezuser.core.layers.MyPermission;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.HomeModel;
 import com.garvavia.nagezuser.core.models.HomeOfferingModel;
 import com.garvavia.nagezuser.core.models.SectionsModel;
@@ -32,6 +33,7 @@ import com.garvavia.nagezuser.features.createOrder.deliveryMode.DeliveryPlacesAc
 import com.garvavia.nagezuser.features.locations.PickLocationActivity;
 import com.garvavia.nagezuser.features.notification.NotificationActivity;
 import com.garvavia.nagezuser.features.subCategory.SubCategoryActivity;
+import com.garvavia.nagezuser.featuresV2.restaurant.TempResInfo;
 import com.ravindu1024.indicatorlib.ViewPagerIndicator;
 
 import java.io.IOException;
@@ -39,7 +41,6 @@ import java.io.IOException;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -154,14 +155,12 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
     }
 
     /**
-     * Sets root state 5 before the request. Each callback replaces it: 0 on success, 2 on a
-     * network error, 3 on other failures.
+     * Sets root state loading before the request. Each callback replaces it: view on success,
+     * offline on a network error, error on other failures.
      */
     private void init() {
-        Common.controlViewsFrament(getRootView(), 5);
-        Call<ServerResponse<HomeModel>> call;
-        call = Repository.getHome();
-        call.enqueue(this);
+        Common.controlViewsFrament(getRootView(), Status.Views.loading);
+        Repository.getHome().enqueue(this);
     }
 
     @Override
@@ -174,9 +173,9 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The content is filled before state 0 is shown.
+                // The content is filled before state view is shown.
                 updateUi(response.body().getData());
-                Common.controlViewsFrament(getRootView(), 0);
+                Common.controlViewsFrament(getRootView(), Status.Views.view);
             }
         });
     }
@@ -193,25 +192,25 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
     @Override
     public void clientError(Response<?> response) {
         if (getActivity() == null) return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), Status.Views.error));
     }
 
     @Override
     public void serverError(Response<?> response) {
         if (getActivity() == null) return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), Status.Views.error));
     }
 
     @Override
     public void networkError(IOException e) {
         if (getActivity() == null) return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 2));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), Status.Views.offline));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
         if (getActivity() == null) return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), Status.Views.error));
     }
 
     @Override
@@ -219,7 +218,7 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
 
         // Continues only when requestPermission returns -1. Any other result ends the click
         // without opening anything.
-        if (MyPermission.requestPermission(requireActivity(), 1) != -1)
+        if (MyPermission.requestPermission(requireActivity(), MyPermission.LOCATION) != -1)
             return;
 
         // With no single child, opens SubCategoryActivity with the section's id and name. With
@@ -234,28 +233,28 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
             // only transfer adds isFromPlace.
             switch (model.getSingleChild().getSectionType()) {
                 case "delivery":
-                    Intent intent1 = new Intent(getContext(), DeliveryPlacesActivity.class);
-                    intent1.putExtra("sectionId", model.getSingleChild().getId());
-                    intent1.putExtra("sectionType", model.getSingleChild().getSectionType());
-                    intent1.putExtra("searchType", model.getSingleChild().getSearchType());
-                    intent1.putExtra("isNewOrderSteps", true);
+                    Intent deliveryIntent = new Intent(getContext(), DeliveryPlacesActivity.class);
+                    deliveryIntent.putExtra("sectionId", model.getSingleChild().getId());
+                    deliveryIntent.putExtra("sectionType", model.getSingleChild().getSectionType());
+                    deliveryIntent.putExtra("searchType", model.getSingleChild().getSearchType());
+                    deliveryIntent.putExtra("isNewOrderSteps", true);
 
-                    startActivity(intent1);
+                    startActivity(deliveryIntent);
                     break;
                 case "transfer":
-                    Intent intent2 = new Intent(getContext(), PickLocationActivity.class);
-                    intent2.putExtra("sectionId", model.getSingleChild().getId());
-                    intent2.putExtra("sectionType", model.getSingleChild().getSectionType());
-                    intent2.putExtra("searchType", model.getSingleChild().getSearchType());
-                    intent2.putExtra("isNewOrderSteps", true);
-                    intent2.putExtra("isFromPlace", true);
+                    Intent transferIntent = new Intent(getContext(), PickLocationActivity.class);
+                    transferIntent.putExtra("sectionId", model.getSingleChild().getId());
+                    transferIntent.putExtra("sectionType", model.getSingleChild().getSectionType());
+                    transferIntent.putExtra("searchType", model.getSingleChild().getSearchType());
+                    transferIntent.putExtra("isNewOrderSteps", true);
+                    transferIntent.putExtra("isFromPlace", true);
 
-                    startActivity(intent2);
+                    startActivity(transferIntent);
 
                     break;
                 case "place":
                     Bundle bundle = new Bundle();
-                    bundle.putInt("place_type", 37);
+                    bundle.putInt("place_type", TempResInfo.PLACE_ID);
                     bundle.putInt("sectionId", model.getSingleChild().getId());
                     bundle.putString("sectionType", model.getSingleChild().getSectionType());
                     bundle.putString("searchType", model.getSingleChild().getSearchType());
@@ -267,13 +266,13 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
 
                     break;
                 case "sale":
-                    Intent intent3 = new Intent(getContext(), PickLocationActivity.class);
-                    intent3.putExtra("sectionId", model.getSingleChild().getId());
-                    intent3.putExtra("sectionType", model.getSingleChild().getSectionType());
-                    intent3.putExtra("searchType", model.getSingleChild().getSearchType());
-                    intent3.putExtra("isNewOrderSteps", true);
+                    Intent saleIntent = new Intent(getContext(), PickLocationActivity.class);
+                    saleIntent.putExtra("sectionId", model.getSingleChild().getId());
+                    saleIntent.putExtra("sectionType", model.getSingleChild().getSectionType());
+                    saleIntent.putExtra("searchType", model.getSingleChild().getSearchType());
+                    saleIntent.putExtra("isNewOrderSteps", true);
 
-                    startActivity(intent3);
+                    startActivity(saleIntent);
 
                     break;
             }
@@ -286,35 +285,35 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
      */
     @Override
     public void onMostClicked(HomeOfferingModel model) {
-        if (MyPermission.requestPermission(requireActivity(), 1) != -1)
+        if (MyPermission.requestPermission(requireActivity(), MyPermission.LOCATION) != -1)
             return;
 
         if (model.getRedirect() == 1) {
 
             switch (model.getSectionType()) {
                 case "delivery":
-                    Intent intent1 = new Intent(getContext(), DeliveryPlacesActivity.class);
-                    intent1.putExtra("sectionId", model.getSubSectionId());
-                    intent1.putExtra("sectionType", model.getSectionType());
-                    intent1.putExtra("searchType", model.getSearchType());
-                    intent1.putExtra("isNewOrderSteps", true);
+                    Intent deliveryIntent = new Intent(getContext(), DeliveryPlacesActivity.class);
+                    deliveryIntent.putExtra("sectionId", model.getSubSectionId());
+                    deliveryIntent.putExtra("sectionType", model.getSectionType());
+                    deliveryIntent.putExtra("searchType", model.getSearchType());
+                    deliveryIntent.putExtra("isNewOrderSteps", true);
 
-                    startActivity(intent1);
+                    startActivity(deliveryIntent);
                     break;
                 case "transfer":
-                    Intent intent2 = new Intent(getContext(), PickLocationActivity.class);
-                    intent2.putExtra("sectionId", model.getSubSectionId());
-                    intent2.putExtra("sectionType", model.getSectionType());
-                    intent2.putExtra("searchType", model.getSearchType());
-                    intent2.putExtra("isNewOrderSteps", true);
-                    intent2.putExtra("isFromPlace", true);
+                    Intent transferIntent = new Intent(getContext(), PickLocationActivity.class);
+                    transferIntent.putExtra("sectionId", model.getSubSectionId());
+                    transferIntent.putExtra("sectionType", model.getSectionType());
+                    transferIntent.putExtra("searchType", model.getSearchType());
+                    transferIntent.putExtra("isNewOrderSteps", true);
+                    transferIntent.putExtra("isFromPlace", true);
 
-                    startActivity(intent2);
+                    startActivity(transferIntent);
 
                     break;
                 case "place":
                     Bundle bundle = new Bundle();
-                    bundle.putInt("place_type", 37);
+                    bundle.putInt("place_type", TempResInfo.PLACE_ID);
                     bundle.putInt("sectionId", model.getSubSectionId());
                     bundle.putString("sectionType", model.getSectionType());
                     bundle.putString("searchType", model.getSearchType());
@@ -324,13 +323,13 @@ public class HomeV2Fragment extends BaseFragment implements ServerHandler.MyCall
 
                     break;
                 case "sale":
-                    Intent intent3 = new Intent(getContext(), PickLocationActivity.class);
-                    intent3.putExtra("sectionId", model.getSubSectionId());
-                    intent3.putExtra("sectionType", model.getSectionType());
-                    intent3.putExtra("searchType", model.getSearchType());
-                    intent3.putExtra("isNewOrderSteps", true);
+                    Intent saleIntent = new Intent(getContext(), PickLocationActivity.class);
+                    saleIntent.putExtra("sectionId", model.getSubSectionId());
+                    saleIntent.putExtra("sectionType", model.getSectionType());
+                    saleIntent.putExtra("searchType", model.getSearchType());
+                    saleIntent.putExtra("isNewOrderSteps", true);
 
-                    startActivity(intent3);
+                    startActivity(saleIntent);
 
                     break;
             }

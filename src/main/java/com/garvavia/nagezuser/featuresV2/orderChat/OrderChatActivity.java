@@ -37,6 +37,7 @@ import com.garvavia.nagezuser.core.layers.ChatSocket;
 import com.garvavia.nagezuser.core.layers.Common;
 import com.garvavia.nagezuser.core.layers.IntentsForActions;
 import com.garvavia.nagezuser.core.layers.PicassoClass;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.ChatDetailsModel;
 import com.garvavia.nagezuser.core.models.ChatMessageModel;
 import com.garvavia.nagezuser.core.models.ImageModel;
@@ -154,7 +155,6 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
         super.onCreate(savedInstanceState);
         orderId = getIntent().getIntExtra("orderId", -1);
         shouldBackToHome = getIntent().getBooleanExtra("shouldBackToHome", false);
-        getString(R.string.order_move_num);
         myNewPathForCompress = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/nagez/images";
          // Replaces the field's initial value before any request or socket call reads it.
          myUserId = getPrefManger().getUserId();
@@ -169,7 +169,7 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
     private void initIt() {
 
         kProgressHUD = Common.getDialog(this);
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
 
         getOrderDetails();
         checkBillStatus();
@@ -255,28 +255,28 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
             @Override
             public void clientError(Response<?> response) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 3);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.error);
                 });
             }
 
             @Override
             public void serverError(Response<?> response) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 3);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.error);
                 });
             }
 
             @Override
             public void networkError(IOException e) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 2);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.offline);
                 });
             }
 
             @Override
             public void unexpectedError(Throwable t) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 3);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.error);
                 });
             }
         });
@@ -339,7 +339,7 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
                         chatDetailsModel = response.body().getData();
 
                         runOnUiThread(() -> {
-                            Common.controlViews(OrderChatActivity.this, 0);
+                            Common.controlViews(OrderChatActivity.this, Status.Views.view);
                         });
                         changeUiForChat();
                         showStartAlertDialog();
@@ -358,28 +358,28 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
             @Override
             public void clientError(Response<?> response) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 3);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.error);
                 });
             }
 
             @Override
             public void serverError(Response<?> response) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 3);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.error);
                 });
             }
 
             @Override
             public void networkError(IOException e) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 2);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.offline);
                 });
             }
 
             @Override
             public void unexpectedError(Throwable t) {
                 runOnUiThread(() -> {
-                    Common.controlViews(OrderChatActivity.this, 3);
+                    Common.controlViews(OrderChatActivity.this, Status.Views.error);
                 });
             }
         });
@@ -442,9 +442,9 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
         });
 
         // true shows the typing label in green. false restores the provider name in black.
-        ChatSocket.getInstance().listenToIsTyping(aBoolean -> {
+        ChatSocket.getInstance().listenToIsTyping(isTyping -> {
             runOnUiThread(() -> {
-                if (aBoolean) {
+                if (isTyping) {
                     tvBuyerName.setText(R.string.typing_now);
                     tvBuyerName.setTextColor(ContextCompat.getColor(this, R.color.green));
                 } else {
@@ -489,11 +489,11 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
                     Repository.getWithdrawTime().enqueue(new ServerHandler.MyCallback<ServerResponse<Integer>>() {
                         @Override
                         public void success(Response<ServerResponse<Integer>> response) {
-                            ServerResponse d = response.body();
+                            ServerResponse<Integer> d = response.body();
                             runOnUiThread(() ->{
                                 if (d != null) {
                                     getPrefManger().makeDialogSeen(orderId);
-                                    AppDialogs.chatAlertDialog(OrderChatActivity.this, (Integer) d.getData(), null);
+                                    AppDialogs.chatAlertDialog(OrderChatActivity.this, d.getData(), null);
                                 }
                             });
                         }
@@ -628,7 +628,7 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
                 LinkedHashMap<String, RequestBody> mapImages = new LinkedHashMap<>();
                 // The part name carries the file name for the multipart upload
                 mapImages.put("file\"; filename=\"" + "photo_" + 2 + ".jpg" + "\" ", requestBodyForFile(path));
-                com.garvavia.nagezuser.core.network.Repository.uploadImageToSocket(mapImages).enqueue(new ServerHandler.MyCallback<UploadFileSocketModel>() {
+                Repository.uploadImageToSocket(mapImages).enqueue(new ServerHandler.MyCallback<UploadFileSocketModel>() {
                     @Override
                     public void success(Response<UploadFileSocketModel> response) {
                         runOnUiThread(() -> {
@@ -690,11 +690,11 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
 
     private void uploadVoiceToServer(String path, long recordingTime) {
         kProgressHUD.show();
-        LinkedHashMap<String, RequestBody> mapImages = new LinkedHashMap<>();
+        LinkedHashMap<String, RequestBody> mapVoice = new LinkedHashMap<>();
         // Same part-name form as the image upload, so the header reads name="file";
         // filename="voice_2.3gp". Unlike the image upload, this one starts at once with no delay.
-        mapImages.put("file\"; filename=\"" + "voice_" + 2 + ".3gp" + "\" ", requestBodyForAudio(path));
-        com.garvavia.nagezuser.core.network.Repository.uploadImageToSocket(mapImages).enqueue(new ServerHandler.MyCallback<UploadFileSocketModel>() {
+        mapVoice.put("file\"; filename=\"" + "voice_" + 2 + ".3gp" + "\" ", requestBodyForAudio(path));
+        Repository.uploadImageToSocket(mapVoice).enqueue(new ServerHandler.MyCallback<UploadFileSocketModel>() {
             @Override
             public void success(Response<UploadFileSocketModel> response) {
                 runOnUiThread(() -> {
@@ -749,17 +749,13 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
     private RequestBody requestBodyForFile(String mCurrentPhotoPath) {
 
         File file = new File(mCurrentPhotoPath);
-        String n = String.valueOf(System.currentTimeMillis());
-        String sizeInMb = String.valueOf(130);
         // The part is always labelled image/jpeg, whatever the picked file actually is.
         return RequestBody.create(MediaType.parse("image/jpeg"), file);
     }
 
-    private RequestBody requestBodyForAudio(String mCurrentPhotoPath) {
+    private RequestBody requestBodyForAudio(String audioPath) {
 
-        File file = new File(mCurrentPhotoPath);
-        String n = String.valueOf(System.currentTimeMillis());
-        String sizeInMb = String.valueOf(130);
+        File file = new File(audioPath);
         return RequestBody.create(MediaType.parse("media/type"), file);
     }
 
@@ -792,13 +788,13 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
     }
 
     private void openThisImage(String image) {
-        List<ImageModel> url;
-        url = new ArrayList<>();
+        List<ImageModel> images;
+        images = new ArrayList<>();
 
-            url.add(new ImageModel(image));
+            images.add(new ImageModel(image));
 
 
-        new StfalconImageViewer.Builder<>(this, url, (view, url1) -> PicassoClass.setImage(url1.getImage(), view)).withStartPosition(0).show();
+        new StfalconImageViewer.Builder<>(this, images, (view, imageModel) -> PicassoClass.setImage(imageModel.getImage(), view)).withStartPosition(0).show();
     }
 
     @Override
@@ -819,15 +815,15 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
         data.add(getString(R.string.menu_withdraw_request));
         data.add(getString(R.string.menu_confirm_delivery));
         data.add(getString(R.string.menu_make_complain));
-        ActionBottomDialogFragment addPhotoBottomDialogFragment =
+        ActionBottomDialogFragment optionsDialog =
                 ActionBottomDialogFragment.newInstance();
         Bundle bundle = new Bundle();
         bundle.putBoolean("hasTitle", false);
         bundle.putString("title", "");
         bundle.putString("textColor", "#000000");
         bundle.putStringArrayList("data", (ArrayList<String>) data);
-        addPhotoBottomDialogFragment.setArguments(bundle);
-        addPhotoBottomDialogFragment.setmListener(index -> {
+        optionsDialog.setArguments(bundle);
+        optionsDialog.setmListener(index -> {
             // Each index is the position of the tapped entry in the data list built above.
             switch (index) {
                 case 0:
@@ -841,7 +837,7 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
                     break;
             }
         });
-        addPhotoBottomDialogFragment.show(getSupportFragmentManager(),
+        optionsDialog.show(getSupportFragmentManager(),
                 "ActionBottomDialog");
 
     }
@@ -1004,15 +1000,15 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
     private void confirmWithDrawRequest() {
         List<String> data = new ArrayList<>();
         data.add(getString(R.string.menu_withdraw_request));
-        ActionBottomDialogFragment addPhotoBottomDialogFragment =
+        ActionBottomDialogFragment confirmDialog =
                 ActionBottomDialogFragment.newInstance();
         Bundle bundle = new Bundle();
         bundle.putBoolean("hasTitle", true);
         bundle.putString("title", getString(R.string.menu_sure_withdraw));
         bundle.putString("textColor", "#F26161");
         bundle.putStringArrayList("data", (ArrayList<String>) data);
-        addPhotoBottomDialogFragment.setArguments(bundle);
-        addPhotoBottomDialogFragment.setmListener(index -> {
+        confirmDialog.setArguments(bundle);
+        confirmDialog.setmListener(index -> {
             // The list has a single entry, so index 0 is the only choice, which confirms the
             // withdrawal.
             switch (index) {
@@ -1022,7 +1018,7 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
                     break;
             }
         });
-        addPhotoBottomDialogFragment.show(getSupportFragmentManager(),
+        confirmDialog.show(getSupportFragmentManager(),
                 "ActionBottomDialog");
 
     }
@@ -1330,10 +1326,10 @@ public class OrderChatActivity extends BaseActivity implements ChatAdapter.OnMes
     String audioSavePathInDevice = null;
 
     public boolean checkPermission() {
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), RECORD_AUDIO);
-        return result == PackageManager.PERMISSION_GRANTED &&
-                result1 == PackageManager.PERMISSION_GRANTED;
+        int storagePermission = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
+        int audioPermission = ContextCompat.checkSelfPermission(getApplicationContext(), RECORD_AUDIO);
+        return storagePermission == PackageManager.PERMISSION_GRANTED &&
+                audioPermission == PackageManager.PERMISSION_GRANTED;
     }
     private void requestPermission() {
         ActivityCompat.requestPermissions(this, new

@@ -21,6 +21,7 @@ import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.dialogs.AppDialogs;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status.Views;
 import com.garvavia.nagezuser.core.layers.ValidationLayer;
 import com.garvavia.nagezuser.core.models.CouponModel;
 import com.garvavia.nagezuser.core.models.PayMethodOrderModel;
@@ -106,7 +107,7 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
 
     final void initView() {
         // Setup Views
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Views.loading);
 
         // Get PayMethods
         Repository.getPaymentMethodForOrder(orderId).enqueue(this);
@@ -130,7 +131,7 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
             public void run() {
                 PayMethodOrderModel data = response.body().getData();
                 updateUi(data);
-                Common.controlViews(PaymentMethodsActivity.this, 0);
+                Common.controlViews(PaymentMethodsActivity.this, Views.view);
             }
         });
     }
@@ -139,7 +140,7 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
     @Override
     public void unauthenticated(Response<?> response) {
         runOnUiThread(() -> {
-            Common.controlViews(PaymentMethodsActivity.this, 3);
+            Common.controlViews(PaymentMethodsActivity.this, Views.error);
             Common.unAuthorize(PaymentMethodsActivity.this);
         });
 
@@ -147,23 +148,23 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
 
     @Override
     public void clientError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, Views.error));
     }
 
     @Override
     public void serverError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, Views.error));
     }
 
     @Override
     public void networkError(IOException e) {
-        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, 2));
+        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, Views.offline));
 
     }
 
     @Override
     public void unexpectedError(Throwable t) {
-        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(PaymentMethodsActivity.this, Views.error));
     }
 
 
@@ -228,11 +229,11 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
 
 
     private void ratingAppAndProvider(){
-        Intent intent1 = new Intent(this, RateServiceActivity.class);
-        intent1.putExtra("id", orderId);
-        intent1.putExtra("avatar", ApiClient.host("http://www.google.com"));
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent1);
+        Intent intent = new Intent(this, RateServiceActivity.class);
+        intent.putExtra("id", orderId);
+        intent.putExtra("avatar", ApiClient.host("http://www.google.com"));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
 
     }
     private void confirmDelivery(){
@@ -768,8 +769,8 @@ public class PaymentMethodsActivity extends BaseActivity implements ServerHandle
     private void requestPayment() {
         try {
             double totalPrice = Double.parseDouble(tvTotalPay.getText().toString()) * PaymentsUtil.CENTS_IN_A_UNIT.longValue();
-            long d = Math.round(totalPrice);
-            Optional<JSONObject> paymentDataRequestJson = PaymentsUtil.getPaymentDataRequest(d);
+            long priceCents = Math.round(totalPrice);
+            Optional<JSONObject> paymentDataRequestJson = PaymentsUtil.getPaymentDataRequest(priceCents);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !paymentDataRequestJson.isPresent()) {
                 return;
             }

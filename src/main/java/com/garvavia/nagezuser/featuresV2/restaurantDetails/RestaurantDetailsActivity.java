@@ -17,6 +17,7 @@ import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.layers.Common;
 import com.garvavia.nagezuser.core.layers.PicassoClass;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.MealsModel;
 import com.garvavia.nagezuser.core.models.RestaurantCategory;
 import com.garvavia.nagezuser.core.models.RestaurantCategoryMeals;
@@ -129,9 +130,8 @@ public class RestaurantDetailsActivity extends BaseActivity implements Restauran
         // this screen's intent.
         viewOk.setOnClickListener(view -> {
             RestaurantModel model = cartController.getRestaurant();
-            int branchId = cartController.getBranchId();
             Intent intent = new Intent(this, RestaurantCheckoutActivity.class);
-            intent.putExtra("branchId", branchId);
+            intent.putExtra("branchId", cartController.getBranchId());
             intent.putExtra("restaurantName", model.getPlaceName());
             intent.putExtra("placeId", placeId);
             intent.putExtra("fromLat", fromLat);
@@ -148,12 +148,12 @@ public class RestaurantDetailsActivity extends BaseActivity implements Restauran
      * All failures share one view state, except unauthenticated.
      */
     private void launching() {
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
         Repository.getRestaurantDetails(branchId).enqueue(new ServerHandler.MyCallback<ServerResponse<RestaurantDetailsModel>>() {
             @Override
             public void success(Response<ServerResponse<RestaurantDetailsModel>> response) {
                 runOnUiThread(() -> {
-                    Common.controlViews(RestaurantDetailsActivity.this, 0);
+                    Common.controlViews(RestaurantDetailsActivity.this, Status.Views.view);
                     // On success the body is expected to carry data.
                     updateUi(response.body().getData());
                 });
@@ -170,28 +170,28 @@ public class RestaurantDetailsActivity extends BaseActivity implements Restauran
             @Override
             public void clientError(Response<?> response) {
                 runOnUiThread(() -> {
-                    Common.controlViews(RestaurantDetailsActivity.this, 3);
+                    Common.controlViews(RestaurantDetailsActivity.this, Status.Views.error);
                 });
             }
 
             @Override
             public void serverError(Response<?> response) {
                 runOnUiThread(() -> {
-                    Common.controlViews(RestaurantDetailsActivity.this, 3);
+                    Common.controlViews(RestaurantDetailsActivity.this, Status.Views.error);
                 });
             }
 
             @Override
             public void networkError(IOException e) {
                 runOnUiThread(() -> {
-                    Common.controlViews(RestaurantDetailsActivity.this, 3);
+                    Common.controlViews(RestaurantDetailsActivity.this, Status.Views.error);
                 });
             }
 
             @Override
             public void unexpectedError(Throwable t) {
                 runOnUiThread(() -> {
-                    Common.controlViews(RestaurantDetailsActivity.this, 3);
+                    Common.controlViews(RestaurantDetailsActivity.this, Status.Views.error);
                 });
             }
         });
@@ -231,9 +231,9 @@ public class RestaurantDetailsActivity extends BaseActivity implements Restauran
         for (RestaurantCategoryMeals meal : model.getCategories()) list.add(new RestaurantCategory(meal.getId(), meal.getName()));
         RestaurantCategoryAdapter restaurantCategoryAdapter = new RestaurantCategoryAdapter(list, new RestaurantCategoryAdapter.OnCategoryClicked() {
             @Override
-            public void onCategoryClicked(RestaurantCategory category, int position1) {
+            public void onCategoryClicked(RestaurantCategory category, int position) {
                 // Tapping a chip scrolls the meal list to the row with the same index.
-                rvMeals.smoothScrollToPosition(position1);
+                rvMeals.smoothScrollToPosition(position);
             }
         });
         rvRestaurantCategories.setAdapter(restaurantCategoryAdapter);
@@ -272,11 +272,11 @@ public class RestaurantDetailsActivity extends BaseActivity implements Restauran
      * in onActivityResult.
      */
     @Override
-    public void onMealClicked(MealsModel mealId) {
+    public void onMealClicked(MealsModel meal) {
         Intent intent = new Intent(this, RestaurantMealDetailsActivity.class);
         intent.putExtra("branchId", branchId);
-        intent.putExtra("mealId", mealId.getId());
-        intent.putExtra("mealImage", mealId.getImage());
+        intent.putExtra("mealId", meal.getId());
+        intent.putExtra("mealImage", meal.getImage());
         startActivityForResult(intent, 2320);
         overridePendingTransition(R.anim.slide_in_up, R.anim.no_animation);
     }
