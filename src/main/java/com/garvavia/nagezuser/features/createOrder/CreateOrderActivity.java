@@ -16,6 +16,7 @@ import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.DistanceUntiles;
 import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.layers.ValidationLayer;
 import com.garvavia.nagezuser.core.models.PaymentTypeModel;
 import com.garvavia.nagezuser.core.models.PriceBasedDistanceModel;
@@ -111,7 +112,7 @@ public class CreateOrderActivity extends BaseActivity {
 
     /** The suggested price for the distance, then the payment types; the form shows once both came. */
     private void loadPrice() {
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
         Repository.getPriceBasedOnDistance(String.valueOf(distance)).enqueue(new LoadCallback<ServerResponse<PriceBasedDistanceModel>>() {
             @Override
             public void success(Response<ServerResponse<PriceBasedDistanceModel>> response) {
@@ -139,7 +140,7 @@ public class CreateOrderActivity extends BaseActivity {
                     }
                     if (rgPaymentTypes.getChildCount() > 0)
                         rgPaymentTypes.check(rgPaymentTypes.getChildAt(0).getId());
-                    Common.controlViews(CreateOrderActivity.this, 0);
+                    Common.controlViews(CreateOrderActivity.this, Status.Views.view);
                 });
             }
         });
@@ -241,22 +242,22 @@ public class CreateOrderActivity extends BaseActivity {
 
         @Override
         public void clientError(Response<?> response) {
-            runOnUiThread(() -> Common.controlViews(CreateOrderActivity.this, 3));
+            runOnUiThread(() -> Common.controlViews(CreateOrderActivity.this, Status.Views.error));
         }
 
         @Override
         public void serverError(Response<?> response) {
-            runOnUiThread(() -> Common.controlViews(CreateOrderActivity.this, 3));
+            runOnUiThread(() -> Common.controlViews(CreateOrderActivity.this, Status.Views.error));
         }
 
         @Override
         public void networkError(IOException e) {
-            runOnUiThread(() -> Common.controlViews(CreateOrderActivity.this, 2));
+            runOnUiThread(() -> Common.controlViews(CreateOrderActivity.this, Status.Views.offline));
         }
 
         @Override
         public void unexpectedError(Throwable t) {
-            runOnUiThread(() -> Common.controlViews(CreateOrderActivity.this, 3));
+            runOnUiThread(() -> Common.controlViews(CreateOrderActivity.this, Status.Views.error));
         }
     }
 }

@@ -13,6 +13,7 @@ import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.layers.Common;
 import com.garvavia.nagezuser.core.layers.IntentsForActions;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.layers.ValidationLayer;
 import com.garvavia.nagezuser.core.models.SupportModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
@@ -53,7 +54,7 @@ public class CustomerServiceActivity extends BaseActivity implements ServerHandl
         super.onCreate(savedInstanceState);
         Common.setToolBar(this, R.string.more_complain_suggestion);
         kProgressHUD = Common.getDialog(this);
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
         Repository.getSupportNumbers().enqueue(this);
     }
 
@@ -133,7 +134,7 @@ public class CustomerServiceActivity extends BaseActivity implements ServerHandl
                 tvPhone.setText(model.getPhone());
                 tvEmail.setText(model.getEmail());
             }
-            Common.controlViews(this, 0);
+            Common.controlViews(this, Status.Views.view);
         });
     }
 
@@ -144,21 +145,21 @@ public class CustomerServiceActivity extends BaseActivity implements ServerHandl
 
     @Override
     public void clientError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     @Override
     public void serverError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     @Override
     public void networkError(IOException e) {
-        runOnUiThread(() -> Common.controlViews(this, 2));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.offline));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 }

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.FaqModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
 import com.garvavia.nagezuser.core.network.Repository;
@@ -40,7 +41,7 @@ public class FaqActivity extends BaseActivity implements ServerHandler.MyCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Common.setToolBar(this, R.string.more_faq);
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
         Repository.getFaq().enqueue(this);
     }
 
@@ -50,11 +51,11 @@ public class FaqActivity extends BaseActivity implements ServerHandler.MyCallbac
             List<FaqModel> list = response.body().getData();
             if (list == null || list.isEmpty()) {
                 tvEmptyValue.setText(R.string.no_faq);
-                Common.controlViews(this, 1);
+                Common.controlViews(this, Status.Views.empty);
             } else {
                 rvFaq.setLayoutManager(new LinearLayoutManager(this));
                 rvFaq.setAdapter(new FaqAdapter(list));
-                Common.controlViews(this, 0);
+                Common.controlViews(this, Status.Views.view);
             }
         });
     }
@@ -66,21 +67,21 @@ public class FaqActivity extends BaseActivity implements ServerHandler.MyCallbac
 
     @Override
     public void clientError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     @Override
     public void serverError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     @Override
     public void networkError(IOException e) {
-        runOnUiThread(() -> Common.controlViews(this, 2));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.offline));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 }

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
 import com.garvavia.nagezuser.core.network.ServerHandler;
 
@@ -38,7 +39,7 @@ abstract class TextPageActivity<T> extends BaseActivity implements ServerHandler
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Common.setToolBar(this, titleRes());
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
         load().enqueue(this);
     }
 
@@ -47,7 +48,7 @@ abstract class TextPageActivity<T> extends BaseActivity implements ServerHandler
         runOnUiThread(() -> {
             T model = response.body().getData();
             tvContent.setText(model == null || content(model) == null ? "" : content(model));
-            Common.controlViews(this, 0);
+            Common.controlViews(this, Status.Views.view);
         });
     }
 
@@ -58,21 +59,21 @@ abstract class TextPageActivity<T> extends BaseActivity implements ServerHandler
 
     @Override
     public void clientError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     @Override
     public void serverError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     @Override
     public void networkError(IOException e) {
-        runOnUiThread(() -> Common.controlViews(this, 2));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.offline));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 }

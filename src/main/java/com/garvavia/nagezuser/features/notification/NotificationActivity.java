@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.NotificationModel;
 import com.garvavia.nagezuser.core.models.server.PaginationModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
@@ -48,13 +49,13 @@ public class NotificationActivity extends BaseActivity implements ServerHandler.
         super.onCreate(savedInstanceState);
         Common.setToolBar(this, R.string.notifications);
         kProgressHUD = Common.getDialog(this);
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
         Repository.getNotification().enqueue(this);
     }
 
     private void showEmpty() {
         tvEmptyValue.setText(R.string.no_notifications);
-        Common.controlViews(this, 1);
+        Common.controlViews(this, Status.Views.empty);
     }
 
     @OnClick(R.id.btnDeleteAll)
@@ -121,7 +122,7 @@ public class NotificationActivity extends BaseActivity implements ServerHandler.
             } else {
                 rvNotifications.setLayoutManager(new LinearLayoutManager(this));
                 rvNotifications.setAdapter(new NotificationAdapter(list));
-                Common.controlViews(this, 0);
+                Common.controlViews(this, Status.Views.view);
             }
         });
     }
@@ -133,21 +134,21 @@ public class NotificationActivity extends BaseActivity implements ServerHandler.
 
     @Override
     public void clientError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     @Override
     public void serverError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     @Override
     public void networkError(IOException e) {
-        runOnUiThread(() -> Common.controlViews(this, 2));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.offline));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 }

@@ -15,6 +15,7 @@ import com.garvavia.nagezuser.core.TimeTable;
 import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.layers.Common;
 import com.garvavia.nagezuser.core.layers.PicassoClass;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.OfferDetailsModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
 import com.garvavia.nagezuser.core.network.Repository;
@@ -78,14 +79,14 @@ public class OfferDetailsActivity extends BaseActivity {
     }
 
     private void init() {
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
         Repository.getOfferDetails(offerId).enqueue(new ServerHandler.MyCallback<ServerResponse<OfferDetailsModel>>() {
             @Override
             public void success(Response<ServerResponse<OfferDetailsModel>> response) {
                 runOnUiThread(() -> {
                     model = response.body().getData();
                     bind();
-                    Common.controlViews(OfferDetailsActivity.this, 0);
+                    Common.controlViews(OfferDetailsActivity.this, Status.Views.view);
                 });
             }
 
@@ -96,22 +97,22 @@ public class OfferDetailsActivity extends BaseActivity {
 
             @Override
             public void clientError(Response<?> response) {
-                runOnUiThread(() -> Common.controlViews(OfferDetailsActivity.this, 3));
+                runOnUiThread(() -> Common.controlViews(OfferDetailsActivity.this, Status.Views.error));
             }
 
             @Override
             public void serverError(Response<?> response) {
-                runOnUiThread(() -> Common.controlViews(OfferDetailsActivity.this, 3));
+                runOnUiThread(() -> Common.controlViews(OfferDetailsActivity.this, Status.Views.error));
             }
 
             @Override
             public void networkError(IOException e) {
-                runOnUiThread(() -> Common.controlViews(OfferDetailsActivity.this, 2));
+                runOnUiThread(() -> Common.controlViews(OfferDetailsActivity.this, Status.Views.offline));
             }
 
             @Override
             public void unexpectedError(Throwable t) {
-                runOnUiThread(() -> Common.controlViews(OfferDetailsActivity.this, 3));
+                runOnUiThread(() -> Common.controlViews(OfferDetailsActivity.this, Status.Views.error));
             }
         });
     }

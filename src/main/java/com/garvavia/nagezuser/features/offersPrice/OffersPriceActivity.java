@@ -20,6 +20,7 @@ import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.layers.AppLogger;
 import com.garvavia.nagezuser.core.layers.ChatSocket;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.OffersModel;
 import com.garvavia.nagezuser.core.models.server.PaginationModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
@@ -257,7 +258,7 @@ public class OffersPriceActivity extends BaseActivity implements OffersPriceAdap
         offersPriceAdapter = new OffersPriceAdapter(new ArrayList<>(), offerId, this);
         // The number selects a view state in Common.controlViews: this screen uses 5 before the
         // request, 0 after success, 2 for network errors and 3 for other failures.
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
         Repository.getOffers(orderid).enqueue(this);
     }
 
@@ -308,14 +309,14 @@ public class OffersPriceActivity extends BaseActivity implements OffersPriceAdap
         runOnUiThread(() -> {
             // Expects the body and both data levels to be present on success.
             bind(response.body().getData().getData());
-            Common.controlViews(this, 0);
+            Common.controlViews(this, Status.Views.view);
         });
     }
 
     @Override
     public void unauthenticated(Response<?> response) {
         runOnUiThread(() -> {
-            Common.controlViews(OffersPriceActivity.this, 3);
+            Common.controlViews(OffersPriceActivity.this, Status.Views.error);
             Common.unAuthorize(OffersPriceActivity.this);
         });
     }
@@ -323,28 +324,28 @@ public class OffersPriceActivity extends BaseActivity implements OffersPriceAdap
     @Override
     public void clientError(Response<?> response) {
         runOnUiThread(() -> {
-            Common.controlViews(this, 3);
+            Common.controlViews(this, Status.Views.error);
         });
     }
 
     @Override
     public void serverError(Response<?> response) {
         runOnUiThread(() -> {
-            Common.controlViews(this, 3);
+            Common.controlViews(this, Status.Views.error);
         });
     }
 
     @Override
     public void networkError(IOException e) {
         runOnUiThread(() -> {
-            Common.controlViews(this, 2);
+            Common.controlViews(this, Status.Views.offline);
         });
     }
 
     @Override
     public void unexpectedError(Throwable t) {
         runOnUiThread(() -> {
-            Common.controlViews(this, 3);
+            Common.controlViews(this, Status.Views.error);
         });
     }
 

@@ -23,6 +23,7 @@ import com.garvavia.nagezuser.core.dialogs.AppDialogs;
 import com.garvavia.nagezuser.core.layers.Common;
 import com.garvavia.nagezuser.core.layers.IntentsForActions;
 import com.garvavia.nagezuser.core.layers.PicassoClass;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.ImageModel;
 import com.garvavia.nagezuser.core.models.OrderDetailsModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
@@ -157,7 +158,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private void init(){
         // init() is also re-run from the push popup's OK button, so it must stay repeatable. It
         // re-fetches the order and rebuilds the screen from scratch.
-        Common.controlViews(this,5);
+        Common.controlViews(this,Status.Views.loading);
 
         Repository.getOrderDetails(id).enqueue(new ServerHandler.MyCallback<ServerResponse<OrderDetailsModel>>() {
             @Override
@@ -167,7 +168,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     // dereferences model without a null check.
                     model=response.body().getData();
                     updateUi();
-                    Common.controlViews(OrderDetailsActivity.this,0);
+                    Common.controlViews(OrderDetailsActivity.this,Status.Views.view);
                 });
 
             }
@@ -175,7 +176,7 @@ public class OrderDetailsActivity extends BaseActivity {
             @Override
             public void unauthenticated(Response<?> response) {
                 runOnUiThread(()->{
-                    Common.controlViews(OrderDetailsActivity.this,3);
+                    Common.controlViews(OrderDetailsActivity.this,Status.Views.error);
                     Common.unAuthorize(OrderDetailsActivity.this);
                 });
             }
@@ -183,7 +184,7 @@ public class OrderDetailsActivity extends BaseActivity {
             @Override
             public void clientError(Response<?> response) {
                 runOnUiThread(()->{
-                    Common.controlViews(OrderDetailsActivity.this,3);
+                    Common.controlViews(OrderDetailsActivity.this,Status.Views.error);
 
                 });
             }
@@ -191,14 +192,14 @@ public class OrderDetailsActivity extends BaseActivity {
             @Override
             public void serverError(Response<?> response) {
                 runOnUiThread(()->{
-                    Common.controlViews(OrderDetailsActivity.this,3);
+                    Common.controlViews(OrderDetailsActivity.this,Status.Views.error);
                 });
             }
 
             @Override
             public void networkError(IOException e) {
                 runOnUiThread(()->{
-                    Common.controlViews(OrderDetailsActivity.this,2);
+                    Common.controlViews(OrderDetailsActivity.this,Status.Views.offline);
                 });
 
             }
@@ -206,7 +207,7 @@ public class OrderDetailsActivity extends BaseActivity {
             @Override
             public void unexpectedError(Throwable t) {
                 runOnUiThread(()->{
-                    Common.controlViews(OrderDetailsActivity.this,3);
+                    Common.controlViews(OrderDetailsActivity.this,Status.Views.error);
                 });
             }
         });

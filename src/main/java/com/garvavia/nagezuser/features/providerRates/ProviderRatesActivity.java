@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.RatesModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
 import com.garvavia.nagezuser.core.network.Repository;
@@ -48,7 +49,7 @@ public class ProviderRatesActivity extends BaseActivity implements ServerHandler
     }
 
     private void init() {
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
         // The response comes back through the callbacks below. Each one posts its view changes to
         // the UI thread.
         Repository.getProviderRates(id).enqueue(this);
@@ -66,12 +67,12 @@ public class ProviderRatesActivity extends BaseActivity implements ServerHandler
                 // gets a fresh adapter and state 0.
                 if (list == null || list.size() == 0) {
                     tvEmptyValue.setText(R.string.no_rates);
-                    Common.controlViews(ProviderRatesActivity.this, 1);
+                    Common.controlViews(ProviderRatesActivity.this, Status.Views.empty);
                 } else {
                     rvProviderRates.setLayoutManager(new LinearLayoutManager(ProviderRatesActivity.this));
                     ProviderAdapter adapter = new ProviderAdapter(list);
                     rvProviderRates.setAdapter(adapter);
-                    Common.controlViews(ProviderRatesActivity.this, 0);
+                    Common.controlViews(ProviderRatesActivity.this, Status.Views.view);
 
                 }
 
@@ -90,26 +91,26 @@ public class ProviderRatesActivity extends BaseActivity implements ServerHandler
     @Override
     public void clientError(Response<?> response) {
         // Client, server and unexpected errors all use state 3. Only networkError uses state 2.
-        runOnUiThread(() -> Common.controlViews(ProviderRatesActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(ProviderRatesActivity.this, Status.Views.error));
 
     }
 
     @Override
     public void serverError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(ProviderRatesActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(ProviderRatesActivity.this, Status.Views.error));
 
 
     }
 
     @Override
     public void networkError(IOException e) {
-        runOnUiThread(() -> Common.controlViews(ProviderRatesActivity.this, 2));
+        runOnUiThread(() -> Common.controlViews(ProviderRatesActivity.this, Status.Views.offline));
 
     }
 
     @Override
     public void unexpectedError(Throwable t) {
-        runOnUiThread(() -> Common.controlViews(ProviderRatesActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(ProviderRatesActivity.this, Status.Views.error));
 
     }
 }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.layers.ValidationLayer;
 import com.garvavia.nagezuser.core.models.ReportModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
@@ -57,7 +58,7 @@ public class ReportProblemActivity extends BaseActivity implements ServerHandler
         kProgressHUD = Common.getDialog(this);
         // This screen state stays until a list callback replaces it: 0 on success, 2 on network
         // error, 3 otherwise.
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
         // The list loads straight away. If report() runs before it arrives, no adapter exists and
         // no proclamation_id is sent.
         Repository.getProclmationsList().enqueue(this);
@@ -171,7 +172,7 @@ public class ReportProblemActivity extends BaseActivity implements ServerHandler
                 rvProblems.setLayoutManager(new LinearLayoutManager(ReportProblemActivity.this));
                 ProblemsAdapter adapter = new ProblemsAdapter(response.body().getData());
                 rvProblems.setAdapter(adapter);
-                Common.controlViews(ReportProblemActivity.this, 0);
+                Common.controlViews(ReportProblemActivity.this, Status.Views.view);
             }
         });
     }
@@ -180,35 +181,35 @@ public class ReportProblemActivity extends BaseActivity implements ServerHandler
     public void unauthenticated(Response<?> response) {
         runOnUiThread(() -> {
             // List-load failures only switch the screen state; no toast or retry is triggered.
-            Common.controlViews(ReportProblemActivity.this, 3);
+            Common.controlViews(ReportProblemActivity.this, Status.Views.error);
         });
     }
 
     @Override
     public void clientError(Response<?> response) {
         runOnUiThread(() -> {
-            Common.controlViews(ReportProblemActivity.this, 3);
+            Common.controlViews(ReportProblemActivity.this, Status.Views.error);
         });
     }
 
     @Override
     public void serverError(Response<?> response) {
         runOnUiThread(() -> {
-            Common.controlViews(ReportProblemActivity.this, 3);
+            Common.controlViews(ReportProblemActivity.this, Status.Views.error);
         });
     }
 
     @Override
     public void networkError(IOException e) {
         runOnUiThread(() -> {
-            Common.controlViews(ReportProblemActivity.this, 2);
+            Common.controlViews(ReportProblemActivity.this, Status.Views.offline);
         });
     }
 
     @Override
     public void unexpectedError(Throwable t) {
         runOnUiThread(() -> {
-            Common.controlViews(ReportProblemActivity.this, 3);
+            Common.controlViews(ReportProblemActivity.this, Status.Views.error);
         });
     }
 

@@ -12,6 +12,7 @@ import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.layers.Common;
 import com.garvavia.nagezuser.core.layers.MyPermission;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.SectionsModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
 import com.garvavia.nagezuser.core.network.Repository;
@@ -47,7 +48,7 @@ public class SubCategoryActivity extends BaseActivity implements HomeCategoriesA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Common.setToolBar(this, getIntent().getStringExtra("name"));
-        Common.controlViews(this, 5);
+        Common.controlViews(this, Status.Views.loading);
         Repository.getSubSection(getIntent().getIntExtra("id", -1)).enqueue(this);
     }
 
@@ -56,12 +57,12 @@ public class SubCategoryActivity extends BaseActivity implements HomeCategoriesA
         runOnUiThread(() -> {
             subSections = response.body().getData();
             if (subSections == null || subSections.isEmpty()) {
-                Common.controlViews(this, 1);
+                Common.controlViews(this, Status.Views.empty);
                 return;
             }
             rvSubCategories.setLayoutManager(new LinearLayoutManager(this));
             rvSubCategories.setAdapter(new HomeCategoriesAdapter(subSections, this));
-            Common.controlViews(this, 0);
+            Common.controlViews(this, Status.Views.view);
         });
     }
 
@@ -72,22 +73,22 @@ public class SubCategoryActivity extends BaseActivity implements HomeCategoriesA
 
     @Override
     public void clientError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     @Override
     public void serverError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     @Override
     public void networkError(IOException e) {
-        runOnUiThread(() -> Common.controlViews(this, 2));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.offline));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
-        runOnUiThread(() -> Common.controlViews(this, 3));
+        runOnUiThread(() -> Common.controlViews(this, Status.Views.error));
     }
 
     @Override

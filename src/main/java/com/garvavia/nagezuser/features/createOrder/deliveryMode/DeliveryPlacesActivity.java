@@ -22,6 +22,7 @@ import com.garvavia.nagezuser.core.hauweiCore.HuaweiLocationLiveData;
 import com.garvavia.nagezuser.core.layers.Common;
 import com.garvavia.nagezuser.core.layers.GapiGialog;
 import com.garvavia.nagezuser.core.layers.LocationLiveData;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.searchPlaces.DeliveryComponentModel;
 import com.garvavia.nagezuser.core.models.searchPlaces.DeliveryResponseModel;
 import com.garvavia.nagezuser.core.network.ApiClient;
@@ -96,7 +97,7 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
      * search again nor rebind the search action.
      */
     private void checkLocationFirst() {
-        Common.controlViews(DeliveryPlacesActivity.this, 5);
+        Common.controlViews(DeliveryPlacesActivity.this, Status.Views.loading);
         if (HelperClass.isGooglePhone(DeliveryPlacesActivity.this)) {
             new LocationLiveData(this, true)
                     .observe(DeliveryPlacesActivity.this, location -> {
@@ -152,7 +153,7 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
             in.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
         }
         rvPlaces.setLayoutManager(new LinearLayoutManager(DeliveryPlacesActivity.this));
-        Common.controlViews(DeliveryPlacesActivity.this, 5);
+        Common.controlViews(DeliveryPlacesActivity.this, Status.Views.loading);
         String link = ApiClient.host("https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + currentLocation.getLatitude() + "," + currentLocation.getLongitude() + "&keyword=" + Uri.encode(keyWord) + "&language=" + getPrefManger().getSettingLanguage() + "&rankby=distance&type=" + searchType + "&key=YOUR_PLACES_API_KEY");
         // The keyword is already encoded by Uri.encode; this replacement covers spaces in the
         // other parts, such as searchType or the language.
@@ -171,9 +172,9 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
                 results = response.body().getResults();
                 DeliveryPlaceAdapter adapter = new DeliveryPlaceAdapter(results, currentLocation, this);
                 rvPlaces.setAdapter(adapter);
-                Common.controlViews(DeliveryPlacesActivity.this, 0);
+                Common.controlViews(DeliveryPlacesActivity.this, Status.Views.view);
             } else if (response.body().getStatus().equalsIgnoreCase("ZERO_RESULTS")) {
-                Common.controlViews(DeliveryPlacesActivity.this, 1);
+                Common.controlViews(DeliveryPlacesActivity.this, Status.Views.empty);
             } else {
                 // error
                 serverError(null);
@@ -183,27 +184,27 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
 
     @Override
     public void unauthenticated(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, Status.Views.error));
     }
 
     @Override
     public void clientError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, Status.Views.error));
     }
 
     @Override
     public void serverError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, Status.Views.error));
     }
 
     @Override
     public void networkError(IOException e) {
-        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, 2));
+        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, Status.Views.offline));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
-        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, Status.Views.error));
     }
 
     @Override

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseFragment;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.SectionsModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
 import com.garvavia.nagezuser.core.network.Repository;
@@ -53,7 +54,7 @@ public class HomeFragment extends BaseFragment implements
     private void init(){
 
         // The root state is set to 5 before the request; a successful load switches it to 0.
-        Common.controlViewsFrament(getRootView(), 5);
+        Common.controlViewsFrament(getRootView(), Status.Views.loading);
         Repository.getSections().enqueue(this);
     }
 
@@ -83,7 +84,7 @@ public class HomeFragment extends BaseFragment implements
                     HomeCategoriesAdapter a = new HomeCategoriesAdapter(response.body().getData(),
                               HomeFragment.this);
                     rvHomeCategories.setAdapter(a);
-                    Common.controlViewsFrament(getRootView(),0);
+                    Common.controlViewsFrament(getRootView(),Status.Views.view);
                 }
             }
         });
@@ -110,7 +111,7 @@ public class HomeFragment extends BaseFragment implements
         // Client, server and unexpected errors all use state 3; network errors use 2.
         if (getActivity() == null)
             return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),3));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),Status.Views.error));
 
     }
 
@@ -118,7 +119,7 @@ public class HomeFragment extends BaseFragment implements
     public void serverError(Response<?> response) {
         if (getActivity() == null)
             return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),3));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),Status.Views.error));
 
     }
 
@@ -126,13 +127,13 @@ public class HomeFragment extends BaseFragment implements
     public void networkError(IOException e) {
         if (getActivity() == null)
             return;
-        getActivity().runOnUiThread(()-> Common.controlViewsFrament(getRootView(),2));
+        getActivity().runOnUiThread(()-> Common.controlViewsFrament(getRootView(),Status.Views.offline));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
         if (getActivity() == null)
             return;
-        getActivity().runOnUiThread(()-> Common.controlViewsFrament(getRootView(),3));
+        getActivity().runOnUiThread(()-> Common.controlViewsFrament(getRootView(),Status.Views.error));
     }
 }

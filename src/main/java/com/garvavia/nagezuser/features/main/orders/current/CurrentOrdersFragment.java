@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseFragment;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.OrderModel;
 import com.garvavia.nagezuser.core.models.server.PaginationModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
@@ -63,7 +64,7 @@ public class CurrentOrdersFragment extends BaseFragment implements PendingOrders
     private void init() {
         // Sets the root view state before the request is queued. The callbacks below later set 0
         // (list), 1 (empty), 2 (network error) or 3 (other failures).
-        Common.controlViewsFrament(getRootView(), 5);
+        Common.controlViewsFrament(getRootView(), Status.Views.loading);
         Repository.getCurrentOrders().enqueue(this);
     }
 
@@ -88,7 +89,7 @@ public class CurrentOrdersFragment extends BaseFragment implements PendingOrders
             if (items.size() == 0) {
                 if (tvEmptyValue != null) {
                     tvEmptyValue.setText(R.string.no_orders);
-                    Common.controlViewsFrament(getRootView(), 1);
+                    Common.controlViewsFrament(getRootView(), Status.Views.empty);
                 }
             } else if (rvOrdersStatus != null) {
                 // A new layout manager and adapter are installed on every successful load,
@@ -96,7 +97,7 @@ public class CurrentOrdersFragment extends BaseFragment implements PendingOrders
                 rvOrdersStatus.setLayoutManager(new LinearLayoutManager(getContext()));
                 PendingOrdersAdapter adapter = new PendingOrdersAdapter(items, this);
                 rvOrdersStatus.setAdapter(adapter);
-                Common.controlViewsFrament(getRootView(), 0);
+                Common.controlViewsFrament(getRootView(), Status.Views.view);
             }
         });
     }
@@ -120,7 +121,7 @@ public class CurrentOrdersFragment extends BaseFragment implements PendingOrders
         if (getActivity() == null)
             return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),
-                3));
+                Status.Views.error));
     }
 
     @Override
@@ -128,7 +129,7 @@ public class CurrentOrdersFragment extends BaseFragment implements PendingOrders
         if (getActivity() == null)
             return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),
-                3));
+                Status.Views.error));
     }
 
     @Override
@@ -136,7 +137,7 @@ public class CurrentOrdersFragment extends BaseFragment implements PendingOrders
         if (getActivity() == null)
             return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),
-                2));
+                Status.Views.offline));
     }
 
     @Override
@@ -144,6 +145,6 @@ public class CurrentOrdersFragment extends BaseFragment implements PendingOrders
         if (getActivity() == null)
             return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),
-                3));
+                Status.Views.error));
     }
 }

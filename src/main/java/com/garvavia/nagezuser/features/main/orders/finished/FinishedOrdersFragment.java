@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseFragment;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.OrderModel;
 import com.garvavia.nagezuser.core.models.server.PaginationModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
@@ -61,7 +62,7 @@ public class FinishedOrdersFragment extends BaseFragment implements
     private void init() {
         // State 5 is set before the request is sent. The callbacks below then set 0 for a list, 1
         // for empty, 2 for a network error and 3 for any other failure.
-        Common.controlViewsFrament(getRootView(), 5);
+        Common.controlViewsFrament(getRootView(), Status.Views.loading);
         Repository.getFinishedOrders().enqueue(this);
     }
 
@@ -101,7 +102,7 @@ public class FinishedOrdersFragment extends BaseFragment implements
                     // is gone skips its update.
                     if (tvEmptyValue != null) {
                         tvEmptyValue.setText(R.string.no_orders);
-                        Common.controlViewsFrament(getRootView(), 1);
+                        Common.controlViewsFrament(getRootView(), Status.Views.empty);
                     }
                 } else {
                     if (rvOrdersStatus != null) {
@@ -110,7 +111,7 @@ public class FinishedOrdersFragment extends BaseFragment implements
                         rvOrdersStatus.setLayoutManager(new LinearLayoutManager(getContext()));
                         PendingOrdersAdapter orderAdapter = new PendingOrdersAdapter(orders, FinishedOrdersFragment.this);
                         rvOrdersStatus.setAdapter(orderAdapter);
-                        Common.controlViewsFrament(getRootView(), 0);
+                        Common.controlViewsFrament(getRootView(), Status.Views.view);
                     }
                 }
             }
@@ -138,21 +139,21 @@ public class FinishedOrdersFragment extends BaseFragment implements
     public void clientError(Response<?> response) {
         if (getActivity() == null)
             return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), Status.Views.error));
     }
 
     @Override
     public void serverError(Response<?> response) {
         if (getActivity() == null)
             return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), Status.Views.error));
     }
 
     @Override
     public void networkError(IOException e) {
         if (getActivity() == null)
             return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 2));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), Status.Views.offline));
 
     }
 
@@ -161,7 +162,7 @@ public class FinishedOrdersFragment extends BaseFragment implements
         if (getActivity() == null)
             return;
         getActivity().runOnUiThread(() ->
-                Common.controlViewsFrament(getRootView(), 3));
+                Common.controlViewsFrament(getRootView(), Status.Views.error));
 
     }
 }

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseFragment;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.OrderModel;
 import com.garvavia.nagezuser.core.models.server.PaginationModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
@@ -57,7 +58,7 @@ public class PendingOrdersFragment extends BaseFragment implements PendingOrders
     private void init() {
         // State 5 is set first. The outcome callbacks then set 0 (list), 1 (empty), 2 (network
         // error) or 3 (other failures).
-        Common.controlViewsFrament(getRootView(), 5);
+        Common.controlViewsFrament(getRootView(), Status.Views.loading);
         Repository.getPendingOrders().enqueue(PendingOrdersFragment.this);
     }
 
@@ -94,7 +95,7 @@ public class PendingOrdersFragment extends BaseFragment implements PendingOrders
                     // destroyed changes nothing.
                     if (tvEmptyValue != null) {
                         tvEmptyValue.setText(R.string.no_orders);
-                        Common.controlViewsFrament(getRootView(), 1);
+                        Common.controlViewsFrament(getRootView(), Status.Views.empty);
                     }
                 } else {
                     if (rvOrdersStatus != null) {
@@ -102,7 +103,7 @@ public class PendingOrdersFragment extends BaseFragment implements PendingOrders
                         rvOrdersStatus.setLayoutManager(new LinearLayoutManager(getContext()));
                         PendingOrdersAdapter orderAdapter = new PendingOrdersAdapter(orders, PendingOrdersFragment.this);
                         rvOrdersStatus.setAdapter(orderAdapter);
-                        Common.controlViewsFrament(getRootView(), 0);
+                        Common.controlViewsFrament(getRootView(), Status.Views.view);
                     }
                 }
             }
@@ -131,21 +132,21 @@ public class PendingOrdersFragment extends BaseFragment implements PendingOrders
     public void clientError(Response<?> response) {
         if (getActivity() == null)
             return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), Status.Views.error));
     }
 
     @Override
     public void serverError(Response<?> response) {
         if (getActivity() == null)
             return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), Status.Views.error));
     }
 
     @Override
     public void networkError(IOException e) {
         if (getActivity() == null)
             return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 2));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), Status.Views.offline));
 
     }
 
@@ -153,6 +154,6 @@ public class PendingOrdersFragment extends BaseFragment implements PendingOrders
     public void unexpectedError(Throwable t) {
         if (getActivity() == null)
             return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), 3));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(), Status.Views.error));
     }
 }
