@@ -290,7 +290,7 @@ public class PickLocationActivity extends BaseActivity {
             }
 
         }
-        if (requestCode == 8614) {
+        if (requestCode == GapiGialog.REQUEST_CHECK_SETTINGS) {
             if (resultCode == RESULT_OK) {
                 Log.e("PASSWRD", "PASSWORD");
             }

@@ -21,6 +21,7 @@ import com.garvavia.nagezuser.features.createOrder.deliveryMode.DeliveryPlacesAc
 import com.garvavia.nagezuser.features.locations.PickLocationActivity;
 import com.garvavia.nagezuser.features.main.home.HomeCategoriesAdapter;
 import com.garvavia.nagezuser.featuresV2.restaurant.RestaurantFragment;
+import com.garvavia.nagezuser.featuresV2.restaurant.TempResInfo;
 
 import java.io.IOException;
 import java.util.List;
@@ -116,7 +117,7 @@ public class SubCategoryActivity extends BaseActivity implements HomeCategoriesA
                 break;
             case "place":
                 Bundle bundle = new Bundle();
-                bundle.putInt("place_type", 37);
+                bundle.putInt("place_type", TempResInfo.PLACE_ID);
                 bundle.putInt("sectionId", model.getId());
                 bundle.putString("sectionType", model.getSectionType());
                 bundle.putString("searchType", model.getSearchType());

@@ -269,7 +269,7 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
                 }
             }
             // Runs the location check again; if a fix is already stored it does not search again.
-            if (requestCode == 8614) {
+            if (requestCode == GapiGialog.REQUEST_CHECK_SETTINGS) {
                 checkLocationFirst();
             }
         }
