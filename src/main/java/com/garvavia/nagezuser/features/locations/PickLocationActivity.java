@@ -146,10 +146,10 @@ public class PickLocationActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         if (HelperClass.isGooglePhone(this)) {
-            GapiGialog gapiGialog = new GapiGialog(this);
+            new GapiGialog(this);
 
         } else {
-            HuaweiGapiGialog huaweiGapiGialog = new HuaweiGapiGialog(this);
+            new HuaweiGapiGialog(this);
         }
     }
 
@@ -175,8 +175,7 @@ public class PickLocationActivity extends BaseActivity {
         // Every non-null fix recentres the map, then animates to zoom 15. The observer follows
         // this activity's lifecycle.
         if (HelperClass.isGooglePhone(this)) {
-            LocationLiveData locationLiveData = new LocationLiveData(this, false);
-            locationLiveData.observe(this, location -> {
+            new LocationLiveData(this, false).observe(this, location -> {
                 if (location != null) {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
@@ -201,8 +200,7 @@ public class PickLocationActivity extends BaseActivity {
         }
         mHuaweiMap.setMyLocationEnabled(true);
 
-        HuaweiLocationLiveData locationLiveData = new HuaweiLocationLiveData(this, false);
-        locationLiveData.observe(this, location -> {
+        new HuaweiLocationLiveData(this, false).observe(this, location -> {
             if (location != null) {
                 com.huawei.hms.maps.model.LatLng latLng =
                         new com.huawei.hms.maps.model.LatLng(location.getLatitude(), location.getLongitude());

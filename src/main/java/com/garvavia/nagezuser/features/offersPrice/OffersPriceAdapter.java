@@ -90,11 +90,10 @@ class OffersPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void removeThisOffer(String order_id) {
         try {
 
-            List<OffersModel> theListOF = list;
             Integer changeOrder_id = Integer.parseInt(order_id);
             int n = -1;
-            for (int y = 0; y < theListOF.size(); y++) {
-                if (changeOrder_id == theListOF.get(y).getId())
+            for (int y = 0; y < list.size(); y++) {
+                if (changeOrder_id == list.get(y).getId())
                     n = y;
             }
             if (n != -1) {
@@ -112,10 +111,9 @@ class OffersPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void changeOffer(int order_id, int http_id, int providerid, int offer, String note, String time) {
 
-        List<OffersModel> theListOF = list;
         int z = -1;
-        for (int i = 0; i < theListOF.size(); i++) {
-            if (providerid == theListOF.get(i).getProviderId()) {
+        for (int i = 0; i < list.size(); i++) {
+            if (providerid == list.get(i).getProviderId()) {
                 z = i;
                 break;
             }

@@ -280,9 +280,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
                 // tvOrderStatus is set again at the end of each case, and that later text is what
                 // the user sees.
-                String statusToshow = getString(R.string.order_status_3);
-
-                tvOrderStatus.setText(statusToshow);
+                tvOrderStatus.setText(getString(R.string.order_status_3));
 
                 tvDriverName.setText(model.getProviderName());
                 tvPrice.setText(price);
@@ -295,9 +293,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
 
             case 4:
-                String statusToshow5 = getString(R.string.order_status_3);
-
-                tvOrderStatus.setText(statusToshow5);
+                tvOrderStatus.setText(getString(R.string.order_status_3));
 
                 tvDriverName.setText(model.getProviderName());
                 tvPrice.setText(price);
@@ -312,9 +308,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
 
             case 5:
-                String statusToshow3 = getString(R.string.order_status_3);
-
-                tvOrderStatus.setText(statusToshow3);
+                tvOrderStatus.setText(getString(R.string.order_status_3));
                 tvDriverName.setText(model.getProviderName());
                 tvPrice.setText(price);
                 srbRates.setRating(model.getProviderRate());
@@ -334,9 +328,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
 
             case 6:
-                String statusToshow4 = getString(R.string.order_status_6);
-
-                tvOrderStatus.setText(statusToshow4);
+                tvOrderStatus.setText(getString(R.string.order_status_6));
                 tvDriverName.setText(model.getProviderName());
                 tvPrice.setText(price);
                 srbRates.setRating(model.getProviderRate());

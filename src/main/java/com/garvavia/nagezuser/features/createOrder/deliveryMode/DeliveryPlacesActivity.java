@@ -35,7 +35,6 @@ import es.dmoral.toasty.Toasty;
 import java.io.IOException;
 import java.util.List;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -158,8 +157,7 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
         // The keyword is already encoded by Uri.encode; this replacement covers spaces in the
         // other parts, such as searchType or the language.
         link = link.replace(" ", "%20");
-        final Call<DeliveryResponseModel> call = Repository.deliveryPlaces(link);
-        call.enqueue(DeliveryPlacesActivity.this);
+        Repository.deliveryPlaces(link).enqueue(DeliveryPlacesActivity.this);
     }
 
     @Override

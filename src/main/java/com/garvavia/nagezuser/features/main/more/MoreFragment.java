@@ -43,7 +43,6 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -144,8 +143,7 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
     private void changeNotificationSettings(){
         // Each callback path dismisses this dialog before doing anything else.
         kProgressHUD.show();
-        Call<ServerResponse<Integer>> call = Repository.toggleNotification();
-        call.enqueue(new ServerHandler.MyCallback<ServerResponse<Integer>>() {
+        Repository.toggleNotification().enqueue(new ServerHandler.MyCallback<ServerResponse<Integer>>() {
             @Override
             public void success(Response<ServerResponse<Integer>> response) {
                 // Detached before the reply came: there is no activity to run on, but the reply
@@ -296,8 +294,7 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
 
         // Dismissed on every callback path, including failures.
         kProgressHUD.show();
-        Call<ServerResponse<LiveChatModel>> call = Repository.getLiveChat();
-        call.enqueue(new ServerHandler.MyCallback<ServerResponse<LiveChatModel>>() {
+        Repository.getLiveChat().enqueue(new ServerHandler.MyCallback<ServerResponse<LiveChatModel>>() {
             @Override
             public void success(Response<ServerResponse<LiveChatModel>> response) {
 
@@ -372,8 +369,7 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
      * Every outcome of the request is ignored. Callers do not depend on its result.
      */
     private void performLogout() {
-        Call<ServerResponse<Object>> call = Repository.logOut();
-        call.enqueue(new ServerHandler.MyCallback<ServerResponse<Object>>() {
+        Repository.logOut().enqueue(new ServerHandler.MyCallback<ServerResponse<Object>>() {
             @Override
             public void success(Response<ServerResponse<Object>> response) {
             }

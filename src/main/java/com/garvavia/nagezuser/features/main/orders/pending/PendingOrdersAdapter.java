@@ -124,8 +124,7 @@ public class PendingOrdersAdapter extends RecyclerView.Adapter<RecyclerView.View
                     tvOfferCount.setText(MessageFormat.format("{0} {1}", order.getOfferPrice(), itemView.getContext().getString(R.string.sar)));
                     break;
                 case 6:
-                    String statusText = itemView.getContext().getText(R.string.order_status_6).toString();
-                    tvStatus.setText(statusText);
+                    tvStatus.setText(itemView.getContext().getText(R.string.order_status_6).toString());
                     tvStatus.setTextColor(Color.RED);
                     tvOfferCount.setText(MessageFormat.format("{0} {1}", order.getOfferPrice(), itemView.getContext().getString(R.string.sar)));
                     break;
