@@ -282,12 +282,12 @@ public class EditProfileActivity extends BaseActivity implements
      * returns an empty list when none match.
      */
     private List<IdNameModel> getCityBasedOnProvince(int id) {
-        ArrayList<IdNameModel> madinahCity = new ArrayList<>();
+        ArrayList<IdNameModel> provinceCities = new ArrayList<>();
         for (IdNameModel item : cityList) {
             if (item.getCountryId() == id)
-                madinahCity.add(item);
+                provinceCities.add(item);
         }
-        return madinahCity;
+        return provinceCities;
     }
 
     @Override

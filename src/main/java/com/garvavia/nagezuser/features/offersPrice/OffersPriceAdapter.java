@@ -87,17 +87,17 @@ class OffersPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Expects a numeric id string; a parse failure is logged and leaves the list unchanged. If ids
      * repeat, the last match is removed.
      */
-    public void removeThisOffer(String order_id) {
+    public void removeThisOffer(String offerId) {
         try {
 
-            Integer changeOrder_id = Integer.parseInt(order_id);
-            int n = -1;
+            Integer id = Integer.parseInt(offerId);
+            int index = -1;
             for (int y = 0; y < list.size(); y++) {
-                if (changeOrder_id == list.get(y).getId())
-                    n = y;
+                if (id == list.get(y).getId())
+                    index = y;
             }
-            if (n != -1) {
-                list.remove(n);
+            if (index != -1) {
+                list.remove(index);
                 notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -111,19 +111,19 @@ class OffersPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void changeOffer(int order_id, int http_id, int providerid, int offer, String note, String time) {
 
-        int z = -1;
+        int index = -1;
         for (int i = 0; i < list.size(); i++) {
             if (providerid == list.get(i).getProviderId()) {
-                z = i;
+                index = i;
                 break;
             }
         }
-        if (z != -1) {
+        if (index != -1) {
 
-            list.get(z).setId(http_id);
-            list.get(z).setOffer(offer);
-            list.get(z).setNote(note);
-            list.get(z).setTime(time);
+            list.get(index).setId(http_id);
+            list.get(index).setOffer(offer);
+            list.get(index).setNote(note);
+            list.get(index).setTime(time);
             notifyDataSetChanged();
         }
 

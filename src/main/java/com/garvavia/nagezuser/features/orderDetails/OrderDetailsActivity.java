@@ -127,10 +127,10 @@ public class OrderDetailsActivity extends BaseActivity {
 
 
     /**
-     * id comes from the "id" extra and is -1 when absent. type holds the order status once the
+     * id comes from the "id" extra and is -1 when absent. orderStatus holds the order status once the
      * details have loaded.
      */
-    private int id, type;
+    private int id, orderStatus;
     private OrderDetailsModel model;
 
     @Override
@@ -145,7 +145,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
         // This is only the caller's hint. updateUi replaces it with the server's status before any
         // layout decision reads it.
-        type = getIntent().getIntExtra("status",-1);
+        orderStatus = getIntent().getIntExtra("status",-1);
         id = getIntent().getIntExtra("id",-1);
         Common.setToolBar(this,"طلب نقل رقم "+id);
         init();
@@ -218,7 +218,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private void updateUi(){
         // The server status must be stored before initContent, because initContent and the switch
         // below branch on it.
-        type = model.getStatus();
+        orderStatus = model.getStatus();
         initContent();
         // Replaced on every reload, so the dialled number always matches the latest loaded
         // provider.
@@ -251,7 +251,7 @@ public class OrderDetailsActivity extends BaseActivity {
         // Statuses 1 and 2 show the delete icon and the offer count. Statuses 3 to 6 show the
         // provider's name, price and rating. Any other value leaves these texts as the layout has
         // them.
-        switch (type){
+        switch (orderStatus){
             case 1:
                 ivDelete.setVisibility(View.VISIBLE);
                 int offerCount = model.getOffersCount();
@@ -449,7 +449,7 @@ public class OrderDetailsActivity extends BaseActivity {
         viewInvoice.setVisibility(View.GONE);
         viewInvoice.setVisibility(View.GONE);
 
-        switch (type) {
+        switch (orderStatus) {
 
             case 1:
             case 2:
@@ -670,7 +670,7 @@ public class OrderDetailsActivity extends BaseActivity {
     @OnClick(R.id.btnReport)
     void reportProblem(){
 
-        if(type==5){
+        if(orderStatus==5){
 
             Intent intent = new Intent(OrderDetailsActivity.this, ReportProblemActivity.class);
             intent.putExtra("id",id);
@@ -808,7 +808,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
         if(status!=null&&!status.isEmpty()) {
 
-            // This local shadows the field. It is the notification type, not this order's status.
+            // The notification type, not this order's status.
             int type = Integer.valueOf(status);
             // The target id is compared as text with this screen's order id.
             if (event.getTargetId().equals(String.valueOf(id))) {

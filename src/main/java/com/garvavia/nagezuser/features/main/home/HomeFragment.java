@@ -81,9 +81,9 @@ public class HomeFragment extends BaseFragment implements
                 if(rvHomeCategories!=null){
                     // A new layout manager and adapter are set on every successful load.
                     rvHomeCategories.setLayoutManager(new LinearLayoutManager(getContext()));
-                    HomeCategoriesAdapter a = new HomeCategoriesAdapter(response.body().getData(),
+                    HomeCategoriesAdapter adapter = new HomeCategoriesAdapter(response.body().getData(),
                               HomeFragment.this);
-                    rvHomeCategories.setAdapter(a);
+                    rvHomeCategories.setAdapter(adapter);
                     Common.controlViewsFrament(getRootView(),Status.Views.view);
                 }
             }

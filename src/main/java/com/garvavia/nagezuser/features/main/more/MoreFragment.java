@@ -95,9 +95,9 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
         super.onResume();
         // The dot is rebuilt from the stored count on every return to this screen. Any nonzero
         // count shows it.
-        int dot = getPrefManger().getNotifiCount();
-        Log.e("Count-->",dot+"");
-        if (dot == 0)
+        int count = getPrefManger().getNotifiCount();
+        Log.e("Count-->",count+"");
+        if (count == 0)
             viewBudget.setVisibility(View.GONE);
         else
             viewBudget.setVisibility(View.VISIBLE);

@@ -82,12 +82,12 @@ public class OrdersFragment extends BaseFragment
     public void onResume() {
         super.onResume();
 
-        int count_ = getPrefManger().getNotifiCount();
+        int count = getPrefManger().getNotifiCount();
 
-        Log.e("Count-->",""+count_);
+        Log.e("Count-->",""+count);
 
         // The badge shows for any nonzero stored count, negative values included.
-        if (count_ == 0)
+        if (count == 0)
             viewBudget.setVisibility(View.GONE);
         else
             viewBudget.setVisibility(View.VISIBLE);
