@@ -18,7 +18,7 @@ import com.garvavia.nagezuser.R;
 public class ConfirmReportActivity_ViewBinding implements Unbinder {
   private ConfirmReportActivity target;
 
-  private View view7f09007c;
+  private View goHomeView;
 
   @UiThread
   public ConfirmReportActivity_ViewBinding(ConfirmReportActivity target) {
@@ -32,7 +32,7 @@ public class ConfirmReportActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout has no btnHome rather than returning null.
     view = Utils.findRequiredView(source, R.id.btnHome, "method 'goHome'");
-    view7f09007c = view;
+    goHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ConfirmReportActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    view7f09007c.setOnClickListener(null);
-    view7f09007c = null;
+    goHomeView.setOnClickListener(null);
+    goHomeView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.garvavia.nagezuser.R;
 public class ReportProblemActivity_ViewBinding implements Unbinder {
   private ReportProblemActivity target;
 
-  private View view7f090086;
+  private View reportView;
 
   @UiThread
   public ReportProblemActivity_ViewBinding(ReportProblemActivity target) {
@@ -35,7 +35,7 @@ public class ReportProblemActivity_ViewBinding implements Unbinder {
     target.rvProblems = Utils.findRequiredViewAsType(source, R.id.rvProblems, "field 'rvProblems'", RecyclerView.class);
     target.etReport = Utils.findRequiredViewAsType(source, R.id.etReport, "field 'etReport'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnReport, "method 'report'");
-    view7f090086 = view;
+    reportView = view;
     // The debouncing listener ignores a click that follows too closely on one still being handled,
     // which limits duplicate report submissions from double taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class ReportProblemActivity_ViewBinding implements Unbinder {
     target.etReport = null;
 
     // Detaching the listener stops the button from referring to the activity after unbind.
-    view7f090086.setOnClickListener(null);
-    view7f090086 = null;
+    reportView.setOnClickListener(null);
+    reportView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.garvavia.nagezuser.R;
 public class RegisterStepPhoneActivity_ViewBinding implements Unbinder {
   private RegisterStepPhoneActivity target;
 
-  private View view7f09007e;
+  private View nextView;
 
   @UiThread
   public RegisterStepPhoneActivity_ViewBinding(RegisterStepPhoneActivity target) {
@@ -36,7 +36,7 @@ public class RegisterStepPhoneActivity_ViewBinding implements Unbinder {
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.etPhone, "field 'etPhone'", EditText.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnNext, "method 'next'");
-    view7f09007e = view;
+    nextView = view;
     // The debouncing listener ignores a click that follows too closely on one still being handled,
     // which limits duplicate check-phone requests from double taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class RegisterStepPhoneActivity_ViewBinding implements Unbinder {
     target.title = null;
 
     // Clearing the listener stops the button from referring to the activity after unbind.
-    view7f09007e.setOnClickListener(null);
-    view7f09007e = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
   }
 }
