@@ -93,7 +93,7 @@ public class DriverPlacesActivity extends BaseActivity {
 
 
     FirebaseDatabase database = FirebaseDatabase.getInstance();
-    DatabaseReference myRef;
+    DatabaseReference trackingRef;
     private ValueEventListener trackingListener;
 
 
@@ -132,7 +132,7 @@ public class DriverPlacesActivity extends BaseActivity {
 
         // Live driver positions are read from tracking/<id>. A missing id extra gives the path
         // tracking/-1.
-        myRef = database.getReference("tracking").child(String.valueOf(id));
+        trackingRef = database.getReference("tracking").child(String.valueOf(id));
 
 
         // No pickup place: hide its legend row so only the remaining places are listed.
@@ -156,7 +156,7 @@ public class DriverPlacesActivity extends BaseActivity {
         super.onDestroy();
         // The tracking listener holds this screen, so it ends with it.
         if (trackingListener != null)
-            myRef.removeEventListener(trackingListener);
+            trackingRef.removeEventListener(trackingListener);
     }
 
 
@@ -706,7 +706,7 @@ public class DriverPlacesActivity extends BaseActivity {
      */
     private void startTrackingLogic() {
 
-        trackingListener = myRef.addValueEventListener(new ValueEventListener() {
+        trackingListener = trackingRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // A missing node gives a null value.

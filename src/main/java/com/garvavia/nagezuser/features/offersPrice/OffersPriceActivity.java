@@ -360,7 +360,7 @@ public class OffersPriceActivity extends BaseActivity implements OffersPriceAdap
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void removeOfferInRealTime(EventPopUp co) {
+    public void removeOfferInRealTime(EventPopUp event) {
 
     }
 

@@ -153,21 +153,21 @@ public class OrdersFragment extends BaseFragment
         // view does.
         ViewModelProviders.of(getActivity()).get(NaviViewModel.class).getData().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void onChanged(@Nullable Integer changer) {
+            public void onChanged(@Nullable Integer page) {
 
-                Log.e("CHANGER 2","===>"+changer);
-                if (changer!=null)
+                Log.e("CHANGER 2","===>"+page);
+                if (page!=null)
                 {
                     // Only 1 and 2 move the pager. Any other value, 0 included, leaves the current
                     // page as it is.
-                    if (changer == 1)
+                    if (page == 1)
                     {
                         // on running click
                         vpContent.setCurrentItem(1);
 
                     }
 
-                    if (changer == 2)
+                    if (page == 2)
                     {
                         // on finished click
                         vpContent.setCurrentItem(2);
