@@ -233,7 +233,7 @@ public class CreateOrderActivity extends BaseActivity {
             parts.put(key, RequestBody.create(MediaType.parse("text/plain"), value));
     }
 
-    /** The loading calls' failures: the screen's state views (offline 2, error 3), or log in again. */
+    /** The loading calls' failures: the screen's offline or error state, or log in again. */
     private abstract class LoadCallback<T> implements ServerHandler.MyCallback<T> {
         @Override
         public void unauthenticated(Response<?> response) {

@@ -256,8 +256,8 @@ public class OffersPriceActivity extends BaseActivity implements OffersPriceAdap
     private void init() {
         // Fresh empty adapter each time; bind() attaches it after the response.
         offersPriceAdapter = new OffersPriceAdapter(new ArrayList<>(), offerId, this);
-        // The number selects a view state in Common.controlViews: this screen uses 5 before the
-        // request, 0 after success, 2 for network errors and 3 for other failures.
+        // Common.controlViews shows one view state: this screen uses loading before the request,
+        // view after success, offline for network errors and error for other failures.
         Common.controlViews(this, Status.Views.loading);
         Repository.getOffers(orderid).enqueue(this);
     }

@@ -63,8 +63,8 @@ public class ProviderRatesActivity extends BaseActivity implements ServerHandler
             @Override
             public void run() {
                 List<RatesModel> list = response.body().getData();
-                // A null or empty list shows the no_rates text with state 1. Any non-empty list
-                // gets a fresh adapter and state 0.
+                // A null or empty list shows the no_rates text in the empty state. Any non-empty
+                // list gets a fresh adapter and the content view.
                 if (list == null || list.size() == 0) {
                     tvEmptyValue.setText(R.string.no_rates);
                     Common.controlViews(ProviderRatesActivity.this, Status.Views.empty);
@@ -90,7 +90,8 @@ public class ProviderRatesActivity extends BaseActivity implements ServerHandler
 
     @Override
     public void clientError(Response<?> response) {
-        // Client, server and unexpected errors all use state 3. Only networkError uses state 2.
+        // Client, server and unexpected errors all use the error state. Only networkError uses
+        // the offline state.
         runOnUiThread(() -> Common.controlViews(ProviderRatesActivity.this, Status.Views.error));
 
     }

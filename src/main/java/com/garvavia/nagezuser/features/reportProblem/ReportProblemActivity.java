@@ -56,8 +56,8 @@ public class ReportProblemActivity extends BaseActivity implements ServerHandler
 
     private void bind() {
         kProgressHUD = Common.getDialog(this);
-        // This screen state stays until a list callback replaces it: 0 on success, 2 on network
-        // error, 3 otherwise.
+        // This screen state stays until a list callback replaces it: the content on success,
+        // offline on a network error, error otherwise.
         Common.controlViews(this, Status.Views.loading);
         // The list loads straight away. If report() runs before it arrives, no adapter exists and
         // no proclamation_id is sent.

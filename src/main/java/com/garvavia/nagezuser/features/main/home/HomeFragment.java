@@ -53,7 +53,7 @@ public class HomeFragment extends BaseFragment implements
 
     private void init(){
 
-        // The root state is set to 5 before the request; a successful load switches it to 0.
+        // The root state is loading before the request; a successful load switches it to view.
         Common.controlViewsFrament(getRootView(), Status.Views.loading);
         Repository.getSections().enqueue(this);
     }
@@ -108,7 +108,8 @@ public class HomeFragment extends BaseFragment implements
 
     @Override
     public void clientError(Response<?> response) {
-        // Client, server and unexpected errors all use state 3; network errors use 2.
+        // Client, server and unexpected errors all use the error state; network errors use
+        // offline.
         if (getActivity() == null)
             return;
         getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),Status.Views.error));

@@ -62,8 +62,8 @@ public class CurrentOrdersFragment extends BaseFragment implements PendingOrders
 
 
     private void init() {
-        // Sets the root view state before the request is queued. The callbacks below later set 0
-        // (list), 1 (empty), 2 (network error) or 3 (other failures).
+        // Sets the root view state before the request is queued. The callbacks below later set
+        // view (list), empty, offline (network error) or error (other failures).
         Common.controlViewsFrament(getRootView(), Status.Views.loading);
         Repository.getCurrentOrders().enqueue(this);
     }

@@ -60,8 +60,8 @@ public class FinishedOrdersFragment extends BaseFragment implements
     }
 
     private void init() {
-        // State 5 is set before the request is sent. The callbacks below then set 0 for a list, 1
-        // for empty, 2 for a network error and 3 for any other failure.
+        // The loading state is set before the request is sent. The callbacks below then set view
+        // for a list, empty, offline for a network error and error for any other failure.
         Common.controlViewsFrament(getRootView(), Status.Views.loading);
         Repository.getFinishedOrders().enqueue(this);
     }
@@ -133,7 +133,8 @@ public class FinishedOrdersFragment extends BaseFragment implements
     }
 
     /**
-     * Client, server and unexpected failures all share state 3; only network errors use 2.
+     * Client, server and unexpected failures all share the error state; only network errors
+     * use offline.
      */
     @Override
     public void clientError(Response<?> response) {

@@ -56,8 +56,8 @@ public class PendingOrdersFragment extends BaseFragment implements PendingOrders
     }
 
     private void init() {
-        // State 5 is set first. The outcome callbacks then set 0 (list), 1 (empty), 2 (network
-        // error) or 3 (other failures).
+        // The loading state is set first. The outcome callbacks then set view (list), empty,
+        // offline (network error) or error (other failures).
         Common.controlViewsFrament(getRootView(), Status.Views.loading);
         Repository.getPendingOrders().enqueue(PendingOrdersFragment.this);
     }
@@ -126,7 +126,8 @@ public class PendingOrdersFragment extends BaseFragment implements PendingOrders
     }
 
     /**
-     * Client, server and unexpected errors share state 3; network errors alone use 2.
+     * Client, server and unexpected errors share the error state; network errors alone use
+     * offline.
      */
     @Override
     public void clientError(Response<?> response) {
