@@ -59,8 +59,7 @@ class OffersPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof OffersPriceVh) {
-            OffersPriceVh vh = (OffersPriceVh) holder;
-            vh.bind(list.get(position));
+            ((OffersPriceVh) holder).bind(list.get(position));
         }
     }
 

@@ -28,8 +28,7 @@ class ProviderAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
-        LayoutInflater li = LayoutInflater.from(parent.getContext());
-        View view = li.inflate(R.layout.row_rates, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_rates, parent, false);
 
         return new HolderView(view);
     }

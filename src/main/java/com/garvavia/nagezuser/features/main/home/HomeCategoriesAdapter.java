@@ -48,8 +48,7 @@ public class HomeCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // onCreateViewHolder only ever creates HomeCategoryVh, so this check always passes.
         if(holder instanceof HomeCategoryVh){
-            HomeCategoryVh vh= (HomeCategoryVh)holder;
-            vh.bind(list.get(position));
+            ((HomeCategoryVh)holder).bind(list.get(position));
         }
     }
 
