@@ -3,6 +3,7 @@ package com.garvavia.nagezuser.features.offersPrice;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public class OffersPriceActivity extends BaseActivity implements OffersPriceAdap
             return;
         counter = 0;
         // Ticks every second for timeToStop seconds.
-        mCountDownTimer = new CountDownTimer(timeToStop * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(timeToStop * DateUtils.SECOND_IN_MILLIS, DateUtils.SECOND_IN_MILLIS) {
 
             @Override
             public void onTick(long millisUntilFinished) {
