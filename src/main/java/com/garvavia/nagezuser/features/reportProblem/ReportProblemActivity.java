@@ -51,10 +51,10 @@ public class ReportProblemActivity extends BaseActivity implements ServerHandler
         Common.setToolBar(this, R.string.report_problem);
         // Gives -1 when the "id" extra is missing, and that value is still sent as order_id.
         orderId = getIntent().getIntExtra("id", -1);
-        bind();
+        loadProblems();
     }
 
-    private void bind() {
+    private void loadProblems() {
         kProgressHUD = Common.getDialog(this);
         // This screen state stays until a list callback replaces it: the content on success,
         // offline on a network error, error otherwise.

@@ -106,13 +106,13 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
                                 // Skips the initial empty-keyword search when results are already
                                 // loaded, so an existing list is not replaced.
                                 if (results == null)
-                                    bind("");
+                                    search("");
                                 etSearch.setOnEditorActionListener((v, actionId, event) -> {
                                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                                         // An empty query on the search key is ignored. Returning
                                         // false leaves the key event to the default handling.
                                         if (!etSearch.getText().toString().isEmpty())
-                                            bind(etSearch.getText().toString());
+                                            search(etSearch.getText().toString());
                                     }
                                     return false;
                                 });
@@ -126,11 +126,11 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
                             if (location != null) {
                                 currentLocation = location;
                                 if (results == null)
-                                    bind("");
+                                    search("");
                                 etSearch.setOnEditorActionListener((v, actionId, event) -> {
                                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                                         if (!etSearch.getText().toString().isEmpty())
-                                            bind(etSearch.getText().toString());
+                                            search(etSearch.getText().toString());
                                     }
                                     return false;
                                 });
@@ -145,7 +145,7 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
      * Requires currentLocation to be set; it is only called after a fix arrives. Requests places
      * ranked by distance from that fix, filtered by searchType and the optional keyword.
      */
-    private void bind(String keyWord) {
+    private void search(String keyWord) {
         etSearch.clearFocus();
         InputMethodManager in = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (in != null) {
