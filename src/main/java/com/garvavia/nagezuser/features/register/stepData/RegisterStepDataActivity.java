@@ -152,11 +152,11 @@ public class RegisterStepDataActivity extends BaseActivity implements ServerHand
      * directly.
      */
     private void showProvinceList() {
-        ArrayList<String> fields = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
         for (IdNameModel model : provinceList) {
-            fields.add(model.getName());
+            names.add(model.getName());
         }
-        SingleSelectDialog.dialog(this, fields, getString(R.string.province)
+        SingleSelectDialog.dialog(this, names, getString(R.string.province)
                 , position -> {
                     selectedProvinceId = provinceList.get(position).getId();
                     etProvince.setText(provinceList.get(position).getName());
