@@ -3,6 +3,7 @@ package com.garvavia.nagezuser.features.offersPrice;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.garvavia.nagezuser.core.base.BaseActivity;
 import com.garvavia.nagezuser.core.layers.AppLogger;
 import com.garvavia.nagezuser.core.layers.ChatSocket;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.OffersModel;
 import com.garvavia.nagezuser.core.models.server.PaginationModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
@@ -91,7 +93,7 @@ public class OffersPriceActivity extends BaseActivity implements OffersPriceAdap
             return;
         counter = 0;
         // Ticks every second for timeToStop seconds.
-        mCountDownTimer = new CountDownTimer(timeToStop * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(timeToStop * DateUtils.SECOND_IN_MILLIS, DateUtils.SECOND_IN_MILLIS) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -255,9 +257,9 @@ public class OffersPriceActivity extends BaseActivity implements OffersPriceAdap
     private void init() {
         // Fresh empty adapter each time; bind() attaches it after the response.
         offersPriceAdapter = new OffersPriceAdapter(new ArrayList<>(), offerId, this);
-        // The number selects a view state in Common.controlViews: this screen uses 5 before the
-        // request, 0 after success, 2 for network errors and 3 for other failures.
-        Common.controlViews(this, 5);
+        // Common.controlViews shows one view state: this screen uses loading before the request,
+        // view after success, offline for network errors and error for other failures.
+        Common.controlViews(this, Status.Views.loading);
         Repository.getOffers(orderid).enqueue(this);
     }
 
@@ -308,14 +310,14 @@ public class OffersPriceActivity extends BaseActivity implements OffersPriceAdap
         runOnUiThread(() -> {
             // Expects the body and both data levels to be present on success.
             bind(response.body().getData().getData());
-            Common.controlViews(this, 0);
+            Common.controlViews(this, Status.Views.view);
         });
     }
 
     @Override
     public void unauthenticated(Response<?> response) {
         runOnUiThread(() -> {
-            Common.controlViews(OffersPriceActivity.this, 3);
+            Common.controlViews(OffersPriceActivity.this, Status.Views.error);
             Common.unAuthorize(OffersPriceActivity.this);
         });
     }
@@ -323,28 +325,28 @@ public class OffersPriceActivity extends BaseActivity implements OffersPriceAdap
     @Override
     public void clientError(Response<?> response) {
         runOnUiThread(() -> {
-            Common.controlViews(this, 3);
+            Common.controlViews(this, Status.Views.error);
         });
     }
 
     @Override
     public void serverError(Response<?> response) {
         runOnUiThread(() -> {
-            Common.controlViews(this, 3);
+            Common.controlViews(this, Status.Views.error);
         });
     }
 
     @Override
     public void networkError(IOException e) {
         runOnUiThread(() -> {
-            Common.controlViews(this, 2);
+            Common.controlViews(this, Status.Views.offline);
         });
     }
 
     @Override
     public void unexpectedError(Throwable t) {
         runOnUiThread(() -> {
-            Common.controlViews(this, 3);
+            Common.controlViews(this, Status.Views.error);
         });
     }
 
@@ -359,7 +361,7 @@ public class OffersPriceActivity extends BaseActivity implements OffersPriceAdap
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void removeOfferInRealTime(EventPopUp co) {
+    public void removeOfferInRealTime(EventPopUp event) {
 
     }
 

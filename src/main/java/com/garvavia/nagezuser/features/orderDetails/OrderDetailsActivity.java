@@ -23,6 +23,7 @@ import com.garvavia.nagezuser.core.dialogs.AppDialogs;
 import com.garvavia.nagezuser.core.layers.Common;
 import com.garvavia.nagezuser.core.layers.IntentsForActions;
 import com.garvavia.nagezuser.core.layers.PicassoClass;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.ImageModel;
 import com.garvavia.nagezuser.core.models.OrderDetailsModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
@@ -126,10 +127,10 @@ public class OrderDetailsActivity extends BaseActivity {
 
 
     /**
-     * id comes from the "id" extra and is -1 when absent. type holds the order status once the
+     * id comes from the "id" extra and is -1 when absent. orderStatus holds the order status once the
      * details have loaded.
      */
-    private int id, type;
+    private int id, orderStatus;
     private OrderDetailsModel model;
 
     @Override
@@ -144,7 +145,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
         // This is only the caller's hint. updateUi replaces it with the server's status before any
         // layout decision reads it.
-        type = getIntent().getIntExtra("status",-1);
+        orderStatus = getIntent().getIntExtra("status",-1);
         id = getIntent().getIntExtra("id",-1);
         Common.setToolBar(this,"طلب نقل رقم "+id);
         init();
@@ -157,7 +158,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private void init(){
         // init() is also re-run from the push popup's OK button, so it must stay repeatable. It
         // re-fetches the order and rebuilds the screen from scratch.
-        Common.controlViews(this,5);
+        Common.controlViews(this,Status.Views.loading);
 
         Repository.getOrderDetails(id).enqueue(new ServerHandler.MyCallback<ServerResponse<OrderDetailsModel>>() {
             @Override
@@ -167,7 +168,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     // dereferences model without a null check.
                     model=response.body().getData();
                     updateUi();
-                    Common.controlViews(OrderDetailsActivity.this,0);
+                    Common.controlViews(OrderDetailsActivity.this,Status.Views.view);
                 });
 
             }
@@ -175,7 +176,7 @@ public class OrderDetailsActivity extends BaseActivity {
             @Override
             public void unauthenticated(Response<?> response) {
                 runOnUiThread(()->{
-                    Common.controlViews(OrderDetailsActivity.this,3);
+                    Common.controlViews(OrderDetailsActivity.this,Status.Views.error);
                     Common.unAuthorize(OrderDetailsActivity.this);
                 });
             }
@@ -183,7 +184,7 @@ public class OrderDetailsActivity extends BaseActivity {
             @Override
             public void clientError(Response<?> response) {
                 runOnUiThread(()->{
-                    Common.controlViews(OrderDetailsActivity.this,3);
+                    Common.controlViews(OrderDetailsActivity.this,Status.Views.error);
 
                 });
             }
@@ -191,14 +192,14 @@ public class OrderDetailsActivity extends BaseActivity {
             @Override
             public void serverError(Response<?> response) {
                 runOnUiThread(()->{
-                    Common.controlViews(OrderDetailsActivity.this,3);
+                    Common.controlViews(OrderDetailsActivity.this,Status.Views.error);
                 });
             }
 
             @Override
             public void networkError(IOException e) {
                 runOnUiThread(()->{
-                    Common.controlViews(OrderDetailsActivity.this,2);
+                    Common.controlViews(OrderDetailsActivity.this,Status.Views.offline);
                 });
 
             }
@@ -206,7 +207,7 @@ public class OrderDetailsActivity extends BaseActivity {
             @Override
             public void unexpectedError(Throwable t) {
                 runOnUiThread(()->{
-                    Common.controlViews(OrderDetailsActivity.this,3);
+                    Common.controlViews(OrderDetailsActivity.this,Status.Views.error);
                 });
             }
         });
@@ -217,7 +218,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private void updateUi(){
         // The server status must be stored before initContent, because initContent and the switch
         // below branch on it.
-        type = model.getStatus();
+        orderStatus = model.getStatus();
         initContent();
         // Replaced on every reload, so the dialled number always matches the latest loaded
         // provider.
@@ -250,7 +251,7 @@ public class OrderDetailsActivity extends BaseActivity {
         // Statuses 1 and 2 show the delete icon and the offer count. Statuses 3 to 6 show the
         // provider's name, price and rating. Any other value leaves these texts as the layout has
         // them.
-        switch (type){
+        switch (orderStatus){
             case 1:
                 ivDelete.setVisibility(View.VISIBLE);
                 int offerCount = model.getOffersCount();
@@ -279,9 +280,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
                 // tvOrderStatus is set again at the end of each case, and that later text is what
                 // the user sees.
-                String statusToshow = getString(R.string.order_status_3);
-
-                tvOrderStatus.setText(statusToshow);
+                tvOrderStatus.setText(getString(R.string.order_status_3));
 
                 tvDriverName.setText(model.getProviderName());
                 tvPrice.setText(price);
@@ -294,9 +293,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
 
             case 4:
-                String statusToshow5 = getString(R.string.order_status_3);
-
-                tvOrderStatus.setText(statusToshow5);
+                tvOrderStatus.setText(getString(R.string.order_status_3));
 
                 tvDriverName.setText(model.getProviderName());
                 tvPrice.setText(price);
@@ -311,9 +308,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
 
             case 5:
-                String statusToshow3 = getString(R.string.order_status_3);
-
-                tvOrderStatus.setText(statusToshow3);
+                tvOrderStatus.setText(getString(R.string.order_status_3));
                 tvDriverName.setText(model.getProviderName());
                 tvPrice.setText(price);
                 srbRates.setRating(model.getProviderRate());
@@ -333,9 +328,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
 
             case 6:
-                String statusToshow4 = getString(R.string.order_status_6);
-
-                tvOrderStatus.setText(statusToshow4);
+                tvOrderStatus.setText(getString(R.string.order_status_6));
                 tvDriverName.setText(model.getProviderName());
                 tvPrice.setText(price);
                 srbRates.setRating(model.getProviderRate());
@@ -456,7 +449,7 @@ public class OrderDetailsActivity extends BaseActivity {
         viewInvoice.setVisibility(View.GONE);
         viewInvoice.setVisibility(View.GONE);
 
-        switch (type) {
+        switch (orderStatus) {
 
             case 1:
             case 2:
@@ -677,7 +670,7 @@ public class OrderDetailsActivity extends BaseActivity {
     @OnClick(R.id.btnReport)
     void reportProblem(){
 
-        if(type==5){
+        if(orderStatus==5){
 
             Intent intent = new Intent(OrderDetailsActivity.this, ReportProblemActivity.class);
             intent.putExtra("id",id);
@@ -815,7 +808,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
         if(status!=null&&!status.isEmpty()) {
 
-            // This local shadows the field. It is the notification type, not this order's status.
+            // The notification type, not this order's status.
             int type = Integer.valueOf(status);
             // The target id is compared as text with this screen's order id.
             if (event.getTargetId().equals(String.valueOf(id))) {

@@ -22,6 +22,7 @@ import com.garvavia.nagezuser.core.hauweiCore.HuaweiLocationLiveData;
 import com.garvavia.nagezuser.core.layers.Common;
 import com.garvavia.nagezuser.core.layers.GapiGialog;
 import com.garvavia.nagezuser.core.layers.LocationLiveData;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.searchPlaces.DeliveryComponentModel;
 import com.garvavia.nagezuser.core.models.searchPlaces.DeliveryResponseModel;
 import com.garvavia.nagezuser.core.network.ApiClient;
@@ -34,7 +35,6 @@ import es.dmoral.toasty.Toasty;
 import java.io.IOException;
 import java.util.List;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -96,7 +96,7 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
      * search again nor rebind the search action.
      */
     private void checkLocationFirst() {
-        Common.controlViews(DeliveryPlacesActivity.this, 5);
+        Common.controlViews(DeliveryPlacesActivity.this, Status.Views.loading);
         if (HelperClass.isGooglePhone(DeliveryPlacesActivity.this)) {
             new LocationLiveData(this, true)
                     .observe(DeliveryPlacesActivity.this, location -> {
@@ -106,13 +106,13 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
                                 // Skips the initial empty-keyword search when results are already
                                 // loaded, so an existing list is not replaced.
                                 if (results == null)
-                                    bind("");
+                                    search("");
                                 etSearch.setOnEditorActionListener((v, actionId, event) -> {
                                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                                         // An empty query on the search key is ignored. Returning
                                         // false leaves the key event to the default handling.
                                         if (!etSearch.getText().toString().isEmpty())
-                                            bind(etSearch.getText().toString());
+                                            search(etSearch.getText().toString());
                                     }
                                     return false;
                                 });
@@ -126,11 +126,11 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
                             if (location != null) {
                                 currentLocation = location;
                                 if (results == null)
-                                    bind("");
+                                    search("");
                                 etSearch.setOnEditorActionListener((v, actionId, event) -> {
                                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                                         if (!etSearch.getText().toString().isEmpty())
-                                            bind(etSearch.getText().toString());
+                                            search(etSearch.getText().toString());
                                     }
                                     return false;
                                 });
@@ -145,20 +145,19 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
      * Requires currentLocation to be set; it is only called after a fix arrives. Requests places
      * ranked by distance from that fix, filtered by searchType and the optional keyword.
      */
-    private void bind(String keyWord) {
+    private void search(String keyWord) {
         etSearch.clearFocus();
         InputMethodManager in = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (in != null) {
             in.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
         }
         rvPlaces.setLayoutManager(new LinearLayoutManager(DeliveryPlacesActivity.this));
-        Common.controlViews(DeliveryPlacesActivity.this, 5);
+        Common.controlViews(DeliveryPlacesActivity.this, Status.Views.loading);
         String link = ApiClient.host("https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=" + currentLocation.getLatitude() + "," + currentLocation.getLongitude() + "&keyword=" + Uri.encode(keyWord) + "&language=" + getPrefManger().getSettingLanguage() + "&rankby=distance&type=" + searchType + "&key=YOUR_PLACES_API_KEY");
         // The keyword is already encoded by Uri.encode; this replacement covers spaces in the
         // other parts, such as searchType or the language.
         link = link.replace(" ", "%20");
-        final Call<DeliveryResponseModel> call = Repository.deliveryPlaces(link);
-        call.enqueue(DeliveryPlacesActivity.this);
+        Repository.deliveryPlaces(link).enqueue(DeliveryPlacesActivity.this);
     }
 
     @Override
@@ -171,9 +170,9 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
                 results = response.body().getResults();
                 DeliveryPlaceAdapter adapter = new DeliveryPlaceAdapter(results, currentLocation, this);
                 rvPlaces.setAdapter(adapter);
-                Common.controlViews(DeliveryPlacesActivity.this, 0);
+                Common.controlViews(DeliveryPlacesActivity.this, Status.Views.view);
             } else if (response.body().getStatus().equalsIgnoreCase("ZERO_RESULTS")) {
-                Common.controlViews(DeliveryPlacesActivity.this, 1);
+                Common.controlViews(DeliveryPlacesActivity.this, Status.Views.empty);
             } else {
                 // error
                 serverError(null);
@@ -183,27 +182,27 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
 
     @Override
     public void unauthenticated(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, Status.Views.error));
     }
 
     @Override
     public void clientError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, Status.Views.error));
     }
 
     @Override
     public void serverError(Response<?> response) {
-        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, Status.Views.error));
     }
 
     @Override
     public void networkError(IOException e) {
-        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, 2));
+        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, Status.Views.offline));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
-        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, 3));
+        runOnUiThread(() -> Common.controlViews(DeliveryPlacesActivity.this, Status.Views.error));
     }
 
     @Override
@@ -268,7 +267,7 @@ public class DeliveryPlacesActivity extends BaseActivity implements ServerHandle
                 }
             }
             // Runs the location check again; if a fix is already stored it does not search again.
-            if (requestCode == 8614) {
+            if (requestCode == GapiGialog.REQUEST_CHECK_SETTINGS) {
                 checkLocationFirst();
             }
         }

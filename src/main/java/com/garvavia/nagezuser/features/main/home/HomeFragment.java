@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.garvavia.nagezuser.R;
 import com.garvavia.nagezuser.core.base.BaseFragment;
 import com.garvavia.nagezuser.core.layers.Common;
+import com.garvavia.nagezuser.core.layers.Status;
 import com.garvavia.nagezuser.core.models.SectionsModel;
 import com.garvavia.nagezuser.core.models.server.ServerResponse;
 import com.garvavia.nagezuser.core.network.Repository;
@@ -52,8 +53,8 @@ public class HomeFragment extends BaseFragment implements
 
     private void init(){
 
-        // The root state is set to 5 before the request; a successful load switches it to 0.
-        Common.controlViewsFrament(getRootView(), 5);
+        // The root state is loading before the request; a successful load switches it to view.
+        Common.controlViewsFrament(getRootView(), Status.Views.loading);
         Repository.getSections().enqueue(this);
     }
 
@@ -80,10 +81,10 @@ public class HomeFragment extends BaseFragment implements
                 if(rvHomeCategories!=null){
                     // A new layout manager and adapter are set on every successful load.
                     rvHomeCategories.setLayoutManager(new LinearLayoutManager(getContext()));
-                    HomeCategoriesAdapter a = new HomeCategoriesAdapter(response.body().getData(),
+                    HomeCategoriesAdapter adapter = new HomeCategoriesAdapter(response.body().getData(),
                               HomeFragment.this);
-                    rvHomeCategories.setAdapter(a);
-                    Common.controlViewsFrament(getRootView(),0);
+                    rvHomeCategories.setAdapter(adapter);
+                    Common.controlViewsFrament(getRootView(),Status.Views.view);
                 }
             }
         });
@@ -107,10 +108,11 @@ public class HomeFragment extends BaseFragment implements
 
     @Override
     public void clientError(Response<?> response) {
-        // Client, server and unexpected errors all use state 3; network errors use 2.
+        // Client, server and unexpected errors all use the error state; network errors use
+        // offline.
         if (getActivity() == null)
             return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),3));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),Status.Views.error));
 
     }
 
@@ -118,7 +120,7 @@ public class HomeFragment extends BaseFragment implements
     public void serverError(Response<?> response) {
         if (getActivity() == null)
             return;
-        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),3));
+        getActivity().runOnUiThread(() -> Common.controlViewsFrament(getRootView(),Status.Views.error));
 
     }
 
@@ -126,13 +128,13 @@ public class HomeFragment extends BaseFragment implements
     public void networkError(IOException e) {
         if (getActivity() == null)
             return;
-        getActivity().runOnUiThread(()-> Common.controlViewsFrament(getRootView(),2));
+        getActivity().runOnUiThread(()-> Common.controlViewsFrament(getRootView(),Status.Views.offline));
     }
 
     @Override
     public void unexpectedError(Throwable t) {
         if (getActivity() == null)
             return;
-        getActivity().runOnUiThread(()-> Common.controlViewsFrament(getRootView(),3));
+        getActivity().runOnUiThread(()-> Common.controlViewsFrament(getRootView(),Status.Views.error));
     }
 }

@@ -82,12 +82,12 @@ public class OrdersFragment extends BaseFragment
     public void onResume() {
         super.onResume();
 
-        int count_ = getPrefManger().getNotifiCount();
+        int count = getPrefManger().getNotifiCount();
 
-        Log.e("Count-->",""+count_);
+        Log.e("Count-->",""+count);
 
         // The badge shows for any nonzero stored count, negative values included.
-        if (count_ == 0)
+        if (count == 0)
             viewBudget.setVisibility(View.GONE);
         else
             viewBudget.setVisibility(View.VISIBLE);
@@ -153,21 +153,21 @@ public class OrdersFragment extends BaseFragment
         // view does.
         ViewModelProviders.of(getActivity()).get(NaviViewModel.class).getData().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void onChanged(@Nullable Integer changer) {
+            public void onChanged(@Nullable Integer page) {
 
-                Log.e("CHANGER 2","===>"+changer);
-                if (changer!=null)
+                Log.e("CHANGER 2","===>"+page);
+                if (page!=null)
                 {
                     // Only 1 and 2 move the pager. Any other value, 0 included, leaves the current
                     // page as it is.
-                    if (changer == 1)
+                    if (page == 1)
                     {
                         // on running click
                         vpContent.setCurrentItem(1);
 
                     }
 
-                    if (changer == 2)
+                    if (page == 2)
                     {
                         // on finished click
                         vpContent.setCurrentItem(2);
