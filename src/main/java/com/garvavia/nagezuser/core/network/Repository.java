@@ -242,9 +242,9 @@ public class Repository {
         return serviceApiInterface.getProviderRates(providerId);
     }
 
-    public static ServerHandler.MyCall<ServerResponse<Object>> changePhoneNumber(String email,String countryCode){
+    public static ServerHandler.MyCall<ServerResponse<Object>> changePhoneNumber(String newPhone,String code){
 
-        return serviceApiInterface.changePhoneNumber(email,countryCode);
+        return serviceApiInterface.changePhoneNumber(newPhone,code);
     }
 
     public static ServerHandler.MyCall<ServerResponse<OfferDetailsModel>> getOfferDetails(int offerId){
@@ -305,8 +305,8 @@ public class Repository {
         return serviceApiInterface.getProclmationsList(1);
     }
 
-    public static ServerHandler.MyCall<ServerResponse<ProviderDialogModel>> getProviderDialog(int roomId){
-        return serviceApiInterface.getProviderDialog(roomId);
+    public static ServerHandler.MyCall<ServerResponse<ProviderDialogModel>> getProviderDialog(int orderId){
+        return serviceApiInterface.getProviderDialog(orderId);
     }
 
     public static ServerHandler.MyCall<ServerResponse<PayMethodOrderModel>> getPaymentMethodForOrder(int orderId){
@@ -335,11 +335,11 @@ public class Repository {
         return serviceApiInterface.checkCoupon(body);
     }
 
-    public static ServerHandler.MyCall<ServerResponse<PaymentUrlModel>> payNow(String type,int offerId,String coupon,String typeOfPay){
+    public static ServerHandler.MyCall<ServerResponse<PaymentUrlModel>> payNow(String type,int orderId,String coupon,String typeOfPay){
         HashMap<String, Object> body = new HashMap<>();
         body.put("operation_type", type);
         body.put("getway_type", "paytabe");
-        body.put("order_id", offerId);
+        body.put("order_id", orderId);
         if (!coupon.isEmpty()) {
             body.put("code", coupon);
         }
@@ -396,15 +396,15 @@ public class Repository {
         return serviceApiInterface.payByCashOrWallet(body);
     }
 
-    public static ServerHandler.MyCall<ServerResponse<Object>> updateStcNumber(String countryCode){
+    public static ServerHandler.MyCall<ServerResponse<Object>> updateStcNumber(String stcNumber){
         HashMap<String, Object> body = new HashMap<>();
-        body.put("stc_number", countryCode);
+        body.put("stc_number", stcNumber);
         return serviceApiInterface.updateStcNumber(body);
     }
 
-    public static ServerHandler.MyCall<ServerResponse<Object>> ConfirmStcNumber(String countryCode, String code){
+    public static ServerHandler.MyCall<ServerResponse<Object>> ConfirmStcNumber(String stcNumber, String code){
         HashMap<String, Object> body = new HashMap<>();
-        body.put("stc_number", countryCode);
+        body.put("stc_number", stcNumber);
         body.put("code", code);
         return serviceApiInterface.ConfirmStcNumber(body);
     }
@@ -475,8 +475,8 @@ public class Repository {
 
     //------------------------------------Restaurant------------------------------------------
 
-    public static ServerHandler.MyCall<ServerResponse<RestaurantResponseModel>> getRestaurantList(double latitude , double longitude ,int page){
-        return serviceApiInterface.getRestaurantList(latitude,longitude,page);
+    public static ServerHandler.MyCall<ServerResponse<RestaurantResponseModel>> getRestaurantList(double latitude , double longitude ,int placeType){
+        return serviceApiInterface.getRestaurantList(latitude,longitude,placeType);
     }
 
     public static ServerHandler.MyCall<ServerResponse<RestaurantDetailsModel>> getRestaurantDetails(int restaurantId){
