@@ -37,12 +37,12 @@ class DialogListAdapter extends ArrayAdapter<String> {
             convertView =
                     LayoutInflater.from(getContext()).inflate(R.layout.select_dialog_singlechoice, null);
         }
-        String sqlDate = getItem(position);
+        String item = getItem(position);
         // A null item, or a row layout without text1, leaves the row's previous text in place.
-        if (sqlDate != null) {
-            CheckedTextView datePicker = (CheckedTextView) convertView.findViewById(R.id.text1);
-            if (datePicker != null) {
-                datePicker.setText(sqlDate);
+        if (item != null) {
+            CheckedTextView checkedTextView = (CheckedTextView) convertView.findViewById(R.id.text1);
+            if (checkedTextView != null) {
+                checkedTextView.setText(item);
             }
         }
         return convertView;

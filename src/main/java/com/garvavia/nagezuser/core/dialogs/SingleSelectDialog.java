@@ -37,9 +37,9 @@ public class SingleSelectDialog {
         Resources res = activity.getResources();
         // Looks up the platform divider by name. If it is absent, getIdentifier returns 0 and
         // findViewById finds nothing, so the recolor is skipped.
-        int divierId =
+        int dividerId =
                 res.getIdentifier("titleDivider", "id", "android");
-        View divider = dialog.findViewById(divierId);
+        View divider = dialog.findViewById(dividerId);
         if (divider != null) {
             divider.setBackgroundColor(res.getColor(android.R.color.holo_orange_dark));
         }

@@ -34,7 +34,7 @@ public class HuaweiGapiGialog {
 
     /**
      * This constructor stores the activity and callback and sets up the location client and a
-     * callback that ignores the fixes. It does not run test().
+     * callback that ignores the fixes. It does not run checkLocationSettings().
      */
     public HuaweiGapiGialog(Activity activity, IsGpsReady callback) {
         this.activity = activity;
@@ -52,9 +52,9 @@ public class HuaweiGapiGialog {
     public HuaweiGapiGialog(Activity activity) {
         this.activity = activity;
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(activity);
-        // test() starts an asynchronous check. The callback assigned below is in place before its
+        // The settings check runs asynchronously. The callback assigned below is in place before its
         // success listener runs, provided this constructor runs on the main thread.
-        test();
+        checkLocationSettings();
         mLocationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -63,16 +63,16 @@ public class HuaweiGapiGialog {
         };
     }
 
-    public void test() {
+    public void checkLocationSettings() {
 
         SettingsClient mSettingsClient = LocationServices.getSettingsClient(activity);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         // Uses LocationRequest defaults. The same object is kept for the update request made after
         // the check succeeds.
         builder.addLocationRequest(mLocationRequest = new LocationRequest());
-        Task<LocationSettingsResponse> rec = mSettingsClient.checkLocationSettings(builder
+        Task<LocationSettingsResponse> settingsCheck = mSettingsClient.checkLocationSettings(builder
                 .build());
-        rec.addOnSuccessListener(new OnSuccessListener<LocationSettingsResponse>() {
+        settingsCheck.addOnSuccessListener(new OnSuccessListener<LocationSettingsResponse>() {
                     @Override
                     public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                         Task<Void> aVoid = fusedLocationProviderClient.
