@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +23,7 @@ public class Paths {
         String str = "";
         Cursor query = contentResolver.query(uri, null, null, null, null);
         if (query != null) {
-            int columnIndex = query.getColumnIndex("_display_name");
+            int columnIndex = query.getColumnIndex(OpenableColumns.DISPLAY_NAME);
             query.moveToFirst();
             str = query.getString(columnIndex);
             query.close();

@@ -1,9 +1,12 @@
 package com.garvavia.nagezuser.core;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,13 +29,11 @@ public class PopUpClass {
      */
     public void showPopupWindow(final View view) {
         if (view != null) {
-            View popupView = ((LayoutInflater) view.getContext().getSystemService("layout_inflater")).inflate(R.layout.custom_toast, null);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Not focusable, so the
-            // screen below still takes input.
-            final PopupWindow popupWindow = new PopupWindow(popupView, -1, -2, false);
+            View popupView = ((LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_toast, null);
+            // Not focusable, so the screen below still takes input.
+            final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             popupWindow.setOutsideTouchable(false);
-            // 80 is Gravity.BOTTOM
-            popupWindow.showAtLocation(view, 80, 0, 0);
+            popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
             TextView nameText = (TextView) popupView.findViewById(R.id.tvName);
             TextView dateText = (TextView) popupView.findViewById(R.id.tvDate);
             TextView priceText = (TextView) popupView.findViewById(R.id.tvPrice);

@@ -31,7 +31,7 @@ public class PrefManger {
     private static final String SettingLanguage = "b2";
     private static final String HASRATED = "qwer2010";
     // shared pref mode
-    int privateMode = 0;
+    int privateMode = Context.MODE_PRIVATE;
     /**
      * Every setter reuses this one editor, so each commit() also writes any edits still pending on
      * it.

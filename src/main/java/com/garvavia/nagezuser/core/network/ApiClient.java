@@ -1,5 +1,7 @@
 package com.garvavia.nagezuser.core.network;
 
+import android.util.Log;
+
 import com.garvavia.nagezuser.core.base.App;
 import com.garvavia.nagezuser.core.layers.AppLogger;
 import com.garvavia.nagezuser.core.layers.ChatSocket;
@@ -42,7 +44,7 @@ public class ApiClient {
                 //Defining an Interceptor
                 .addInterceptor(new LoggingInterceptor.Builder()
                         .setLevel(Level.BASIC)
-                        .log(2)
+                        .log(Log.VERBOSE)
                         .build())
                 .connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS)
