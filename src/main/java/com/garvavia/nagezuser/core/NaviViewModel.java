@@ -17,6 +17,6 @@ public class NaviViewModel extends ViewModel {
      * setValue must run on the main thread.
      */
     public void changeValue(int i) {
-        this.data.setValue(Integer.valueOf(i));
+        this.data.setValue(i);
     }
 }

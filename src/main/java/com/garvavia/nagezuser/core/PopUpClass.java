@@ -34,11 +34,11 @@ public class PopUpClass {
             final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             popupWindow.setOutsideTouchable(false);
             popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-            TextView nameText = (TextView) popupView.findViewById(R.id.tvName);
-            TextView dateText = (TextView) popupView.findViewById(R.id.tvDate);
-            TextView priceText = (TextView) popupView.findViewById(R.id.tvPrice);
-            ImageView profileImage = (ImageView) popupView.findViewById(R.id.ivProfile);
-            ScaleRatingBar ratingBar = (ScaleRatingBar) popupView.findViewById(R.id.srbRates);
+            TextView nameText = popupView.findViewById(R.id.tvName);
+            TextView dateText = popupView.findViewById(R.id.tvDate);
+            TextView priceText = popupView.findViewById(R.id.tvPrice);
+            ImageView profileImage = popupView.findViewById(R.id.ivProfile);
+            ScaleRatingBar ratingBar = popupView.findViewById(R.id.srbRates);
             if (this.offer != null) {
                 nameText.setText(this.offer.getProviderName());
                 priceText.setText(this.offer.getPrice() + "");

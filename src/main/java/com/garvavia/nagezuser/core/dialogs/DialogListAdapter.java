@@ -40,7 +40,7 @@ class DialogListAdapter extends ArrayAdapter<String> {
         String item = getItem(position);
         // A null item, or a row layout without text1, leaves the row's previous text in place.
         if (item != null) {
-            CheckedTextView checkedTextView = (CheckedTextView) convertView.findViewById(R.id.text1);
+            CheckedTextView checkedTextView = convertView.findViewById(R.id.text1);
             if (checkedTextView != null) {
                 checkedTextView.setText(item);
             }

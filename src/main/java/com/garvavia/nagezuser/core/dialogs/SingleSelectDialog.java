@@ -25,7 +25,7 @@ public class SingleSelectDialog {
 
         LayoutInflater inflater = activity.getLayoutInflater();
         @SuppressLint("InflateParams") View header = inflater.inflate(R.layout.custom_alert_title, null);
-        TextView tvHeader = (TextView) header.findViewById(R.id.alertTitle);
+        TextView tvHeader = header.findViewById(R.id.alertTitle);
         tvHeader.setText(dialogTitle);
         builder.setCustomTitle(header);
         // -1 starts with nothing checked. A pick reports its index and closes the dialog at once.
