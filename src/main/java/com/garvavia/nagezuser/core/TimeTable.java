@@ -17,11 +17,10 @@ public class TimeTable {
     // Ids are 1-based; an unknown or malformed id yields an empty string.
     public String timeTableIdToString(String timeTableId) {
         Log.e("String", "++ " + timeTableId);
-        String fallback = "";
         try {
             return timeTable().get(Integer.parseInt(timeTableId) - 1);
         } catch (Exception unused) {
-            return fallback;
+            return "";
         }
     }
 

@@ -63,8 +63,7 @@ public class ActionBottomDialogFragment extends BottomSheetDialogFragment {
             textColor = bundle.getString("textColor");
             data = bundle.getStringArrayList("data");
         }
-        View v = inflater.inflate(R.layout.dialog_bottom_sheet, container, false);
-        return v;
+        return inflater.inflate(R.layout.dialog_bottom_sheet, container, false);
     }
 
     @Override

@@ -79,16 +79,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } else {
                 // An empty body is used when the message has no notification part.
                 String body = (notification != null) ? notification.getBody() : "";
-                Map<String, String> stringMap1 = remoteMessage.getData();
-                String targetId = stringMap1.get("target_id");
-                String type1 = stringMap1.get("type");
-                String offer_id = stringMap1.get("offer_id");
+                String targetId = stringMap.get("target_id");
+                String offer_id = stringMap.get("offer_id");
 
-                EventPopUp eventPopUp = new EventPopUp(type1, targetId, body, offer_id);
+                EventPopUp eventPopUp = new EventPopUp(typeMsg, targetId, body, offer_id);
                 EventBus.getDefault().post(eventPopUp);
                 // Type "13" also posts the raw data map, so a Map subscriber receives it.
-                if ("13".equalsIgnoreCase(type1)) {
-                    EventBus.getDefault().post(stringMap1);
+                if ("13".equalsIgnoreCase(typeMsg)) {
+                    EventBus.getDefault().post(stringMap);
                 }
             }
         }

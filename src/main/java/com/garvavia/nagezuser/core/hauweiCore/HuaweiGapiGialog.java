@@ -75,7 +75,7 @@ public class HuaweiGapiGialog {
         settingsCheck.addOnSuccessListener(new OnSuccessListener<LocationSettingsResponse>() {
                     @Override
                     public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
-                        Task<Void> aVoid = fusedLocationProviderClient.
+                        fusedLocationProviderClient.
                                 requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.getMainLooper())
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override

@@ -253,9 +253,8 @@ public class PrefManger {
         String json = pref.getString(UserData, "");
 
         // With no user saved, json is empty and Gson returns null.
-        UserModel obj = gson.fromJson(json, new TypeToken<UserModel>() {
+        return gson.fromJson(json, new TypeToken<UserModel>() {
         }.getType());
-        return obj;
     }
 
     public int getNotifiCount() {
