@@ -20,25 +20,25 @@ public class Paths {
      * Reads the display name from the first cursor row; with no cursor it returns an empty string.
      */
     private static String getFileName(ContentResolver contentResolver, Uri uri) {
-        String str = "";
-        Cursor query = contentResolver.query(uri, null, null, null, null);
-        if (query != null) {
-            int columnIndex = query.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-            query.moveToFirst();
-            str = query.getString(columnIndex);
-            query.close();
+        String name = "";
+        Cursor cursor = contentResolver.query(uri, null, null, null, null);
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            cursor.moveToFirst();
+            name = cursor.getString(columnIndex);
+            cursor.close();
         }
-        Log.e("name", "-->" + str);
-        return str;
+        Log.e("name", "-->" + name);
+        return name;
     }
 
     // Re-encodes the image behind the uri as a JPEG in the cache dir and returns its path.
     public static String copyFileToPath(AppCompatActivity appCompatActivity, Uri uri) {
         try {
-            ParcelFileDescriptor openFileDescriptor = appCompatActivity.getContentResolver().openFileDescriptor(uri, "r", null);
-            if (openFileDescriptor != null) {
-                Bitmap decodeStream = BitmapFactory.decodeStream(new FileInputStream(openFileDescriptor.getFileDescriptor()));
-                openFileDescriptor.close();
+            ParcelFileDescriptor fileDescriptor = appCompatActivity.getContentResolver().openFileDescriptor(uri, "r", null);
+            if (fileDescriptor != null) {
+                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(fileDescriptor.getFileDescriptor()));
+                fileDescriptor.close();
                 File cacheDir = appCompatActivity.getCacheDir();
                 // getName keeps only the last path segment of the provider's display name.
                 String fileName = new File(getFileName(appCompatActivity.getContentResolver(), uri)).getName();
@@ -51,7 +51,7 @@ public class Paths {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 // Quality 40 trades detail for size. The file keeps the provider's name even
                 // though the content is now JPEG.
-                decodeStream.compress(Bitmap.CompressFormat.JPEG, 40, fileOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fileOutputStream);
                 fileOutputStream.close();
                 return file.getAbsolutePath();
             }
