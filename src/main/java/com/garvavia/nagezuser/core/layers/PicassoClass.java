@@ -66,7 +66,7 @@ public class PicassoClass {
 
     }
 
-    public static void setImageWithAuthorization(String url1, final ImageView imageView, Context myActivity) {
+    public static void setImageWithAuthorization(String imageUrl, final ImageView imageView, Context context) {
 
         // Built once, around a client whose authenticator OkHttp calls only after a 401 challenge:
         // it then retries the request with the stored bearer token as Authorization. Its memory
@@ -82,15 +82,15 @@ public class PicassoClass {
                         }
                     })
                     .build();
-            authorizedPicasso = new Picasso.Builder(myActivity)
+            authorizedPicasso = new Picasso.Builder(context)
                     .downloader(new OkHttp3Downloader(client))
                     .build();
         }
         final Picasso picasso = authorizedPicasso;
         String url = "https://";
 
-        if (url1 != null && !url1.isEmpty())
-            url = url1;
+        if (imageUrl != null && !imageUrl.isEmpty())
+            url = imageUrl;
 
         Log.e("PicassoError", "==>" + url);
         final String finalUrl = url;
@@ -119,12 +119,12 @@ public class PicassoClass {
 
     }
 
-    public static void setImage(String url1,
+    public static void setImage(String imageUrl,
                                 final ImageView imageView) {
         String url = "https://";
 
-        if (url1 != null && !url1.isEmpty())
-            url = url1;
+        if (imageUrl != null && !imageUrl.isEmpty())
+            url = imageUrl;
 
         final String finalUrl = url;
         Picasso.get()
@@ -155,12 +155,12 @@ public class PicassoClass {
     /**
      * Same as setImage, but shows no placeholder drawable during either attempt.
      */
-    public static void setImageWithoutLoader(String url1,
+    public static void setImageWithoutLoader(String imageUrl,
                                              final ImageView imageView) {
         String url = "https://";
 
-        if (url1 != null && !url1.isEmpty())
-            url = url1;
+        if (imageUrl != null && !imageUrl.isEmpty())
+            url = imageUrl;
 
         final String finalUrl = url;
         Picasso.get()
