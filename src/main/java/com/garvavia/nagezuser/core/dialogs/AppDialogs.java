@@ -30,7 +30,7 @@ public class AppDialogs {
      * before setContentView or the platform throws, and the transparent window background leaves
      * only the layout's own shape visible.
      */
-    public static Dialog updateStcNumber(Activity activity, final onEnterPhone phone) {
+    public static Dialog updateStcNumber(Activity activity, final onEnterPhone onEnterPhone) {
         final Dialog dialog = new Dialog(activity, R.style.dialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -46,7 +46,7 @@ public class AppDialogs {
             // closes the dialog without calling back.
             if (ValidationLayer.validatePhone(etPhone)) {
                 dialog.dismiss();
-                phone.onEnterPhone(etPhone.getText().toString());
+                onEnterPhone.onEnterPhone(etPhone.getText().toString());
             }
         });
 
