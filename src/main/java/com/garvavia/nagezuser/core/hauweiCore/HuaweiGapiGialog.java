@@ -65,12 +65,12 @@ public class HuaweiGapiGialog {
 
     public void checkLocationSettings() {
 
-        SettingsClient mSettingsClient = LocationServices.getSettingsClient(activity);
+        SettingsClient settingsClient = LocationServices.getSettingsClient(activity);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         // Uses LocationRequest defaults. The same object is kept for the update request made after
         // the check succeeds.
         builder.addLocationRequest(mLocationRequest = new LocationRequest());
-        Task<LocationSettingsResponse> settingsCheck = mSettingsClient.checkLocationSettings(builder
+        Task<LocationSettingsResponse> settingsCheck = settingsClient.checkLocationSettings(builder
                 .build());
         settingsCheck.addOnSuccessListener(new OnSuccessListener<LocationSettingsResponse>() {
                     @Override

@@ -131,13 +131,13 @@ public class HuaweiLocationLiveData extends LiveData<Location> {
         });
 
         if (getLocationUpdates) {
-            // This 1 s request hides the 5 s field of the same name and is only made when
+            // This 1 s request is not the 5 s field mLocationRequest and is only made when
             // continuous updates are wanted.
-            LocationRequest mLocationRequest = new LocationRequest();
-            mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            mLocationRequest.setInterval(1 * 1000);
-            mLocationRequest.setFastestInterval(1 * 1000);
-            mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, mLocationCallback, null);
+            LocationRequest locationRequest = new LocationRequest();
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setInterval(1 * 1000);
+            locationRequest.setFastestInterval(1 * 1000);
+            mFusedLocationProviderClient.requestLocationUpdates(locationRequest, mLocationCallback, null);
         }
 
     }
