@@ -25,7 +25,7 @@ public class SingleSelectDialog {
 
         LayoutInflater inflater = activity.getLayoutInflater();
         @SuppressLint("InflateParams") View header = inflater.inflate(R.layout.custom_alert_title, null);
-        TextView tvHeader = (TextView) header.findViewById(R.id.alertTitle);
+        TextView tvHeader = header.findViewById(R.id.alertTitle);
         tvHeader.setText(dialogTitle);
         builder.setCustomTitle(header);
         // -1 starts with nothing checked. A pick reports its index and closes the dialog at once.
@@ -37,9 +37,9 @@ public class SingleSelectDialog {
         Resources res = activity.getResources();
         // Looks up the platform divider by name. If it is absent, getIdentifier returns 0 and
         // findViewById finds nothing, so the recolor is skipped.
-        int divierId =
+        int dividerId =
                 res.getIdentifier("titleDivider", "id", "android");
-        View divider = dialog.findViewById(divierId);
+        View divider = dialog.findViewById(dividerId);
         if (divider != null) {
             divider.setBackgroundColor(res.getColor(android.R.color.holo_orange_dark));
         }
