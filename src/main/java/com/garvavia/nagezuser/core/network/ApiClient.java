@@ -48,7 +48,6 @@ public class ApiClient {
                         .build())
                 .connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS)
-                .connectTimeout(120, TimeUnit.SECONDS)
                 .writeTimeout(120, TimeUnit.SECONDS)
                 //Update the request headers
                 .addInterceptor(chain -> {
