@@ -141,24 +141,19 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.OnMoreClic
     }
 
     private void changeNotificationSettings(){
-        // Each callback path dismisses this dialog before doing anything else.
+        // Each callback path dismisses this dialog on the UI thread.
         kProgressHUD.show();
         Repository.toggleNotification().enqueue(new ServerHandler.MyCallback<ServerResponse<Integer>>() {
             @Override
             public void success(Response<ServerResponse<Integer>> response) {
-                // Detached before the reply came: there is no activity to run on, but the reply
-                // still decides the saved preference.
-                if (getActivity() == null) {
-                    getPrefManger().setIsNotifications(response.body().getData() == 1);
+                // Only a reply of exactly 1 counts as enabled. 0 or any other value saves
+                // false. The reply decides the saved preference even when the fragment was
+                // detached before it came, with no activity to run on.
+                boolean enabled = response.body().getData() == 1;
+                getPrefManger().setIsNotifications(enabled);
+                if (getActivity() == null)
                     return;
-                }
-                getActivity().runOnUiThread(()->{
-                    kProgressHUD.dismiss();
-                    // Only a reply of exactly 1 counts as enabled. 0 or any other value saves
-                    // false.
-                    boolean enabled = response.body().getData() == 1;
-                    getPrefManger().setIsNotifications(enabled);
-                });
+                getActivity().runOnUiThread(() -> kProgressHUD.dismiss());
 
             }
 
